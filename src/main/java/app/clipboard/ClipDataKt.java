@@ -1,0 +1,42 @@
+package app.clipboard;
+
+import android.content.ClipData;
+
+import app.download.model.DownloadUrl;
+import app.download.model.UrlExtensionsKt;
+
+import e.f.b.j;
+
+public final class ClipDataKt {
+    /**
+     * Returns the first item, or null when the clip holds no items.
+     */
+    public static final ClipData.Item firstItem(final ClipData clipData) {
+        ClipData.Item retVal;
+        j.b(clipData, "receiver$0");
+        if (clipData.getItemCount() > 0) {
+            retVal = clipData.getItemAt(0);
+        } else {
+            retVal = null;
+        }
+        return retVal;
+    }
+
+    public static final DownloadUrl toClipValue(final ClipData clipData) {
+        j.b(clipData, "receiver$0");
+        DownloadUrl retVal;
+        ClipData.Item item = firstItem(clipData);
+        if (item != null) {
+            CharSequence itemText = item.getText();
+            if (itemText != null) {
+                String itemString = itemText.toString();
+                if (itemString != null) {
+                    retVal = UrlExtensionsKt.toDownloadUrl(itemString);
+                    return retVal;
+                }
+            }
+        }
+        retVal = null;
+        return retVal;
+    }
+}

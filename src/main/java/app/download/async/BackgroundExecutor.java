@@ -1,0 +1,30 @@
+package app.download.async;
+
+import e.f.b.j;
+import e.r;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Background executor.
+ */
+public final class BackgroundExecutor {
+
+    /**
+     * A single thread executor.
+     */
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    /**
+     * Execute action in background.
+     *
+     * @param action The action to invoke asynchronously.
+     */
+    public static final void execute(e.f.a.a_2<r> action) {
+        j.b(action, "action");
+        // All actions share one thread, so they run one at a time, in the order they were
+        // submitted.
+        executor.execute(new ActionRunnable(action));
+    }
+}

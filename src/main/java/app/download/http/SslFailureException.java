@@ -1,0 +1,23 @@
+package app.download.http;
+
+import e.f.b.j;
+
+import java.io.IOException;
+
+/**
+ * SSL failure exception.
+ */
+public class SslFailureException extends IoWrapperException {
+
+    /**
+     * Construct an SSL wrapper exception with the exception cause.
+     *
+     * @param cause The cause of this exception.
+     */
+    public SslFailureException(IOException cause) {
+        // Inherits the no-stack-trace override from IoWrapperException; the SSL cause keeps its
+        // own trace.
+        super(cause);
+        j.b(cause, "cause");
+    }
+}

@@ -1,0 +1,39 @@
+package app.extensions;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import b.t.a.a.k;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ContextResourcesExtKt {
+   public static final k getDrawable(Context context, int drawableRes) {
+      Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+      return k.a(context.getResources(), drawableRes, context.getTheme());
+   }
+
+   /**
+    * A null drawable is returned as null, and colorRes is then never resolved.
+    */
+   public static final k getTintedDrawable(Context context, int drawableRes, int colorRes) {
+      Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+      k drawable = getDrawable(context, drawableRes);
+      if(drawable != null) {
+         androidx.core.graphics.drawable.a_2.b(drawable, getColor(context, colorRes));
+      } else {
+         drawable = null;
+      }
+
+      return drawable;
+   }
+
+   /**
+    * ContextCompat.getColor throws Resources.NotFoundException for an unknown colorRes.
+    */
+   public static final int getColor(Context context, int colorRes) {
+      Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+      return ContextCompat.getColor(context, colorRes);
+   }
+}

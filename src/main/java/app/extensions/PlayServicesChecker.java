@@ -1,0 +1,41 @@
+package app.extensions;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.rx.tag.AppLogger;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PlayServicesChecker {
+   /**
+    * Any nonzero status returns false, even when a resolution is offered to the user. Callers must
+    * check again after the user acts.
+    */
+   public final boolean isPlayServicesAvailable(Activity activity) {
+      Intrinsics.checkParameterIsNotNull(activity, "activity");
+      c.a.b.a.c.e_2 availability = c.a.b.a.c.e_2.a();
+      int status = availability.c(activity);
+      boolean available;
+      if(status != 0) {
+         // Let the user fix a resolvable Play Services problem
+         if(availability.c(status)) {
+            availability.a(activity, status, 9001);
+         }
+
+         AppLogger.debug$default(AppLogger.INSTANCE, "Has Play Services: false", (Throwable)null, 2, (Object)null);
+         available = false;
+      } else {
+         AppLogger.debug$default(AppLogger.INSTANCE, "Has Play Services: true", (Throwable)null, 2, (Object)null);
+         available = true;
+      }
+
+      return available;
+   }
+
+   public final void installSecurityProvider(Context context) {
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      // SecurityProviderCallback is passed in, and it only logs either outcome.
+      c.a.b.a.g.a_2.a(context, new SecurityProviderCallback());
+   }
+}

@@ -1,0 +1,20 @@
+package app.extensions;
+
+import android.content.Intent;
+
+import app.rx.tag.AppLogger;
+
+/**
+ * Both outcomes are only logged. errorCode and recoveryIntent are not acted on.
+ */
+final class SecurityProviderCallback implements c.a.b.a.g.a_2.a_3 {
+   @Override
+   public void a() {
+      AppLogger.debug$default(AppLogger.INSTANCE, "Security provider: installed", (Throwable)null, 2, (Object)null);
+   }
+
+   @Override
+   public void a(int errorCode, Intent recoveryIntent) {
+      AppLogger.debug$default(AppLogger.INSTANCE, "Security provider: install failed", (Throwable)null, 2, (Object)null);
+   }
+}

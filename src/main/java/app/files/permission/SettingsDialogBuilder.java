@@ -1,0 +1,36 @@
+package app.files.permission;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.gardato.download.R;
+
+import h.a.a.a_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Adds the "open settings" button that, when clicked, executes the {@code onGranted} call.
+ */
+final class SettingsDialogBuilder extends Lambda implements Function1 {
+    final Function0 onGranted;
+
+    SettingsDialogBuilder(Function0 onGranted) {
+        super(1);
+        this.onGranted = onGranted;
+    }
+
+    @Override
+    public Object invoke(Object alert) {
+        invoke((a_2) alert);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(a_2<? extends AlertDialog> alert) {
+        // This button uses the open-settings label. Its callback opens the settings page instead
+        // of requesting the permission again.
+        alert.a(R.string.permission_enforcement_action_openSettings, new SettingsOkListener(this));
+    }
+}

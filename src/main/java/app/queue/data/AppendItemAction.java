@@ -1,0 +1,34 @@
+package app.queue.data;
+
+import app.rx.tag.AppLogger;
+import app.download.model.QueueItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Background task that adds one queue item through the DAO's add; the log line follows the add.
+ */
+final class AppendItemAction extends Lambda implements Function0 {
+    final QueueRepository this$0;
+    final QueueItem $item;
+
+    AppendItemAction(QueueRepository var1, QueueItem var2) {
+        super(0);
+        this.this$0 = var1;
+        this.$item = var2;
+    }
+
+    @Override
+    public Object invoke() {
+        this.execute();
+        return Unit.INSTANCE;
+    }
+
+    public final void execute() {
+        // Item fields are read when this runs, not when the action was queued.
+        QueueRepository.access$getDao$p(this.this$0).add(this.$item);
+        AppLogger.debug$default(AppLogger.instance, "QueueRepository.appendItem " + this.$item, (Throwable)null, 2, (Object)null);
+    }
+}

@@ -1,0 +1,35 @@
+package app.queue.data;
+
+import app.rx.tag.AppLogger;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Background task that stores a whole list whose sort orders were already renumbered.
+ */
+final class ResetSortOrderAction extends Lambda implements Function0 {
+    final QueueRepository this$0;
+    final List $items;
+
+    ResetSortOrderAction(QueueRepository var1, List var2) {
+        super(0);
+        this.this$0 = var1;
+        this.$items = var2;
+    }
+
+    @Override
+    public Object invoke() {
+        this.execute();
+        return Unit.INSTANCE;
+    }
+
+    public final void execute() {
+        // Writes every item in the list, not just those whose order changed.
+        QueueRepository.access$getDao$p(this.this$0).updateItems(this.$items);
+        AppLogger.debug$default(AppLogger.instance, "QueueRepository.resetSortOrder " + this.$items, (Throwable)null, 2, (Object)null);
+    }
+}

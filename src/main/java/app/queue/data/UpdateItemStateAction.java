@@ -1,0 +1,35 @@
+package app.queue.data;
+
+import app.rx.tag.AppLogger;
+import app.download.model.QueueItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Background task that stores download progress for one item by its id.
+ */
+final class UpdateItemStateAction extends Lambda implements Function0 {
+    final QueueRepository this$0;
+    final QueueItem $item;
+
+    UpdateItemStateAction(QueueRepository var1, QueueItem var2) {
+        super(0);
+        this.this$0 = var1;
+        this.$item = var2;
+    }
+
+    @Override
+    public Object invoke() {
+        this.execute();
+        return Unit.INSTANCE;
+    }
+
+    public final void execute() {
+        // Only these six fields are written, so sort order is never touched. Values are read when
+        // the task runs, not when it was queued.
+        QueueRepository.access$getDao$p(this.this$0).updateDownloadInfo(this.$item.getItemId(), this.$item.getDestinationFile(), this.$item.getDownloaded(), this.$item.getSize(), this.$item.getEntityTag(), this.$item.getRetryLater());
+        AppLogger.debug$default(AppLogger.instance, "QueueRepository.updateItemDownloadState " + this.$item, (Throwable)null, 2, (Object)null);
+    }
+}

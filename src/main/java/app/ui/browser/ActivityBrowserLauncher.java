@@ -1,0 +1,24 @@
+package app.ui.browser;
+
+import android.app.Activity;
+
+import e.f.b.j;
+
+/**
+ * Always takes the plain VIEW intent route, never the custom tab, and keeps the activity for its
+ * whole lifetime.
+ */
+public final class ActivityBrowserLauncher implements BrowserLauncher {
+    private final Activity activity;
+
+    public ActivityBrowserLauncher(Activity activity) {
+        j.b(activity, "activity");
+        this.activity = activity;
+    }
+
+    @Override
+    public void openUrl(String url) {
+        j.b(url, "url");
+        BrowserUtilsKt.openInBrowser(activity, url);
+    }
+}

@@ -1,0 +1,44 @@
+package app.view;
+
+import android.graphics.Color;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import e.f.b.j;
+import e.i_2;
+
+public final class SnackbarKt {
+    /**
+     * Opaque colors: green (92,184,92) for success, red (217,83,79) for error.
+     */
+    private static final int successColor = Color.rgb(92, 184, 92);
+    private static final int errorColor   = Color.rgb(217, 83, 79);
+
+    /**
+     * Returns the same snackbar so calls can be chained.
+     */
+    public static final Snackbar setBackgroundColor(Snackbar receiver$0, int color) {
+        j.b(receiver$0, "receiver$0");
+        receiver$0.g().setBackgroundColor(color);
+        return receiver$0;
+    }
+
+    public static final Snackbar applyStyle(Snackbar receiver$0, SnackbarStyle style) {
+        j.b(receiver$0, "receiver$0");
+        j.b(style, "style");
+        int color;
+        switch (style) {
+            case Error:
+                color = errorColor;
+                break;
+            case Success:
+                color = successColor;
+                break;
+            // Reached only by a SnackbarStyle value without a case above, which then throws.
+            default:
+                throw new i_2();
+        }
+        setBackgroundColor(receiver$0, color);
+        return receiver$0;
+    }
+}

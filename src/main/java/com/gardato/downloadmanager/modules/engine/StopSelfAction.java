@@ -1,0 +1,27 @@
+package com.gardato.downloadmanager.modules.engine;
+
+import androidx.core.app.ServiceCompat;
+
+import app.rx.tag.AppLogger;
+import app.rx.signal.Signal;
+
+/**
+ * Runs when the service model emits a stop event.
+ */
+final class StopSelfAction implements d.a.d.a_2 {
+    @Override
+    public final void run() {
+        Signal.INSTANCE.fire();
+        AppLogger.verbose(AppLogger.INSTANCE, "DownloadService.stopSelf()", null, 2, null);
+        // 1 is STOP_FOREGROUND_REMOVE, so the foreground notification is removed before the
+        // service stops itself.
+        ServiceCompat.stopForeground(service, 1);
+        service.stopSelf();
+    }
+
+    final DownloadService service;
+
+    StopSelfAction(DownloadService service) {
+        this.service = service;
+    }
+}

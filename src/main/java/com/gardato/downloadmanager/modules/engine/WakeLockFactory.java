@@ -1,0 +1,24 @@
+package com.gardato.downloadmanager.modules.engine;
+
+import android.content.Context;
+import android.os.PowerManager;
+
+import h.a.a.h_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class WakeLockFactory {
+    public static final PowerManager.WakeLock createWakeLock(Context context) {
+        return buildWakeLock(context);
+    }
+
+    private static final PowerManager.WakeLock buildWakeLock(Context context) {
+        PowerManager powerManager = h_2.c(context);
+        // 1 = PARTIAL_WAKE_LOCK
+        int levelAndFlags = 1;
+        String tag = "com.example.download:DownloadServiceWakeLock";
+        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(levelAndFlags, tag);
+        Intrinsics.checkExpressionValueIsNotNull(wakeLock, "powerManager.newWakeLock\u2026DownloadServiceWakeLock\")");
+        return wakeLock;
+    }
+}

@@ -1,0 +1,17 @@
+package com.gardato.downloadmanager.modules.engine.control;
+
+import app.download.model.QueueItem;
+
+/**
+ * Entry point for starting the download service and for stopping or cancelling downloads, used
+ * without a direct reference to the service.
+ */
+public interface DownloadController {
+    void startService();
+
+    void stopDownloadForItem(QueueItem item);
+
+    void stopAllDownloads();
+
+    void cancelAllDownloads();
+}

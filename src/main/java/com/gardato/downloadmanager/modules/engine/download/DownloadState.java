@@ -1,0 +1,22 @@
+package com.gardato.downloadmanager.modules.engine.download;
+
+import app.download.model.QueueItem;
+
+import com.gardato.downloadmanager.modules.engine.worker.DownloadError;
+
+import io.reactivex.Observable;
+
+import java.util.Set;
+
+/**
+ * Read-only view of the engine's failures, completions and the current set of running operations.
+ */
+public interface DownloadState {
+
+    Observable<DownloadError> getItemFailed();
+
+    Observable<QueueItem> getItemCompleted();
+
+    Observable<Set<DownloadOperation>> getOperations();
+
+}

@@ -1,0 +1,155 @@
+package com.gardato.downloadmanager.modules.engine.resolve;
+
+import android.webkit.MimeTypeMap;
+
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.CharRange;
+import kotlin.text.StringsKt;
+
+import java.util.Set;
+
+public final class FileNameSanitizerKt {
+    /**
+     * Control characters 0–31.
+     */
+    private static final CharRange controlCharRange = new CharRange((char) 0, (char) 31);
+    /**
+     * Includes DEL (127) besides the listed punctuation.
+     */
+    private static final Set<Character> illegalChars = SetsKt.a('\'', '\"', '/', '\\', '*', '?', '!', '|', ';', ':', '+', '<', '>', '[', ']', (char) 127);
+
+    /**
+     * Names passing the dot check are returned unchanged. Otherwise the MIME type's extension is
+     * appended, or "bin" when there is none: "report" with no type gives "report.bin".
+     */
+    private static final String appendExtension(String str, String str2) {
+        if (StringsKt.a((CharSequence) str, (CharSequence) ".", false, 2, (Object) null)) {
+            return str;
+        }
+        String extensionForMime = extensionForMime(str2);
+        if (extensionForMime == null) {
+            extensionForMime = "bin";
+        }
+        return str + "." + extensionForMime;
+    }
+
+    /**
+     * A null type returns null without consulting MimeTypeMap.
+     */
+    private static final String extensionForMime(String str) {
+        if (str != null) {
+            return MimeTypeMap.getSingleton().getExtensionFromMimeType(str);
+        }
+        return null;
+    }
+
+    private static final String removeSeparatorChars(String str) {
+        return StringsKt.a(StringsKt.a(str, "/", (String) null, 2, (Object) null), "\\", (String) null, 2, (Object) null);
+    }
+
+    /**
+     * Each run of control or illegal characters becomes a single "_". For example "a??b" gives
+     * "a_b" and "a?b?" gives "a_b_". Output is never longer than input, and empty input gives an
+     * empty string.
+     */
+    private static final String collapseIllegalChars(String str) {
+        StringBuffer stringBuffer = new StringBuffer();
+        boolean z = true;
+        int length = str.length();
+        int i = 0;
+        while (i < length) {
+            char charAt = str.charAt(i);
+            boolean contains = controlCharRange.contains(charAt);
+            boolean contains2 = illegalChars.contains(Character.valueOf(charAt));
+            if (contains || contains2) {
+                // Only the first character of a run emits "_". The flag is set again by the next
+                // legal character.
+                if (z) {
+                    stringBuffer.append("_");
+                    z = false;
+                }
+            } else {
+                stringBuffer.append(charAt);
+                z = true;
+            }
+            i++;
+        }
+        String stringBuffer2 = stringBuffer.toString();
+        Intrinsics.a((Object) stringBuffer2, "buffer.toString()");
+        return stringBuffer2;
+    }
+
+    private static final String stripQueryAndFragment(String str) {
+        return StringsKt.b(StringsKt.b(str, "?", (String) null, 2, (Object) null), "#", (String) null, 2, (Object) null);
+    }
+
+    /**
+     * Empty text is invalid, and so is any control or illegal character. Output of sanitizeName
+     * for non-empty input always passes, since "_" is in neither set.
+     */
+    public static final boolean isValidName(CharSequence charSequence) {
+        Intrinsics.b(charSequence, "receiver$0");
+        return charSequence.length() > 0 && !containsCharIn(charSequence, controlCharRange) && !containsAnyOf(charSequence, illegalChars);
+    }
+
+    /**
+     * Stops at the first hit. Empty text gives false.
+     */
+    public static final boolean containsCharIn(CharSequence charSequence, CharRange charRange) {
+        Intrinsics.b(charSequence, "receiver$0");
+        Intrinsics.b(charRange, "range");
+        boolean z;
+        int i = 0;
+        while (true) {
+            if (i >= charSequence.length()) {
+                z = false;
+                break;
+            } else if (charRange.contains(charSequence.charAt(i))) {
+                z = true;
+                break;
+            } else {
+                i++;
+            }
+        }
+        return z;
+    }
+
+    /**
+     * Stops at the first hit. Empty text gives false.
+     */
+    public static final boolean containsAnyOf(CharSequence charSequence, Set<Character> set) {
+        Intrinsics.b(charSequence, "receiver$0");
+        Intrinsics.b(set, "set");
+        boolean z;
+        int i = 0;
+        while (true) {
+            if (i >= charSequence.length()) {
+                z = false;
+                break;
+            } else if (set.contains(Character.valueOf(charSequence.charAt(i)))) {
+                z = true;
+                break;
+            } else {
+                i++;
+            }
+        }
+        return z;
+    }
+
+    public static final String sanitizeName(String str) {
+        return collapseIllegalChars(str);
+    }
+
+    public static final String ensureExtension(String str, String str2) {
+        return appendExtension(str, str2);
+    }
+
+    public static final String stripPathSeparators(String str) {
+        return removeSeparatorChars(str);
+    }
+
+    public static final String stripQuery(String str) {
+        return stripQueryAndFragment(str);
+    }
+}

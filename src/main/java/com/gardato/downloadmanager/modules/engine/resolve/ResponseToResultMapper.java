@@ -1,0 +1,34 @@
+package com.gardato.downloadmanager.modules.engine.resolve;
+
+import app.download.http.RequestsKt;
+import app.download.model.DownloadUrl;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+
+/**
+ * Maps a response into a UrlQueryResult. url comes from the response's own request, which can
+ * differ from requestUrl after redirects. requestUrl is kept as originalUrl.
+ */
+final class ResponseToResultMapper<T, R> implements Function<Response, UrlQueryResult> {
+    final DownloadUrl requestUrl;
+
+    ResponseToResultMapper(DownloadUrl downloadUrl) {
+        this.requestUrl = downloadUrl;
+    }
+
+    @Override
+    public final UrlQueryResult apply(Response response) {
+        Intrinsics.b(response, "it");
+        HttpUrl url = response.request().url();
+        Intrinsics.a((Object) url, "it.request().url()");
+        DownloadUrl downloadUrl = new DownloadUrl(url);
+        DownloadUrl downloadUrl2 = this.requestUrl;
+        Long contentLength = RequestsKt.getContentLength(response);
+        String contentType = RequestsKt.getContentType(response);
+        String contentDisposition = RequestsKt.getContentDisposition(response);
+        UrlQueryResult urlQueryResult = new UrlQueryResult(downloadUrl, downloadUrl2, contentLength, contentType, contentDisposition, RequestsKt.getContentLocation(response));
+        return urlQueryResult;
+    }
+}

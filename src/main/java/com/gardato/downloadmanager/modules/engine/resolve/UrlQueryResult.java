@@ -1,0 +1,94 @@
+package com.gardato.downloadmanager.modules.engine.resolve;
+
+import app.download.model.DownloadUrl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Immutable result of resolving a URL. url is the final address and originalUrl the requested one.
+ * The header fields may be null.
+ */
+public final class UrlQueryResult {
+    private final String contentDisposition;
+    private final Long contentLength;
+    private final String contentLocation;
+    private final String contentType;
+    private final DownloadUrl originalUrl;
+    private final DownloadUrl url;
+
+    /**
+     * url and originalUrl must not be null. The other four may be.
+     */
+    public UrlQueryResult(DownloadUrl downloadUrl, DownloadUrl downloadUrl2, Long l, String str, String str2, String str3) {
+        Intrinsics.b(downloadUrl, "url");
+        Intrinsics.b(downloadUrl2, "originalUrl");
+        this.url = downloadUrl;
+        this.originalUrl = downloadUrl2;
+        this.contentLength = l;
+        this.contentType = str;
+        this.contentDisposition = str2;
+        this.contentLocation = str3;
+    }
+
+    public final DownloadUrl getUrl() {
+        return this.url;
+    }
+
+    public final Long getContentLength() {
+        return this.contentLength;
+    }
+
+    public final String getContentType() {
+        return this.contentType;
+    }
+
+    public final String getContentDisposition() {
+        return this.contentDisposition;
+    }
+
+    public final String getContentLocation() {
+        return this.contentLocation;
+    }
+
+    /**
+     * The same reference is equal. Otherwise all six fields must match with null-aware equality.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof UrlQueryResult) {
+                UrlQueryResult urlQueryResult = (UrlQueryResult) obj;
+                if (!Intrinsics.a((Object) this.url, (Object) urlQueryResult.url) || !Intrinsics.a((Object) this.originalUrl, (Object) urlQueryResult.originalUrl) || !Intrinsics.a((Object) this.contentLength, (Object) urlQueryResult.contentLength) || !Intrinsics.a((Object) this.contentType, (Object) urlQueryResult.contentType) || !Intrinsics.a((Object) this.contentDisposition, (Object) urlQueryResult.contentDisposition) || !Intrinsics.a((Object) this.contentLocation, (Object) urlQueryResult.contentLocation)) {
+                    return false;
+                }
+            } else {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        DownloadUrl downloadUrl = this.url;
+        int i = 0;
+        int hashCode = (downloadUrl != null ? downloadUrl.hashCode() : 0) * 31;
+        DownloadUrl downloadUrl2 = this.originalUrl;
+        int hashCode2 = (hashCode + (downloadUrl2 != null ? downloadUrl2.hashCode() : 0)) * 31;
+        Long l = this.contentLength;
+        int hashCode3 = (hashCode2 + (l != null ? l.hashCode() : 0)) * 31;
+        String str = this.contentType;
+        int hashCode4 = (hashCode3 + (str != null ? str.hashCode() : 0)) * 31;
+        String str2 = this.contentDisposition;
+        int hashCode5 = (hashCode4 + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.contentLocation;
+        if (str3 != null) {
+            i = str3.hashCode();
+        }
+        return hashCode5 + i;
+    }
+
+    @Override
+    public String toString() {
+        return "UrlQueryResult(url=" + this.url + ", originalUrl=" + this.originalUrl + ", contentLength=" + this.contentLength + ", contentType=" + this.contentType + ", contentDisposition=" + this.contentDisposition + ", contentLocation=" + this.contentLocation + ")";
+    }
+}

@@ -1,0 +1,35 @@
+package com.gardato.downloadmanager.modules.engine.transfer;
+
+import app.download.model.QueueItem;
+import app.io.files.FileChecksums;
+import app.io.files.OkioStreams;
+import app.rx.tag.AppLogger;
+import io.reactivex.functions.Action;
+import okio.Okio;
+import okio.Source;
+
+import java.io.FileNotFoundException;
+
+/**
+ * Logs the finished file's size and checksum. It reads getDestinationFile, so it must run after
+ * the temp file has been moved.
+ */
+final class LogChecksumAction implements Action {
+    final QueueItem item;
+
+    LogChecksumAction(QueueItem queueItem) {
+        this.item = queueItem;
+    }
+
+    @Override
+    public final void run() throws FileNotFoundException {
+        // The length is taken before the checksum pass, so the logged size and checksum come from
+        // the same file.
+        long length = this.item.getDestinationFile().length();
+        Source source = Okio.c(this.item.getDestinationFile());
+        OkioStreams.bufferedSource(source).a().n();
+        String computeChecksum = FileChecksums.computeChecksum(this.item.getDestinationFile());
+        // Example log line: "DownloadProcess-42: movie.mp4 size=1048576 checksum=<value>".
+        AppLogger.info$default(AppLogger.instance, "DownloadProcess-" + this.item.getItemId() + ": " + this.item.getDestinationName() + " size=" + length + " checksum=" + computeChecksum, null, 2, null);
+    }
+}

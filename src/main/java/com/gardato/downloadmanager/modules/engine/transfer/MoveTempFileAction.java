@@ -1,0 +1,32 @@
+package com.gardato.downloadmanager.modules.engine.transfer;
+
+import app.download.model.QueueItem;
+import app.files.FileUtilsKt;
+import io.reactivex.functions.Action;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * Moves the completed temp file to its destination and records the path it actually ended up at.
+ */
+final class MoveTempFileAction implements Action {
+    final QueueItem item;
+
+    MoveTempFileAction(QueueItem queueItem) {
+        this.item = queueItem;
+    }
+
+    @Override
+    public final void run() throws FileNotFoundException {
+        // If there is no temp file, nothing moves and the destination is left unchanged.
+        if (!this.item.getTemporaryFile().exists()) {
+            return;
+        }
+        FileUtilsKt.ensureParentDirectory(this.item.getDestinationFile());
+        File nextAvailableFile = FileUtilsKt.nextAvailableFile(this.item.getDestinationFile());
+        this.item.getTemporaryFile().renameTo(nextAvailableFile);
+        // Later steps, such as the checksum log, read this updated destination.
+        this.item.setDestinationFile(nextAvailableFile);
+    }
+}

@@ -1,0 +1,44 @@
+package com.gardato.downloadmanager.modules.engine.transfer;
+
+import app.download.http.HttpClientException;
+import app.download.http.HttpServerException;
+import app.download.http.HttpUnexpectedStatusException;
+import app.download.http.RequestsKt;
+import app.rx.tag.AppLogger;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs when the Single from openSource is subscribed. It checks the status, records size and
+ * entity tag on the item, and returns the body stream.
+ */
+final class ReadBodyTask implements Callable<BufferedSource> {
+    final DownloadSource engine;
+    final Response response;
+
+    ReadBodyTask(DownloadSource downloadSource, Response response) {
+        this.engine = downloadSource;
+        this.response = response;
+    }
+
+    @Override
+    public final BufferedSource call() throws HttpClientException, HttpServerException, HttpUnexpectedStatusException {
+        AppLogger.verbose(AppLogger.INSTANCE, "DownloadProcess-" + this.engine.getItem().getItemId() + ".Start statusCode = " + this.response.code(), null, 2, null);
+        // The status check comes first, so a rejected response never overwrites the item's size or
+        // entity tag.
+        HttpStatusChecker.checkResponse(this.response);
+        this.engine.getItem().setSize(RequestsKt.getContentLength(this.response));
+        this.engine.getItem().setEntityTag(RequestsKt.getETag(this.response));
+        ResponseBody body = this.response.body();
+        // A null body is reported as an HTTP error rather than returned as a null source.
+        if (body == null) {
+            throw new HttpUnexpectedStatusException("Missing response");
+        }
+        Intrinsics.a((Object) body, "response.body()\n        \u2026ption(\"Missing response\")");
+        return body.source();
+    }
+}

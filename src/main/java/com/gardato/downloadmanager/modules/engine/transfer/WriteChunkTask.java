@@ -1,0 +1,55 @@
+package com.gardato.downloadmanager.modules.engine.transfer;
+
+import app.download.model.TimeInterval;
+import app.files.FileUtilsKt;
+import app.rx.file.FileObservables;
+import com.gardato.downloadmanager.modules.engine.download.DownloadPhase;
+import com.gardato.downloadmanager.modules.engine.download.DownloadUpdate;
+
+import io.reactivex.Observable;
+import kotlin.jvm.internal.Intrinsics;
+import okio.Source;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Builds the write pipeline for one body download. It is used through Observable.defer, so each
+ * subscription gets a fresh pipeline.
+ */
+final class WriteChunkTask implements Callable<Observable<DownloadUpdate>> {
+    final DownloadSource engine;
+    final double size;
+    final Source source;
+    final double timeout;
+
+    /**
+     * DownloadSource.downloadBody passes its third argument as size and its second as timeout, so
+     * this order differs from that method's parameter order.
+     */
+    WriteChunkTask(DownloadSource downloadSource, double d, Source source, double d2) {
+        this.engine = downloadSource;
+        this.size = d;
+        this.source = source;
+        this.timeout = d2;
+    }
+
+    @Override
+    public final Observable<DownloadUpdate> call() {
+        SpeedTracker speedTracker = new SpeedTracker(this.size, null);
+        // This runs inside call(), so the temporary file is prepared again on every subscription,
+        // before the write observable is built.
+        FileUtilsKt.prepareFile(this.engine.getItem().getTemporaryFile());
+        // The timeout is converted to milliseconds here. The Receiving update reads the item's
+        // downloaded count and size as they are when call() runs.
+        Observable updates = FileObservables.write(this.engine.getItem().getTemporaryFile(), this.source).a(TimeInterval.toMillis(this.timeout), TimeUnit.MILLISECONDS, true).b(new SimpleProgressMapper(this, speedTracker)).c(new DownloadUpdate(DownloadPhase.Receiving, this.engine.getItem().getDownloaded(), this.engine.getItem().getSize(), null, 8, null));
+        Intrinsics.a((Object) updates, "item.temporaryFile.write\u2026m.downloaded, item.size))");
+        updates = updates.c(new DownloadErrorFallbackMapper());
+        Intrinsics.a((Object) updates, "onErrorResumeNext { thro\u2026rowable)\n        }\n\n    }");
+        // This wraps the result of DownloadErrorFallbackMapper. Swapping the two changes which
+        // mapper sees a failure first.
+        Observable result = updates.c(new TimeoutFallbackMapper());
+        Intrinsics.a((Object) result, "onErrorResumeNext { thro\u2026rowable)\n        }\n\n    }");
+        return result;
+    }
+}

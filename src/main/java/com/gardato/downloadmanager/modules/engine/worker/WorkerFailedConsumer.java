@@ -1,0 +1,24 @@
+package com.gardato.downloadmanager.modules.engine.worker;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Receives the worker's single DownloadError on the main thread and hands it, together with the
+ * worker, to the controller.
+ */
+final class WorkerFailedConsumer<T> implements Consumer<DownloadError> {
+
+  private final DownloadWorkerController controller;
+  private final DownloadWorker worker;
+
+  WorkerFailedConsumer(DownloadWorkerController controller, DownloadWorker worker) {
+    this.controller = controller;
+    this.worker = worker;
+  }
+
+  @Override
+  public final void accept(DownloadError downloadError) {
+    DownloadWorkerController.handleWorkerFailed(controller, worker, downloadError);
+  }
+
+}

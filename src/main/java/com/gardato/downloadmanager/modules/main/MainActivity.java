@@ -1,0 +1,243 @@
+package com.gardato.downloadmanager.modules.main;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.h_2;
+
+import app.extensions.PlayServicesChecker;
+import app.extensions.base.BaseActivity;
+import app.clipboard.ClipDataKt;
+import app.clipboard.UriKt;
+import app.binding.ViewIds;
+import app.ads.adapter.ConsentFlow;
+import app.download.model.DownloadUrl;
+import app.ui.additem.AddItemDialogFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.gardato.download.R;
+import com.gardato.downloadmanager.advertising.BannerAdView;
+import com.gardato.downloadmanager.app.AppContainer;
+
+import e.a.D;
+import e.f.b.m;
+import e.f.b.o;
+import e.i.g_2;
+
+import java.util.HashMap;
+import java.util.Set;
+
+import kotlinx.coroutines.aa;
+
+/**
+ * Hosts the queue and history destinations, the bottom bar and the banner ad, and turns incoming
+ * intents into add-item dialogs.
+ */
+public final class MainActivity extends BaseActivity {
+  private final ConsentFlow adManager;
+  private final MainConsentCallback bannerListener;
+
+  private final e.e_2 viewModel$delegate =
+      e.f_2.a(new ViewModelInitializer(this));
+
+  static final g_2[] propertyDelegates;
+
+  private HashMap viewCache;
+
+  // Looks views up by id once and keeps them for later calls.
+  public View findCachedView(int id) {
+    if (viewCache == null) viewCache = new HashMap();
+    View view = (View) viewCache.get(id);
+    // A null lookup is stored too, but reading it back gives null again, so a missing view is
+    // looked up on every call.
+    if (view == null) {
+      view = findViewById(id);
+      viewCache.put(id, view);
+    }
+    return view;
+  }
+
+  static {
+    m property = new m(o.a(MainActivity.class), "viewModel", "getViewModel()Lcom/gardato/downloadmanager/modules/main/MainViewModel;");
+    o.a(property);
+    propertyDelegates = new g_2[]{property};
+  }
+
+  private final b.o.h_2 getNavController() {
+    return b.o.a_2.a(this, R.id.navHostFragment);
+  }
+
+  /**
+   * Urls that fail isHttp are ignored. Otherwise the queue screen is shown first, and any dialog
+   * already under the "AddItem" tag gets ma() before a new one is added with that tag.
+   */
+  private final void showAddItemDialog(DownloadUrl url) {
+    if (!url.isHttp()) {
+      return;
+    } else {
+      this.getNavController().b(R.id.action_global_queue);
+      h_2 fragment = g().a("AddItem");
+      AddItemDialogFragment existingDialog;
+      if (fragment instanceof AddItemDialogFragment) {
+        existingDialog = (AddItemDialogFragment) fragment;
+      } else {
+        existingDialog = null;
+      }
+      if (existingDialog != null) {
+        existingDialog.ma();
+      }
+
+      AddItemDialogFragment dialog = new AddItemDialogFragment();
+      dialog.setUrl(url);
+      dialog.a(g(), "AddItem");
+      return;
+    }
+  }
+
+  /**
+   * The intent's data Uri wins. Clip data is read only when there is no Uri or the Uri gives no
+   * url. If neither gives a url, nothing happens.
+   */
+  private final void handleIntentData(Intent intent) {
+    Uri data = intent.getData();
+    DownloadUrl url;
+    if (data != null) {
+      url = UriKt.toClipValue(data);
+    } else {
+      url = null;
+    }
+
+    if (url != null) {
+      this.showAddItemDialog(url);
+    } else {
+      ClipData clipData = intent.getClipData();
+      if (clipData != null) {
+        url = ClipDataKt.toClipValue(clipData);
+      } else {
+        url = null;
+      }
+
+      if (url != null) {
+        this.showAddItemDialog(url);
+      }
+    }
+
+  }
+
+  /**
+   * Only the queue and history actions navigate. A missing extra reads as 0 and is ignored, as is
+   * any other id.
+   */
+  private final void handleNavigationAction(Intent intent) {
+    Set allowedActions = D.a(new Integer[]{R.id.action_global_queue, R.id.action_global_history});
+    Integer action = Integer.valueOf(intent.getIntExtra("navigationAction", 0));
+    if (!allowedActions.contains(action)) {
+      return;
+    } else {
+      this.getNavController().b(action.intValue());
+    }
+  }
+
+  @Override
+  public boolean o() {
+    return getNavController().g() || super.o();
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.setContentView(R.layout.activity_main);
+    // Queue and history are both top-level, and the up fallback always answers false.
+    Set topLevelDestinations = D.a(new Integer[]{R.id.destination_queue, R.id.destination_history});
+    e.f.a.a_2 fallbackListener = AlwaysFalseFunction.INSTANCE;
+    b.o.b.e_2.a_2 builder = new b.o.b.e_2.a_2(topLevelDestinations);
+    builder.a((b.k.a.a_2) null);
+    builder.a(new NavigateUpListener(fallbackListener));
+    b.o.b.e_2 appBarConfiguration = builder.a();
+    e.f.b.j.a(appBarConfiguration, "AppBarConfiguration.Buil\u2026eUpListener)\n    .build()");
+    b.o.b.c_2.a(this, this.getNavController(), appBarConfiguration);
+    BottomNavigationView bottomNavigation = (BottomNavigationView)this.findCachedView(ViewIds.bottomNavigation);
+    e.f.b.j.a(bottomNavigation, "bottomNavigation");
+    b.o.b.f_2.a(bottomNavigation, this.getNavController());
+    PlayServicesChecker playServicesChecker = new PlayServicesChecker();
+    playServicesChecker.check(this);
+    Context applicationContext = this.getApplicationContext();
+    e.f.b.j.a(applicationContext, "applicationContext");
+    playServicesChecker.initialize(applicationContext);
+    // savedInstanceState is null only on a fresh start. After recreation, the launch intent is not
+    // handled again and consent and startup work do not rerun.
+    boolean isFirstCreation;
+    if (savedInstanceState == null) {
+      isFirstCreation = true;
+    } else {
+      isFirstCreation = false;
+    }
+
+    if (isFirstCreation) {
+      Intent intent = this.getIntent();
+      e.f.b.j.a(intent, "intent");
+      this.handleIntentData(intent);
+      intent = this.getIntent();
+      e.f.b.j.a(intent, "intent");
+      this.handleNavigationAction(intent);
+    }
+
+    if (isFirstCreation) {
+      // The callback is attached before initialize so the banner can receive the consent result.
+      this.adManager.setCallback(this.bannerListener);
+      ConsentFlow consentFlow = this.adManager;
+      Context appContext = this.getApplicationContext();
+      e.f.b.j.a(appContext, "applicationContext");
+      consentFlow.initialize(appContext);
+      kotlinx.coroutines.d_2.a(aa.a, null, null, new StartupCoroutine(null), 3, null);
+    }
+
+  }
+
+  /**
+   * The banner's pause, resume and destroy follow the activity lifecycle, each called after the
+   * matching super call.
+   */
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    ((BannerAdView)this.findCachedView(ViewIds.bannerAdView)).destroy();
+  }
+
+  @Override
+  protected void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    if (intent != null) {
+      this.handleIntentData(intent);
+      this.handleNavigationAction(intent);
+    }
+
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    ((BannerAdView)this.findCachedView(ViewIds.bannerAdView)).pause();
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    ((BannerAdView)this.findCachedView(ViewIds.bannerAdView)).resume();
+  }
+
+  public static final ConsentFlow access$getAdManager$p(MainActivity $this) {
+    return $this.adManager;
+  }
+
+  public MainActivity() {
+    // The consent flow comes from AppContainer.instance and the callback is bound to this
+    // activity.
+    this.adManager = AppContainer.instance.getConsentFlow();
+    this.bannerListener = new MainConsentCallback(this);
+  }
+}

@@ -1,0 +1,20 @@
+package com.gardato.downloadmanager.modules.settings;
+
+import androidx.preference.Preference;
+
+/**
+ * Runs the fragment's ads consent action on each click and always returns true.
+ */
+final class AdsConsentClickListener implements Preference.d_2 {
+    final SettingsFragment fragment;
+
+    AdsConsentClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean a(Preference it) {
+        SettingsFragment.onAdsConsentClicked(this.fragment);
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package com.gardato.downloadmanager.storage.room
+
+import androidx.room.RoomDatabase
+
+fun RoomDatabase.Builder<AppDatabase>.addMigrations2(): RoomDatabase.Builder<AppDatabase> {
+    // The spread passes the migration collection as addMigrations' vararg; returns this for
+    // chaining.
+    this.addMigrations(*AppDatabaseMigrations.migrations.toTypedArray())
+    return this
+}
