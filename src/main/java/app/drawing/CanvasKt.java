@@ -2,14 +2,14 @@ package app.drawing;
 
 import android.graphics.Canvas;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CanvasKt {
     /**
      * Makes the rectangle fully transparent instead of painting a color over it.
      */
     public static final void drawClearRect(final Canvas receiver$0, float left, float top, float right, float bottom) {
-        j.b(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         receiver$0.drawRect(left, top, right, bottom, ClearPaint.instance.getPaint());
     }
 }

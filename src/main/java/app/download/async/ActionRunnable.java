@@ -1,6 +1,6 @@
 package app.download.async;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action runnable.
@@ -10,14 +10,14 @@ final class ActionRunnable implements Runnable {
     /**
      * Action.
      */
-    private final e.f.a.a_2 action;
+    private final kotlin.jvm.functions.Function0 action;
 
     /**
      * Construct action runnable using specified action.
      *
      * @param action Action to invoke in the {@link #run()} method.
      */
-    ActionRunnable(e.f.a.a_2 action) {
+    ActionRunnable(kotlin.jvm.functions.Function0 action) {
         this.action = action;
     }
 
@@ -28,6 +28,6 @@ final class ActionRunnable implements Runnable {
     public final void run() {
         // Each run() invokes the wrapped action once; any value the action returns is not passed
         // on.
-        j.a(action.c(), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(action.invoke(), "invoke(...)");
     }
 }

@@ -1,7 +1,7 @@
 package app.download.async;
 
-import e.f.b.j;
-import e.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -21,8 +21,8 @@ public final class BackgroundExecutor {
      *
      * @param action The action to invoke asynchronously.
      */
-    public static final void execute(e.f.a.a_2<r> action) {
-        j.b(action, "action");
+    public static final void execute(kotlin.jvm.functions.Function0<Unit> action) {
+        Intrinsics.checkParameterIsNotNull(action, "action");
         // All actions share one thread, so they run one at a time, in the order they were
         // submitted.
         executor.execute(new ActionRunnable(action));

@@ -1,23 +1,23 @@
 package app.download.http;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancellable having call cancellation action.
  */
-final class CancelDisposable implements d.a.d.d_2 {
+final class CancelDisposable implements io.reactivex.functions.Cancellable {
 
     /**
      * Call cancellation action.
      */
-    private final e.f.a.a_2 cancelAction;
+    private final kotlin.jvm.functions.Function0 cancelAction;
 
     /**
      * Construct {@link CancelDisposable} using specified cancel action.
      *
      * @param cancelAction Call cancellation action to invoke in {@link #cancel()} method.
      */
-    CancelDisposable(e.f.a.a_2 cancelAction) {
+    CancelDisposable(kotlin.jvm.functions.Function0 cancelAction) {
         this.cancelAction = cancelAction;
     }
 
@@ -29,6 +29,6 @@ final class CancelDisposable implements d.a.d.d_2 {
     @Override
     public final void cancel() {
         // No flag is kept, so every cancel() call invokes the cancellation action again.
-        j.a(cancelAction.c(), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(cancelAction.invoke(), "invoke(...)");
     }
 }

@@ -1,46 +1,46 @@
 package app.download.http;
 
-import e.r;
+import kotlin.Unit;
 
 /**
  * Cancel action for get call.
  */
-final class GetCancelAction extends e.f.b.i implements e.f.a.a_2 {
+final class GetCancelAction extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function0 {
 
     /**
      * @param call The call.
      */
-    GetCancelAction(f.f_2 call) {
+    GetCancelAction(okhttp3.Call call) {
         super(0, call);
     }
 
     @Override
-    public final String g() {
-        // These three members describe the bound function: name cancel, owner class f.f_2, JVM
+    public final String getName() {
+        // These three members describe the bound function: name cancel, owner class okhttp3.Call, JVM
         // signature cancel()V.
         return "cancel";
     }
 
     @Override
-    public final e.i.e_2 h() {
-        return e.f.b.o.a(f.f_2.class);
+    public final kotlin.reflect.KDeclarationContainer getOwner() {
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(okhttp3.Call.class);
     }
 
     @Override
-    public final String j() {
+    public final String getSignature() {
         return "cancel()V";
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         cancelCall();
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Cancel call.
      */
     public final void cancelCall() {
-        ((f.f_2) c_4).cancel();
+        ((okhttp3.Call) receiver).cancel();
     }
 }

@@ -2,15 +2,15 @@ package app.download.http;
 
 import app.rx.tag.AppLogger;
 
-import d.a.u;
-import d.a.w;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.D;
-import f.G;
-import f.J;
-import f.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
 
 import java.io.IOException;
 
@@ -19,9 +19,9 @@ import javax.net.ssl.SSLException;
 /**
  * Single source running a HEAD request.
  */
-final class HeadRequestSingle implements w<J> {
-    final D client;
-    final z url;
+final class HeadRequestSingle implements SingleOnSubscribe<Response> {
+    final OkHttpClient client;
+    final HttpUrl url;
 
     /**
      * Constructor.
@@ -29,29 +29,29 @@ final class HeadRequestSingle implements w<J> {
      * @param client OkHttp client.
      * @param url    The URL.
      */
-    HeadRequestSingle(D client, z url) {
+    HeadRequestSingle(OkHttpClient client, HttpUrl url) {
         this.client = client;
         this.url = url;
     }
 
     @Override
-    public final void a(u<J> emitter) throws IoWrapperException {
-        j.b(emitter, "emitter");
+    public final void subscribe(SingleEmitter<Response> emitter) throws IoWrapperException {
+        Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         try {
             // Build head request.
             AppLogger.debug$default(AppLogger.instance, "okHttpClient.head " + url, null, 2, null);
-            G.a_2 builder = new G.a_2();
-            builder.c();
-            builder.a(url);
-            G request = builder.a();
+            Request.Builder builder = new Request.Builder();
+            builder.head();
+            builder.url(url);
+            Request request = builder.build();
             // Run call.
-            f.f_2 call = client.a(request);
+            okhttp3.Call call = client.newCall(request);
             // Call cancel action.
             HeadCancelAction cancelAction = new HeadCancelAction(call);
             // Registered before execute() blocks, so the cancellation action is already attached
             // while the request runs.
-            emitter.a(new CancelDisposable(cancelAction));
-            emitter.b(call.execute());
+            emitter.setCancellable(new CancelDisposable(cancelAction));
+            emitter.onSuccess(call.execute());
         } catch (SSLException ex) {
             // SSLException is a subclass of IOException, so it is matched first and reported as
             // SslFailureException.

@@ -1,6 +1,6 @@
 package app.download.http;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ public abstract class HttpException extends IOException {
      */
     public HttpException(String message) {
         super(message);
-        j.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
     }
 
     /**

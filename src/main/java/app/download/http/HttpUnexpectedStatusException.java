@@ -1,6 +1,6 @@
 package app.download.http;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Http unexpected status exception.
@@ -16,6 +16,6 @@ public final class HttpUnexpectedStatusException extends HttpException {
         // Unlike the other status exceptions, this one keeps no code; the message is the only
         // record.
         super(message);
-        j.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
     }
 }

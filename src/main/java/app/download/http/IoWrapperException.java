@@ -1,6 +1,6 @@
 package app.download.http;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ public class IoWrapperException extends IOException {
      */
     public IoWrapperException(IOException cause) {
         super(cause);
-        j.b(cause, "cause");
+        Intrinsics.checkParameterIsNotNull(cause, "cause");
     }
 
     /**

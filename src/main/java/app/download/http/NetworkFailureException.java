@@ -2,7 +2,7 @@ package app.download.http;
 
 import app.io.errors.ReadIOException;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -19,6 +19,6 @@ public final class NetworkFailureException extends ReadIOException {
     public NetworkFailureException(IOException cause) {
         // Keeps the original IOException as the cause, so its details and trace stay reachable.
         super(cause);
-        j.b(cause, "cause");
+        Intrinsics.checkParameterIsNotNull(cause, "cause");
     }
 }

@@ -2,15 +2,15 @@ package app.download.http;
 
 import app.rx.tag.AppLogger;
 
-import d.a.u;
-import d.a.w;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.D;
-import f.G;
-import f.J;
-import f.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
 
 import java.io.IOException;
 
@@ -19,9 +19,9 @@ import javax.net.ssl.SSLException;
 /**
  * Single source running a GET request that resumes after the downloaded bytes.
  */
-final class RangeGetSingle implements w<J> {
-    final D client;
-    final z url;
+final class RangeGetSingle implements SingleOnSubscribe<Response> {
+    final OkHttpClient client;
+    final HttpUrl url;
     final String entityTag;
     final long downloadedBytes;
 
@@ -33,7 +33,7 @@ final class RangeGetSingle implements w<J> {
      * @param entityTag The entity tag.
      * @param downloadedBytes The downloaded bytes.
      */
-    RangeGetSingle(D client, z url, String entityTag, long downloadedBytes) {
+    RangeGetSingle(OkHttpClient client, HttpUrl url, String entityTag, long downloadedBytes) {
         this.client = client;
         this.url = url;
         this.entityTag = entityTag;
@@ -41,27 +41,27 @@ final class RangeGetSingle implements w<J> {
     }
 
     @Override
-    public final void a(u<J> emitter) throws IoWrapperException {
-        j.b(emitter, "emitter");
+    public final void subscribe(SingleEmitter<Response> emitter) throws IoWrapperException {
+        Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         try {
             // Build get request.
             AppLogger.debug$default(AppLogger.instance, "okHttpClient.get " + url + " entityTag=" + entityTag + " downloaded=" + downloadedBytes, null, 2, null);
-            G.a_2 builder = new G.a_2();
-            builder.b();
-            builder.a(url);
-            j.a(builder, "Request.Builder().get()\n\u2026                .url(url)");
+            Request.Builder builder = new Request.Builder();
+            builder.get();
+            builder.url(url);
+            Intrinsics.checkExpressionValueIsNotNull(builder, "Request.Builder().get()\n\u2026                .url(url)");
             // Range and If-Match are added only when downloadedBytes > 0; with 0 the request asks
             // for the whole resource.
             RequestsKt.addConditionalHeaders(builder, entityTag, downloadedBytes);
-            G request = builder.a();
+            Request request = builder.build();
             // Run call.
-            f.f_2 call = client.a(request);
+            okhttp3.Call call = client.newCall(request);
             // Call cancel action.
             GetCancelAction cancelAction = new GetCancelAction(call);
             // Registered before execute() blocks, so the cancellation action is already attached
             // while the request is in flight.
-            emitter.a(new CancelDisposable(cancelAction));
-            emitter.b(call.execute());
+            emitter.setCancellable(new CancelDisposable(cancelAction));
+            emitter.onSuccess(call.execute());
         } catch (SSLException ex) {
             throw new SslFailureException(ex);
         } catch (IOException ex) {

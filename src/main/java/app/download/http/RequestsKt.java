@@ -1,13 +1,13 @@
 package app.download.http;
 
-import d.a.t;
+import io.reactivex.Single;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.D;
-import f.G;
-import f.J;
-import f.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
 
 /**
  * Requests.
@@ -17,29 +17,29 @@ public final class RequestsKt {
     /**
      * Single with HEAD request.
      */
-    public static final t<J> head(D head, z url) {
-        j.b(head, "receiver$0");
-        j.b(url, "url");
-        t<J> single = t.a(new HeadRequestSingle(head, url));
-        j.a(single, "Single.create { emitter …ption(ex)\n        }\n    }");
+    public static final Single<Response> head(OkHttpClient head, HttpUrl url) {
+        Intrinsics.checkParameterIsNotNull(head, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Single<Response> single = Single.create(new HeadRequestSingle(head, url));
+        Intrinsics.checkExpressionValueIsNotNull(single, "Single.create { emitter …ption(ex)\n        }\n    }");
         return single;
     }
 
     /**
      * Single with GET request.
      */
-    public static final t<J> get(D single, z url, String entityTag, long downloadedBytes) {
-        j.b(single, "receiver$0");
-        j.b(url, "url");
-        t<J> single2 = t.a(new RangeGetSingle(single, url, entityTag, downloadedBytes));
-        j.a(single2, "Single.create { emitter …ption(ex)\n        }\n    }");
+    public static final Single<Response> get(OkHttpClient single, HttpUrl url, String entityTag, long downloadedBytes) {
+        Intrinsics.checkParameterIsNotNull(single, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Single<Response> single2 = Single.create(new RangeGetSingle(single, url, entityTag, downloadedBytes));
+        Intrinsics.checkExpressionValueIsNotNull(single2, "Single.create { emitter …ption(ex)\n        }\n    }");
         return single2;
     }
 
     /**
      * Single with GET request, using the default entity tag and downloaded bytes selected by the mask.
      */
-    public static t get(D single, z url, String entityTag, long downloadedBytes, int i, Object obj) {
+    public static Single get(OkHttpClient single, HttpUrl url, String entityTag, long downloadedBytes, int i, Object obj) {
         // Bit 2 of the mask means entityTag was omitted and becomes null; bit 4 means
         // downloadedBytes becomes 0.
         if ((i & 2) != 0) {
@@ -61,19 +61,19 @@ public final class RequestsKt {
      * @param entityTag entity tag associated with the downloaded file.
      * @param downloadedBytes already downloaded bytes amount.
      */
-    public static final G.a_2 addConditionalHeaders(G.a_2 receiver, String entityTag, long downloadedBytes) {
-        j.b(receiver, "receiver$0");
+    public static final Request.Builder addConditionalHeaders(Request.Builder receiver, String entityTag, long downloadedBytes) {
+        Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
         // With zero or negative bytes no headers are added, so the server sends the whole body.
         if (downloadedBytes > 0) {
             // Resume only if the resource entity tag still matches.
             if (entityTag != null) {
                 // If the resource changed, the server answers 412 instead of sending bytes from a
                 // different version.
-                receiver.a("If-Match", entityTag);
+                receiver.header("If-Match", entityTag);
             }
             // Open-ended range: 1500 downloaded bytes gives "bytes=1500-", asking for byte 1500
             // through the end.
-            receiver.a("Range", "bytes=" + downloadedBytes + "-");
+            receiver.header("Range", "bytes=" + downloadedBytes + "-");
         }
         return receiver;
     }
@@ -81,19 +81,19 @@ public final class RequestsKt {
     /**
      * The value of the "Content-Disposition" response header, or null if not present.
      */
-    public static final String getContentDisposition(J receiver) {
-        j.b(receiver, "receiver$0");
-        return receiver.e("Content-Disposition");
+    public static final String getContentDisposition(Response receiver) {
+        Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
+        return receiver.header("Content-Disposition");
     }
 
     /**
      * The value of the "Content-Length" response header, or null if not present.
      */
-    public static final Long getContentLength(J receiver) {
-        j.b(receiver, "receiver$0");
-        String value = receiver.e("Content-Length");
+    public static final Long getContentLength(Response receiver) {
+        Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
+        String value = receiver.header("Content-Length");
         if (value != null) {
-            return e.k.f_2.c(value);
+            return kotlin.text.StringsKt.toLongOrNull(value);
         }
         return null;
     }
@@ -101,17 +101,17 @@ public final class RequestsKt {
     /**
      * The value of the "Content-Location" response header, or null if not present.
      */
-    public static final String getContentLocation(J receiver) {
-        j.b(receiver, "receiver$0");
-        return receiver.e("Content-Location");
+    public static final String getContentLocation(Response receiver) {
+        Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
+        return receiver.header("Content-Location");
     }
 
     /**
      * The value of the "Content-Type" response header, or null if not present.
      */
-    public static final String getContentType(J receiver) {
-        j.b(receiver, "receiver$0");
-        return receiver.e("Content-Type");
+    public static final String getContentType(Response receiver) {
+        Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
+        return receiver.header("Content-Type");
     }
 
     /**
@@ -119,8 +119,8 @@ public final class RequestsKt {
      *
      * The value of the "ETag" response header, or null if not present.
      */
-    public static final String getETag(J receiver) {
-        j.b(receiver, "receiver$0");
-        return receiver.e("ETag");
+    public static final String getETag(Response receiver) {
+        Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
+        return receiver.header("ETag");
     }
 }

@@ -1,10 +1,10 @@
 package app.download.http;
 
-import d.a.t;
+import io.reactivex.Single;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.J;
+import okhttp3.Response;
 
 /**
  * Responses.
@@ -12,15 +12,15 @@ import f.J;
 public final class ResponsesKt {
 
     /**
-     * Validation operator for singles of {@link J}.
+     * Validation operator for singles of {@link Response}.
      *
-     * @param single Single of {@link J}.
+     * @param single Single of {@link Response}.
      * @return returns single extended by a validation operator.
      */
-    public static final t<J> validateSingle(t<J> single) {
-        j.b(single, "receiver$0");
-        t<J> single2 = single.c(ValidateConsumer.instance);
-        j.a(single2, "doOnSuccess { it.validate() }");
+    public static final Single<Response> validateSingle(Single<Response> single) {
+        Intrinsics.checkParameterIsNotNull(single, "receiver$0");
+        Single<Response> single2 = single.doOnSuccess(ValidateConsumer.instance);
+        Intrinsics.checkExpressionValueIsNotNull(single2, "doOnSuccess { it.validate() }");
         return single2;
     }
 
@@ -31,9 +31,9 @@ public final class ResponsesKt {
      * @throws HttpServerException Server error status (5xx).
      * @throws HttpUnexpectedStatusException Unexpected response state.
      */
-    public static final void validate(J receiver) throws HttpClientException, HttpServerException, HttpUnexpectedStatusException {
-        j.b(receiver, "receiver$0");
-        int statusCode = receiver.r();
+    public static final void validate(Response receiver) throws HttpClientException, HttpServerException, HttpUnexpectedStatusException {
+        Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
+        int statusCode = receiver.code();
         // Every 2xx passes, including 206 from a ranged resume request.
         if (200 <= statusCode && 299 >= statusCode) {
             return;

@@ -1,6 +1,6 @@
 package app.download.http;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -18,6 +18,6 @@ public class SslFailureException extends IoWrapperException {
         // Inherits the no-stack-trace override from IoWrapperException; the SSL cause keeps its
         // own trace.
         super(cause);
-        j.b(cause, "cause");
+        Intrinsics.checkParameterIsNotNull(cause, "cause");
     }
 }

@@ -1,13 +1,13 @@
 package app.download.http;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.J;
+import okhttp3.Response;
 
 /**
  * Response validation consumer.
  */
-final class ValidateConsumer<T> implements d.a.d.e_2<J> {
+final class ValidateConsumer<T> implements io.reactivex.functions.Consumer<Response> {
 
     /**
      * The {@link ValidateConsumer} instance.
@@ -15,8 +15,8 @@ final class ValidateConsumer<T> implements d.a.d.e_2<J> {
     public static final ValidateConsumer instance = new ValidateConsumer<>();
 
     @Override
-    public final void accept(J it) throws HttpClientException, HttpServerException, HttpUnexpectedStatusException {
-        j.a(it, "it");
+    public final void accept(Response it) throws HttpClientException, HttpServerException, HttpUnexpectedStatusException {
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         // Any status outside 200-299 makes validate() throw, and accept() passes the exception on.
         ResponsesKt.validate(it);
     }

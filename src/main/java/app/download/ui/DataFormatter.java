@@ -7,8 +7,8 @@ import app.download.model.TimeInterval;
 
 import com.gardato.download.R;
 
-import e.f.b.j;
-import e.f.b.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.text.DateFormat;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ public final class DataFormatter {
      * @param context Context.
      */
     public DataFormatter(Context context) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         // Date/time formats.
         this.dateFormat = android.text.format.DateFormat.getDateFormat(this.context);
@@ -64,7 +64,7 @@ public final class DataFormatter {
         String result;
         if (dataSize == null) {
             result = context.getString(R.string.dataSize_unknown);
-            j.a(result, "context.getString(R.string.dataSize_unknown)");
+            Intrinsics.checkExpressionValueIsNotNull(result, "context.getString(R.string.dataSize_unknown)");
         } else {
             String unit;
             long div;
@@ -100,10 +100,10 @@ public final class DataFormatter {
             // "1.23 MB". String.format uses the default locale, so the decimal separator may be a
             // comma.
             String format = decimalPattern(div, size) + " " + unit;
-            q stringCompanion = q.a;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Object[] objArr = { size };
             result = String.format(format, Arrays.copyOf(objArr, objArr.length));
-            j.a(result, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(result, "java.lang.String.format(format, *args)");
         }
         return result;
     }
@@ -182,10 +182,10 @@ public final class DataFormatter {
             String dataSizeFormat = decimalPattern(div, dataSizeValue);
             String totalSizeFormat = decimalPattern(div, size);
             String format = dataSizeFormat + " / " + totalSizeFormat + " " + unit;
-            q stringCompanion = q.a;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Object[] objArr = { dataSizeValue, size };
             result = String.format(format, Arrays.copyOf(objArr, objArr.length));
-            j.a(result, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(result, "java.lang.String.format(format, *args)");
         }
         return result;
     }
@@ -199,9 +199,9 @@ public final class DataFormatter {
     public final String formatSpeed(DataSpeed value) {
         // Null gives the unknown text; otherwise the bytes per second are formatted like a size,
         // with the speed suffix added.
-        if (j.a((Object) value, (Object) null)) {
+        if (Intrinsics.areEqual((Object) value, (Object) null)) {
             String text = context.getString(R.string.dataSpeed_unknown);
-            j.a(text, "context.getString(R.string.dataSpeed_unknown)");
+            Intrinsics.checkExpressionValueIsNotNull(text, "context.getString(R.string.dataSpeed_unknown)");
             return text;
         }
         return formatDataSize(value.getBytesPerSecond()) + context.getString(R.string.dataSpeed_dataSizeSuffix);
@@ -214,12 +214,12 @@ public final class DataFormatter {
      * @return The formatted text.
      */
     public final String formatInterval(TimeInterval value) {
-        if (j.a((Object) value, (Object) null)) {
+        if (Intrinsics.areEqual((Object) value, (Object) null)) {
             String text = context.getString(R.string.timeInterval_unknown);
-            j.a(text, "context.getString(R.string.timeInterval_unknown)");
+            Intrinsics.checkExpressionValueIsNotNull(text, "context.getString(R.string.timeInterval_unknown)");
             return text;
         }
-        long rest = e.g.a_2.a(value.getSeconds());
+        long rest = kotlin.math.MathKt.roundToLong(value.getSeconds());
         long days = 0;
         // Example: 93784 s splits into 1 day, 2 hours, 3 minutes and 4 seconds.
         if (rest >= daySeconds) {
@@ -241,28 +241,28 @@ public final class DataFormatter {
             // Seven or more days is shown as the unknown text.
             if (days >= 7) {
                 formatted = context.getString(R.string.timeInterval_unknown);
-                j.a(formatted, "context.getString(R.string.timeInterval_unknown)");
+                Intrinsics.checkExpressionValueIsNotNull(formatted, "context.getString(R.string.timeInterval_unknown)");
             } else if (days > 0 && hours == 0) {
                 formatted = context.getString(R.string.timeInterval_format_days, days);
-                j.a(formatted, "context.getString(R.stri…terval_format_days, days)");
+                Intrinsics.checkExpressionValueIsNotNull(formatted, "context.getString(R.stri…terval_format_days, days)");
             } else if (days > 0) {
                 formatted = context.getString(R.string.timeInterval_format_daysHours, days, hours);
-                j.a(formatted, "context.getString(R.stri…t_daysHours, days, hours)");
+                Intrinsics.checkExpressionValueIsNotNull(formatted, "context.getString(R.stri…t_daysHours, days, hours)");
             } else if (hours > 0 && minutes == 0) {
                 formatted = context.getString(R.string.timeInterval_format_hours, hours);
-                j.a(formatted, "context.getString(R.stri…rval_format_hours, hours)");
+                Intrinsics.checkExpressionValueIsNotNull(formatted, "context.getString(R.stri…rval_format_hours, hours)");
             } else if (hours > 0) {
                 formatted = context.getString(R.string.timeInterval_format_hoursMinutes, hours, minutes);
-                j.a(formatted, "context.getString(R.stri…sMinutes, hours, minutes)");
+                Intrinsics.checkExpressionValueIsNotNull(formatted, "context.getString(R.stri…sMinutes, hours, minutes)");
             } else if (minutes > 0 && rest == 0) {
                 formatted = context.getString(R.string.timeInterval_format_minutes, minutes);
-                j.a(formatted, "context.getString(R.stri…_format_minutes, minutes)");
+                Intrinsics.checkExpressionValueIsNotNull(formatted, "context.getString(R.stri…_format_minutes, minutes)");
             } else if (minutes > 0) {
                 formatted = context.getString(R.string.timeInterval_format_minutesSeconds, minutes, rest);
-                j.a(formatted, "context.getString(R.stri…econds, minutes, seconds)");
+                Intrinsics.checkExpressionValueIsNotNull(formatted, "context.getString(R.stri…econds, minutes, seconds)");
             } else {
                 formatted = context.getString(R.string.timeInterval_format_seconds, rest);
-                j.a(formatted, "context.getString(R.stri…_format_seconds, seconds)");
+                Intrinsics.checkExpressionValueIsNotNull(formatted, "context.getString(R.stri…_format_seconds, seconds)");
             }
         }
         return formatted;
@@ -296,7 +296,7 @@ public final class DataFormatter {
     public final String formatDateTime(Date date) {
         if (date == null) {
             String text = context.getString(R.string.dateTime_unknown);
-            j.a(text, "context.getString(R.string.dateTime_unknown)");
+            Intrinsics.checkExpressionValueIsNotNull(text, "context.getString(R.string.dateTime_unknown)");
             return text;
         } else {
             // Both parts use the locale formats captured at construction, joined by a single

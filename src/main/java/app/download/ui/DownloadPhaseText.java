@@ -5,8 +5,8 @@ import app.extensions.messages.ResourceProvider;
 import com.gardato.download.R;
 import com.gardato.downloadmanager.modules.engine.download.DownloadPhase;
 
-import e.f.b.j;
-import e.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Generate download phase text.
@@ -20,8 +20,8 @@ public final class DownloadPhaseText {
      * @return text of download phase.
      */
     public static final String phaseText(DownloadPhase $receiver, ResourceProvider resolver) {
-        j.b($receiver, "receiver$0");
-        j.b(resolver, "resolver");
+        Intrinsics.checkParameterIsNotNull($receiver, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(resolver, "resolver");
         int resId;
         // The cases match the three phases listed in PhaseSwitchMap; a new phase needs a new case
         // here and a string resource.
@@ -37,7 +37,7 @@ public final class DownloadPhaseText {
                 break;
             default:
                 // Reached only for a phase without a case; there is no fallback text.
-                throw new i_2();
+                throw new NoWhenBranchMatchedException();
         }
         return resolver.getString(resId);
     }

@@ -7,8 +7,8 @@ import app.extensions.messages.ResourceProvider;
 
 import com.gardato.download.R;
 
-import e.f.b.j;
-import e.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Generate error reason text.
@@ -22,8 +22,8 @@ public final class ErrorReasonText {
      * @return the error reason text.
      */
     public static final String errorReasonText(DownloadError $receiver, Context context) {
-        j.b($receiver, "receiver$0");
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull($receiver, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         int resId;
         // Every DownloadError needs its own case; 403 and 404 have their own texts, separate from
         // the generic client error.
@@ -76,11 +76,11 @@ public final class ErrorReasonText {
             default:
                 // Reachable only for a constant without a case, so a new error value fails here at
                 // runtime.
-                throw new i_2();
+                throw new NoWhenBranchMatchedException();
         }
         // Resolved from the given context's resources, so the text follows that context's locale.
         String text = context.getString(resId);
-        j.a(text, "context.getString(when (…cationNotPermitted\n    })");
+        Intrinsics.checkExpressionValueIsNotNull(text, "context.getString(when (…cationNotPermitted\n    })");
         return text;
     }
 
@@ -91,8 +91,8 @@ public final class ErrorReasonText {
      * @return the error reason text.
      */
     public static final String errorReasonText(DownloadError $receiver, ResourceProvider resolver) {
-        j.b($receiver, "receiver$0");
-        j.b(resolver, "resolver");
+        Intrinsics.checkParameterIsNotNull($receiver, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(resolver, "resolver");
         // Delegates to the Context overload, so both variants always return the same text for a
         // given error.
         return errorReasonText($receiver, resolver.getContext());

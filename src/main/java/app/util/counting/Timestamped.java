@@ -1,6 +1,6 @@
 package app.util.counting;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Timestamped<E> {
 
@@ -32,7 +32,7 @@ public final class Timestamped<E> {
     if (this == obj) return true;
     if (!(obj instanceof Timestamped)) return false;
     Timestamped other = (Timestamped) obj;
-    return (j.a(value, other.value))
+    return (Intrinsics.areEqual(value, other.value))
         && (timestamp == other.timestamp);
   }
 
