@@ -5,7 +5,7 @@ import android.content.ClipData;
 import app.download.model.DownloadUrl;
 import app.download.model.UrlExtensionsKt;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClipDataKt {
     /**
@@ -13,7 +13,7 @@ public final class ClipDataKt {
      */
     public static final ClipData.Item firstItem(final ClipData clipData) {
         ClipData.Item retVal;
-        j.b(clipData, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(clipData, "receiver$0");
         if (clipData.getItemCount() > 0) {
             retVal = clipData.getItemAt(0);
         } else {
@@ -23,7 +23,7 @@ public final class ClipDataKt {
     }
 
     public static final DownloadUrl toClipValue(final ClipData clipData) {
-        j.b(clipData, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(clipData, "receiver$0");
         DownloadUrl retVal;
         ClipData.Item item = firstItem(clipData);
         if (item != null) {

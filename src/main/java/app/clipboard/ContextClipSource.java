@@ -7,9 +7,9 @@ import android.content.Context;
 import app.download.model.DownloadUrl;
 import app.download.model.UrlExtensionsKt;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.a.a.h_2;
+import org.jetbrains.anko.Sdk25ServicesKt;
 
 /**
  * Reads the clipboard through the given context; only the first clip item is looked at.
@@ -18,7 +18,7 @@ public final class ContextClipSource implements ClipSource {
     private final Context context;
 
     public ContextClipSource(Context context) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
     }
 
@@ -26,7 +26,7 @@ public final class ContextClipSource implements ClipSource {
     public DownloadUrl read() {
         DownloadUrl download = null;
 
-        ClipboardManager clipboard  = h_2.a(context);
+        ClipboardManager clipboard  = Sdk25ServicesKt.getClipboardManager(context);
         ClipData primaryClip = clipboard.getPrimaryClip();
         if (primaryClip != null) {
             ClipData.Item clipItem = primaryClip.getItemAt(0);

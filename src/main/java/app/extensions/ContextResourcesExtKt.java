@@ -4,24 +4,24 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import b.t.a.a.k;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ContextResourcesExtKt {
-   public static final k getDrawable(Context context, int drawableRes) {
+   public static final VectorDrawableCompat getDrawable(Context context, int drawableRes) {
       Intrinsics.checkParameterIsNotNull(context, "receiver$0");
-      return k.a(context.getResources(), drawableRes, context.getTheme());
+      return VectorDrawableCompat.create(context.getResources(), drawableRes, context.getTheme());
    }
 
    /**
     * A null drawable is returned as null, and colorRes is then never resolved.
     */
-   public static final k getTintedDrawable(Context context, int drawableRes, int colorRes) {
+   public static final VectorDrawableCompat getTintedDrawable(Context context, int drawableRes, int colorRes) {
       Intrinsics.checkParameterIsNotNull(context, "receiver$0");
-      k drawable = getDrawable(context, drawableRes);
+      VectorDrawableCompat drawable = getDrawable(context, drawableRes);
       if(drawable != null) {
-         androidx.core.graphics.drawable.a_2.b(drawable, getColor(context, colorRes));
+         androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, getColor(context, colorRes));
       } else {
          drawable = null;
       }

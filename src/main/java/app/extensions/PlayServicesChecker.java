@@ -14,13 +14,13 @@ public final class PlayServicesChecker {
     */
    public final boolean isPlayServicesAvailable(Activity activity) {
       Intrinsics.checkParameterIsNotNull(activity, "activity");
-      c.a.b.a.c.e_2 availability = c.a.b.a.c.e_2.a();
-      int status = availability.c(activity);
+      com.google.android.gms.common.GoogleApiAvailability availability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
+      int status = availability.isGooglePlayServicesAvailable(activity);
       boolean available;
       if(status != 0) {
          // Let the user fix a resolvable Play Services problem
-         if(availability.c(status)) {
-            availability.a(activity, status, 9001);
+         if(availability.isUserResolvableError(status)) {
+            availability.showErrorDialogFragment(activity, status, 9001);
          }
 
          AppLogger.debug$default(AppLogger.INSTANCE, "Has Play Services: false", (Throwable)null, 2, (Object)null);
@@ -36,6 +36,6 @@ public final class PlayServicesChecker {
    public final void installSecurityProvider(Context context) {
       Intrinsics.checkParameterIsNotNull(context, "context");
       // SecurityProviderCallback is passed in, and it only logs either outcome.
-      c.a.b.a.g.a_2.a(context, new SecurityProviderCallback());
+      com.google.android.gms.security.ProviderInstaller.installIfNeededAsync(context, new SecurityProviderCallback());
    }
 }

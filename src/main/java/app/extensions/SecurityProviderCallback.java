@@ -7,14 +7,14 @@ import app.rx.tag.AppLogger;
 /**
  * Both outcomes are only logged. errorCode and recoveryIntent are not acted on.
  */
-final class SecurityProviderCallback implements c.a.b.a.g.a_2.a_3 {
+final class SecurityProviderCallback implements com.google.android.gms.security.ProviderInstaller.ProviderInstallListener {
    @Override
-   public void a() {
+   public void onProviderInstalled() {
       AppLogger.debug$default(AppLogger.INSTANCE, "Security provider: installed", (Throwable)null, 2, (Object)null);
    }
 
    @Override
-   public void a(int errorCode, Intent recoveryIntent) {
+   public void onProviderInstallFailed(int errorCode, Intent recoveryIntent) {
       AppLogger.debug$default(AppLogger.INSTANCE, "Security provider: install failed", (Throwable)null, 2, (Object)null);
    }
 }

@@ -5,9 +5,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class EditorActionListener implements TextView.OnEditorActionListener {
-    final e.f.a.a_2 action;
+    final kotlin.jvm.functions.Function0 action;
 
-    EditorActionListener(e.f.a.a_2 action) {
+    EditorActionListener(kotlin.jvm.functions.Function0 action) {
         this.action = action;
     }
 
@@ -16,7 +16,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
         // Only Done runs the action and consumes the event; others return false for default
         // handling.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            action.c();
+            action.invoke();
             return true;
         }
         return false;

@@ -3,7 +3,7 @@ package app.view;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ public final class PayloadKeepingItemAnimator extends DefaultItemAnimator {
     // Always reuse the same view holder for updates
     @Override
     public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
-        j.b(viewHolder, "viewHolder");
-        j.b(payloads, "payloads");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+        Intrinsics.checkParameterIsNotNull(payloads, "payloads");
         return true;
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.Color;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import e.f.b.j;
-import e.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class SnackbarKt {
     /**
@@ -18,14 +18,14 @@ public final class SnackbarKt {
      * Returns the same snackbar so calls can be chained.
      */
     public static final Snackbar setBackgroundColor(Snackbar receiver$0, int color) {
-        j.b(receiver$0, "receiver$0");
-        receiver$0.g().setBackgroundColor(color);
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        receiver$0.getView().setBackgroundColor(color);
         return receiver$0;
     }
 
     public static final Snackbar applyStyle(Snackbar receiver$0, SnackbarStyle style) {
-        j.b(receiver$0, "receiver$0");
-        j.b(style, "style");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(style, "style");
         int color;
         switch (style) {
             case Error:
@@ -36,7 +36,7 @@ public final class SnackbarKt {
                 break;
             // Reached only by a SnackbarStyle value without a case above, which then throws.
             default:
-                throw new i_2();
+                throw new NoWhenBranchMatchedException();
         }
         setBackgroundColor(receiver$0, color);
         return receiver$0;

@@ -24,7 +24,7 @@ public class BaseActivity extends AppCompatActivity {
     * come only from the Lazy delegates.
     */
    static final KProperty[] $$delegatedProperties;
-   private final d.a.b.b_2 disposables = new d.a.b.b_2();
+   private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
    private final Lazy logIdentityLazy;
    private final Lazy logNameLazy;
 
@@ -88,7 +88,7 @@ public class BaseActivity extends AppCompatActivity {
       AppLogger.verbose$default(logger, builder.toString(), (Throwable)null, 2, (Object)null);
       // Runs last, after super.onDestroy() and the log line. Subclasses overriding onDestroy must
       // call super to reach it. disposables is private, so only this class touches it.
-      this.disposables.a();
+      this.disposables.clear();
    }
 
    @Override

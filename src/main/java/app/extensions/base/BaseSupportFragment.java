@@ -22,13 +22,13 @@ import kotlin.reflect.KProperty;
  * Logs fragment lifecycle at verbose level as "[identity] Name.label". Each override is identified
  * by its label, for example Q logs as onDestroy and S as onDestroyView.
  */
-public class BaseSupportFragment extends androidx.fragment.app.e_2 {
+public class BaseSupportFragment extends androidx.fragment.app.DialogFragment {
    /**
     * Slot 0 is logName and slot 1 is logIdentity. The getters read these slots, but the values
     * come only from the Lazy delegates.
     */
    static final KProperty[] $$delegatedProperties;
-   private final d.a.b.b_2 disposables = new d.a.b.b_2();
+   private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
    private final Lazy logIdentityLazy;
    private final Lazy logNameLazy;
    /**
@@ -66,90 +66,90 @@ public class BaseSupportFragment extends androidx.fragment.app.e_2 {
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkParameterIsNotNull(inflater, "inflater");
       AppLogger logger = AppLogger.INSTANCE;
       StringBuilder builder = (new StringBuilder()).append('[').append(this.getLogIdentity()).append("] ").append(this.getLogName()).append(".onCreateView savedInstanceState=").append(savedInstanceState);
       AppLogger.verbose$default(logger, builder.toString(), (Throwable)null, 2, (Object)null);
-      return super.a(inflater, container, savedInstanceState);
+      return super.onCreateView(inflater, container, savedInstanceState);
    }
 
    @Override
-   public void Q() {
+   public void onDestroy() {
       // Logging runs after super, so an exception in super skips the log line.
-      super.Q();
+      super.onDestroy();
       AppLogger logger = AppLogger.INSTANCE;
       StringBuilder builder = (new StringBuilder()).append('[').append(this.getLogIdentity()).append("] ").append(this.getLogName()).append(".onDestroy");
       AppLogger.verbose$default(logger, builder.toString(), (Throwable)null, 2, (Object)null);
    }
 
    @Override
-   public void S() {
-      super.S();
+   public void onDestroyView() {
+      super.onDestroyView();
       AppLogger logger = AppLogger.INSTANCE;
       StringBuilder builder = (new StringBuilder()).append('[').append(this.getLogIdentity()).append("] ").append(this.getLogName()).append(".onDestroyView");
       AppLogger.verbose$default(logger, builder.toString(), (Throwable)null, 2, (Object)null);
       // Handled under the onDestroyView label (S), not onDestroy (Q). It runs after super and the
       // log line, so overrides must call super to reach it.
-      this.disposables.a();
+      this.disposables.clear();
       // Runs after disposables, as the final step.
       this.clearViewCache();
    }
 
    @Override
-   public void T() {
-      super.T();
+   public void onDetach() {
+      super.onDetach();
       AppLogger logger = AppLogger.INSTANCE;
       StringBuilder builder = (new StringBuilder()).append('[').append(this.getLogIdentity()).append("] ").append(this.getLogName()).append(".onDetach");
       AppLogger.verbose$default(logger, builder.toString(), (Throwable)null, 2, (Object)null);
    }
 
    @Override
-   public void U() {
-      super.U();
+   public void onPause() {
+      super.onPause();
       AppLogger logger = AppLogger.INSTANCE;
       StringBuilder builder = (new StringBuilder()).append('[').append(this.getLogIdentity()).append("] ").append(this.getLogName()).append(".onPause");
       AppLogger.verbose$default(logger, builder.toString(), (Throwable)null, 2, (Object)null);
    }
 
    @Override
-   public void V() {
-      super.V();
+   public void onResume() {
+      super.onResume();
       AppLogger logger = AppLogger.INSTANCE;
       StringBuilder builder = (new StringBuilder()).append('[').append(this.getLogIdentity()).append("] ").append(this.getLogName()).append(".onResume");
       AppLogger.verbose$default(logger, builder.toString(), (Throwable)null, 2, (Object)null);
    }
 
    @Override
-   public void a(Context context) {
+   public void onAttach(Context context) {
       // The context is checked before super, so a null context fails here first.
       Intrinsics.checkParameterIsNotNull(context, "context");
-      super.a(context);
+      super.onAttach(context);
       AppLogger logger = AppLogger.INSTANCE;
       StringBuilder builder = (new StringBuilder()).append('[').append(this.getLogIdentity()).append("] ").append(this.getLogName()).append(".onAttach");
       AppLogger.verbose$default(logger, builder.toString(), (Throwable)null, 2, (Object)null);
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkParameterIsNotNull(view, "view");
-      super.a(view, savedInstanceState);
+      super.onViewCreated(view, savedInstanceState);
       AppLogger logger = AppLogger.INSTANCE;
       StringBuilder builder = (new StringBuilder()).append('[').append(this.getLogIdentity()).append("] ").append(this.getLogName()).append(".onViewCreated savedInstanceState=").append(savedInstanceState);
       AppLogger.verbose$default(logger, builder.toString(), (Throwable)null, 2, (Object)null);
    }
 
    @Override
-   public void b(Bundle savedInstanceState) {
-      super.b(savedInstanceState);
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
       AppLogger logger = AppLogger.INSTANCE;
       StringBuilder builder = (new StringBuilder()).append('[').append(this.getLogIdentity()).append("] ").append(this.getLogName()).append(".onActivityCreated savedInstanceState=").append(savedInstanceState);
       AppLogger.verbose$default(logger, builder.toString(), (Throwable)null, 2, (Object)null);
    }
 
    @Override
-   public void c(Bundle savedInstanceState) {
-      super.c(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       AppLogger logger = AppLogger.INSTANCE;
       StringBuilder builder = (new StringBuilder()).append('[').append(this.getLogIdentity()).append("] ").append(this.getLogName()).append(".onCreate savedInstanceState=").append(savedInstanceState);
       AppLogger.verbose$default(logger, builder.toString(), (Throwable)null, 2, (Object)null);
@@ -167,13 +167,13 @@ public class BaseSupportFragment extends androidx.fragment.app.e_2 {
    }
 
    @Override
-   public Dialog n(Bundle savedInstanceState) {
+   public Dialog onCreateDialog(Bundle savedInstanceState) {
       // Logs before super. A null dialog from super throws IllegalStateException instead of being
       // returned.
       AppLogger logger = AppLogger.INSTANCE;
       StringBuilder builder = (new StringBuilder()).append('[').append(this.getLogIdentity()).append("] ").append(this.getLogName()).append(".onCreateDialog savedInstanceState=").append(savedInstanceState);
       AppLogger.verbose$default(logger, builder.toString(), (Throwable)null, 2, (Object)null);
-      Dialog dialog = super.n(savedInstanceState);
+      Dialog dialog = super.onCreateDialog(savedInstanceState);
       Intrinsics.checkExpressionValueIsNotNull(dialog, "super.onCreateDialog(savedInstanceState)");
       return dialog;
    }

@@ -8,27 +8,27 @@ import app.rx.tag.AppLogger;
  * A base service class that logs its creation and destruction.
  */
 public abstract class LoggingService extends Service {
-    private final e.e_2 logName = e.f_2.a(new ServiceNameFn(this));
-    private final e.e_2 logIdentity = e.f_2.a(new ServiceIdentityFn(this));
+    private final kotlin.Lazy logName = kotlin.LazyKt.lazy(new ServiceNameFn(this));
+    private final kotlin.Lazy logIdentity = kotlin.LazyKt.lazy(new ServiceIdentityFn(this));
 
     /**
      * Index 0 is logName and index 1 is logIdentity; the getters below read these positions.
      */
-    static final e.i.g_2[] logProperties = new e.i.g_2[]{
-            e.f.b.o.a(new e.f.b.m(e.f.b.o.a(LoggingService.class), "logName", "getLogName()Ljava/lang/String;")),
-            e.f.b.o.a(new e.f.b.m(e.f.b.o.a(LoggingService.class), "logIdentity", "getLogIdentity()Ljava/lang/String;"))
+    static final kotlin.reflect.KProperty[] logProperties = new kotlin.reflect.KProperty[]{
+            kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LoggingService.class), "logName", "getLogName()Ljava/lang/String;")),
+            kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LoggingService.class), "logIdentity", "getLogIdentity()Ljava/lang/String;"))
     };
 
     private final String getLogIdentity() {
-        e.e_2 properties = logIdentity;
-        e.i.g_2 kProp = logProperties[1];
+        kotlin.Lazy properties = logIdentity;
+        kotlin.reflect.KProperty kProp = logProperties[1];
 
         return (String) properties.getValue();
     }
 
     private final String getLogName() {
-        e.e_2 properties = logName;
-        e.i.g_2 kProp = logProperties[0];
+        kotlin.Lazy properties = logName;
+        kotlin.reflect.KProperty kProp = logProperties[0];
 
         return (String) properties.getValue();
     }

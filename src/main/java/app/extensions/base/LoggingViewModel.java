@@ -8,32 +8,32 @@ public class LoggingViewModel extends ViewModel {
     /**
      * Index 0 is logName and index 1 is logIdentity, matching the getters below.
      */
-    static final e.i.g_2[] logProperties = new e.i.g_2[]{
-            e.f.b.o.a(new e.f.b.m(e.f.b.o.a(LoggingViewModel.class), "logName", "getLogName()Ljava/lang/String;")),
-            e.f.b.o.a(new e.f.b.m(e.f.b.o.a(LoggingViewModel.class), "logIdentity", "getLogIdentity()Ljava/lang/String;"))
+    static final kotlin.reflect.KProperty[] logProperties = new kotlin.reflect.KProperty[]{
+            kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LoggingViewModel.class), "logName", "getLogName()Ljava/lang/String;")),
+            kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LoggingViewModel.class), "logIdentity", "getLogIdentity()Ljava/lang/String;"))
     };
     /**
      * Subclasses reach this through getDisposables(); onCleared calls f() on it.
      */
-    private final d.a.b.b_2 disposables = new d.a.b.b_2();
-    private final e.e_2 logName = e.f_2.a(new ViewModelNameFn(this));
-    private final e.e_2 logIdentity = e.f_2.a(new ViewModelIdentityFn(this));
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private final kotlin.Lazy logName = kotlin.LazyKt.lazy(new ViewModelNameFn(this));
+    private final kotlin.Lazy logIdentity = kotlin.LazyKt.lazy(new ViewModelIdentityFn(this));
 
     private final String getLogIdentity() {
-        e.e_2 lazyValue = logIdentity;
-        e.i.g_2 property = logProperties[1];
+        kotlin.Lazy lazyValue = logIdentity;
+        kotlin.reflect.KProperty property = logProperties[1];
 
         return (String) lazyValue.getValue();
     }
 
     private final String getLogName() {
-        e.e_2 lazyValue = logName;
-        e.i.g_2 property = logProperties[0];
+        kotlin.Lazy lazyValue = logName;
+        kotlin.reflect.KProperty property = logProperties[0];
 
         return (String) lazyValue.getValue();
     }
 
-    protected final d.a.b.b_2 getDisposables() {
+    protected final io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -42,6 +42,6 @@ public class LoggingViewModel extends ViewModel {
         super.onCleared();
         // Logged before disposables.f(), so the line is written even if that call throws.
         AppLogger.verbose(AppLogger.instance, "[" + getLogIdentity() + "] " + getLogName() + ".onCleared", null, 2, null);
-        disposables.f();
+        disposables.dispose();
     }
 }

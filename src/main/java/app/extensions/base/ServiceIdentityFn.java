@@ -1,6 +1,6 @@
 package app.extensions.base;
 
-final class ServiceIdentityFn extends e.f.b.k<String> implements e.f.a.a_2<String> {
+final class ServiceIdentityFn extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
     final LoggingService service;
 
     ServiceIdentityFn(LoggingService service) {
@@ -9,12 +9,12 @@ final class ServiceIdentityFn extends e.f.b.k<String> implements e.f.a.a_2<Strin
     }
 
     @Override
-    public final String c() {
+    public final String invoke() {
         // Identity hash in lowercase hex, e.g. 255 gives "ff"; negative hashes keep a minus sign.
         int n = System.identityHashCode(this.service);
-        e.k.a_2.a(16);
+        kotlin.text.CharsKt.checkRadix(16);
         String str = Integer.toString(n, 16);
-        e.f.b.j.a(str, "java.lang.Integer.toStri\u2026(this, checkRadix(radix))");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(str, "java.lang.Integer.toStri\u2026(this, checkRadix(radix))");
         return str;
     }
 }

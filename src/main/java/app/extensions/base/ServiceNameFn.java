@@ -1,6 +1,6 @@
 package app.extensions.base;
 
-final class ServiceNameFn extends e.f.b.k<String> implements e.f.a.a_2<String> {
+final class ServiceNameFn extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
     final LoggingService service;
 
     ServiceNameFn(LoggingService service) {
@@ -9,7 +9,7 @@ final class ServiceNameFn extends e.f.b.k<String> implements e.f.a.a_2<String> {
     }
 
     @Override
-    public final String c() {
+    public final String invoke() {
         // Runtime class, so each subclass logs its own simple name.
         return this.service.getClass().getSimpleName();
     }

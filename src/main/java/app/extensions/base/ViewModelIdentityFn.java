@@ -3,7 +3,7 @@ package app.extensions.base;
 /**
  * Supplies the view model's identity hash as lowercase hex for its log lines.
  */
-final class ViewModelIdentityFn extends e.f.b.k<String> implements e.f.a.a_2<String> {
+final class ViewModelIdentityFn extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
     final LoggingViewModel viewModel;
 
     ViewModelIdentityFn(LoggingViewModel viewModel) {
@@ -12,12 +12,12 @@ final class ViewModelIdentityFn extends e.f.b.k<String> implements e.f.a.a_2<Str
     }
 
     @Override
-    public final String c() {
+    public final String invoke() {
         int n = System.identityHashCode(viewModel);
-        e.k.a_2.a(16);
+        kotlin.text.CharsKt.checkRadix(16);
         // E.g. 255 gives "ff"; a negative hash keeps its leading minus sign.
         String str = Integer.toString(n, 16);
-        e.f.b.j.a(str, "java.lang.Integer.toStri\u2026(this, checkRadix(radix))");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(str, "java.lang.Integer.toStri\u2026(this, checkRadix(radix))");
         return str;
     }
 }

@@ -1,6 +1,6 @@
 package app.extensions.messages;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -17,14 +17,14 @@ final class AlertBuilderInitializer extends Lambda implements Function1 {
 
    @Override
    public Object invoke(Object builder) {
-      this.configure((h.a.a.a_2)builder);
+      this.configure((org.jetbrains.anko.AlertBuilder)builder);
       return Unit.INSTANCE;
    }
 
-   public final void configure(h.a.a.a_2<? extends m> builder) {
+   public final void configure(org.jetbrains.anko.AlertBuilder<? extends AlertDialog> builder) {
       Intrinsics.checkParameterIsNotNull(builder, "receiver$0");
       // The cancel button is registered before the caller's init runs.
-      builder.b(android.R.string.cancel, NoOpDialogClickListener.INSTANCE);
+      builder.negativeButton(android.R.string.cancel, NoOpDialogClickListener.INSTANCE);
       // The caller sees only AlertActions, never the builder itself.
       this.init.invoke(new AlertActionsImpl(builder));
    }

@@ -23,7 +23,7 @@ public final class AlertPresenter implements AlertDisplay {
    public void showAlert(String message, String title, Function1<? super AlertActions, Unit> init) {
       Intrinsics.checkParameterIsNotNull(message, "message");
       Intrinsics.checkParameterIsNotNull(init, "init");
-      h.a.a.g_2.a(this.context, h.a.a.a.a.f_2.a(), message, title, new AlertBuilderInitializer(init)).p();
+      org.jetbrains.anko.DialogsKt.alert(this.context, org.jetbrains.anko.appcompat.v7.SupportAlertBuilderKt.getAppcompat(), message, title, new AlertBuilderInitializer(init)).show();
    }
 
    @Override

@@ -35,7 +35,7 @@ public final class SnackbarMessenger implements MessageSink {
       Intrinsics.checkParameterIsNotNull(message, "message");
       // Duration 0 is Snackbar.LENGTH_LONG.
       Snackbar snackbar = Snackbar.make(this.view, this.formatMessage(message, title), 0);
-      snackbar.l();
+      snackbar.show();
       Intrinsics.checkExpressionValueIsNotNull(snackbar, "Snackbar\n        .make(t…        .apply { show() }");
       SnackbarKt.applyStyle(snackbar, SnackbarStyle.Error);
    }
@@ -44,7 +44,7 @@ public final class SnackbarMessenger implements MessageSink {
    public void showSuccessMessage(String message, String title) {
       Intrinsics.checkParameterIsNotNull(message, "message");
       Snackbar snackbar = Snackbar.make(this.view, this.formatMessage(message, title), 0);
-      snackbar.l();
+      snackbar.show();
       Intrinsics.checkExpressionValueIsNotNull(snackbar, "Snackbar\n        .make(t…        .apply { show() }");
       SnackbarKt.applyStyle(snackbar, SnackbarStyle.Success);
    }
