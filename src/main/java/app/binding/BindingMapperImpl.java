@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.ui.binding.ItemHistoryBindingImpl;
 import app.ui.binding.ItemQueueBindingImpl;
@@ -15,7 +15,7 @@ import com.gardato.download.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BindingMapperImpl extends c_2 {
+public class BindingMapperImpl extends DataBinderMapper {
   /**
    * Type codes must stay above zero. SparseIntArray.get returns 0 for an unknown layout id, and
    * the lookups below treat 0 as not ours.
@@ -35,7 +35,7 @@ public class BindingMapperImpl extends c_2 {
   }
 
   @Override
-  public ViewDataBinding a(e_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -50,7 +50,7 @@ public class BindingMapperImpl extends c_2 {
   }
 
   @Override
-  public ViewDataBinding a(e_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // Unknown layout ids return null before the tag is read.
     int localizedLayoutId = layoutIdToType.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -79,9 +79,9 @@ public class BindingMapperImpl extends c_2 {
   }
 
   @Override
-  public List<c_2> a() {
-    ArrayList<c_2> result = new ArrayList<c_2>(1);
-    result.add(new androidx.databinding.b.a.a_2());
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 }

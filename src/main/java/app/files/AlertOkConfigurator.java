@@ -2,7 +2,7 @@ package app.files;
 
 import android.content.DialogInterface;
 
-import h.a.a.a_2;
+import org.jetbrains.anko.AlertBuilder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,12 +23,12 @@ final class AlertOkConfigurator extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object alert) {
-        invoke((a_2) alert);
+        invoke((AlertBuilder) alert);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(a_2<? extends DialogInterface> alert) {
+    public final void invoke(AlertBuilder<? extends DialogInterface> alert) {
         // The click action is the no-op listener, so choosing OK runs no app code.
-        alert.a(android.R.string.ok, NoOpDialogListener.INSTANCE);
+        alert.positiveButton(android.R.string.ok, NoOpDialogListener.INSTANCE);
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 
 import com.gardato.download.R;
 
-import h.a.a.f_2;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 import java.io.File;
 
@@ -36,12 +36,12 @@ public final class FileOpenerKt {
             String chooserTitle = activity.getString(R.string.openFile_chooser_title);
             activity.startActivity(createChooser(intent, chooserTitle));
         } else {
-            f_2.a(
+            AndroidDialogsKt.alert(
                 activity,
                 R.string.openFile_unavailable_message,
                 R.string.openFile_unavailable_title,
                 AlertOkConfigurator.INSTANCE
-            ).p();
+            ).show();
         }
     }
 

@@ -176,10 +176,10 @@ public final class ConsentDialogFragment
         final AlertDialog.Builder builder =
                 new AlertDialog.Builder(requireActivity());
 
-        builder.b(R.string.privacyNotice_title);
-        builder.c(R.layout.dialog_consent);
+        builder.setTitle(R.string.privacyNotice_title);
+        builder.setView(R.layout.dialog_consent);
 
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
 
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -214,10 +214,10 @@ public final class ConsentDialogFragment
 
     // Releases the references handed to the view model in onAttach.
     @Override
-    public void T()
+    public void onDetach()
     {
 
-        super.T();
+        super.onDetach();
 
         final ConsentViewModel viewModel = getViewModel();
 

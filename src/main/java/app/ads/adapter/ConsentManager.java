@@ -82,9 +82,9 @@ public final class ConsentManager
         // The listener and allowCancel must be set before the dialog is shown.
         dialogFragment.setListener(this.dialogResultListener);
         dialogFragment.setAllowCancel(allowCancel);
-        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         dialogFragment.show(transaction, "Consent");
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -25,10 +25,10 @@ public final class ConsentViewModel extends LoggingViewModel {
 
     public ConsentViewModel() {
 
-        final androidx.lifecycle.z<ConsentState> state = new androidx.lifecycle.z<>();
+        final androidx.lifecycle.MutableLiveData<ConsentState> state = new androidx.lifecycle.MutableLiveData<>();
         this.mutableState = state;
         this.state = state;
-        final androidx.lifecycle.z<List<PrivacyPolicyItem>> items = new androidx.lifecycle.z<>();
+        final androidx.lifecycle.MutableLiveData<List<PrivacyPolicyItem>> items = new androidx.lifecycle.MutableLiveData<>();
         this.mutableItems = items;
         this.items = items;
     }
@@ -57,7 +57,7 @@ public final class ConsentViewModel extends LoggingViewModel {
         final ConsentState state = newState != null ? newState :
                 (ConsentState) ConsentState.PrivacyNoticeState.instance;
 
-        this.mutableState.b(state);
+        this.mutableState.setValue(state);
 
         final Object content = this.items.getValue();
 
@@ -112,7 +112,7 @@ public final class ConsentViewModel extends LoggingViewModel {
 
     public final void showPersonalizedAds() {
 
-        this.mutableState.b(ConsentState.PersonalizedAdsState.instance);
+        this.mutableState.setValue(ConsentState.PersonalizedAdsState.instance);
     }
 
     /**
@@ -120,7 +120,7 @@ public final class ConsentViewModel extends LoggingViewModel {
      */
     public final void showRelatedPolicies() {
 
-        this.mutableState.b(ConsentState.PrivacyPolicyListState.instance);
+        this.mutableState.setValue(ConsentState.PrivacyPolicyListState.instance);
         this.loadProviders();
     }
 
@@ -134,7 +134,7 @@ public final class ConsentViewModel extends LoggingViewModel {
 
         if (Intrinsics.areEqual(value, ConsentState.PrivacyPolicyListState.instance)) {
 
-            this.mutableState.b(ConsentState.PersonalizedAdsState.instance);
+            this.mutableState.setValue(ConsentState.PersonalizedAdsState.instance);
             return true;
         }
 
@@ -206,7 +206,7 @@ public final class ConsentViewModel extends LoggingViewModel {
 
                 final List<PrivacyPolicyItem> list =
                         CollectionsKt.sortedWith(policyItems, (Comparator) (new UpperCaseComparator()));
-                this.mutableItems.b(list);
+                this.mutableItems.setValue(list);
             }
 
         }
@@ -221,9 +221,9 @@ public final class ConsentViewModel extends LoggingViewModel {
         void onDismiss();
     }
 
-    private final androidx.lifecycle.z<ConsentState> mutableState;
+    private final androidx.lifecycle.MutableLiveData<ConsentState> mutableState;
     private final LiveData<ConsentState> state;
-    private final androidx.lifecycle.z<List<PrivacyPolicyItem>> mutableItems;
+    private final androidx.lifecycle.MutableLiveData<List<PrivacyPolicyItem>> mutableItems;
     private final LiveData<List<PrivacyPolicyItem>> items;
     private BrowserLauncher urlOpener;
     private ConsentInformation consentInformation;

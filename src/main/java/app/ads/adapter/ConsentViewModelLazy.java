@@ -1,6 +1,6 @@
 package app.ads.adapter;
 
-import androidx.lifecycle.J;
+import androidx.lifecycle.ViewModelProviders;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +18,7 @@ final class ConsentViewModelLazy extends Lambda<ConsentViewModel>
 
     @Override
     public final ConsentViewModel invoke() {
-        return J.a(this.fragment).a(ConsentViewModel.class);
+        return ViewModelProviders.of(this.fragment).get(ConsentViewModel.class);
     }
 
     final ConsentDialogFragment fragment;

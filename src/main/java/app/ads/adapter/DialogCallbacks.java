@@ -33,7 +33,7 @@ public final class DialogCallbacks
 
     @Override
     public void onDismiss() {
-        fragment.ma();
+        fragment.dismiss();
     }
 
     final ConsentDialogFragment fragment;

@@ -2,7 +2,7 @@ package app.files.permission;
 
 import androidx.appcompat.app.AlertDialog;
 
-import h.a.a.a_2;
+import org.jetbrains.anko.AlertBuilder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,13 +25,13 @@ final class RationaleDialogBuilder extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object alert) {
-        invoke((a_2) alert);
+        invoke((AlertBuilder) alert);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(a_2<? extends AlertDialog> alert) {
+    public final void invoke(AlertBuilder<? extends AlertDialog> alert) {
         // Each dialog gets a new listener holding this builder, so the click reaches this dialog's
         // own callback.
-        alert.a(android.R.string.ok, new RationaleOkListener(this));
+        alert.positiveButton(android.R.string.ok, new RationaleOkListener(this));
     }
 }

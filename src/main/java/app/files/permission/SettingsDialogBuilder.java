@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.gardato.download.R;
 
-import h.a.a.a_2;
+import org.jetbrains.anko.AlertBuilder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,13 +24,13 @@ final class SettingsDialogBuilder extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object alert) {
-        invoke((a_2) alert);
+        invoke((AlertBuilder) alert);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(a_2<? extends AlertDialog> alert) {
+    public final void invoke(AlertBuilder<? extends AlertDialog> alert) {
         // This button uses the open-settings label. Its callback opens the settings page instead
         // of requesting the permission again.
-        alert.a(R.string.permission_enforcement_action_openSettings, new SettingsOkListener(this));
+        alert.positiveButton(R.string.permission_enforcement_action_openSettings, new SettingsOkListener(this));
     }
 }

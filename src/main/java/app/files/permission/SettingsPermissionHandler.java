@@ -43,13 +43,13 @@ public final class SettingsPermissionHandler {
     }
 
     private void showRationale(Function0<Unit> onGranted) {
-        h.a.a.g_2.a(
+        org.jetbrains.anko.DialogsKt.alert(
             fragment.requireActivity(),
-            h.a.a.a.a.f_2.a(),
+            org.jetbrains.anko.appcompat.v7.SupportAlertBuilderKt.getAppcompat(),
             R.string.permission_enforcement_message,
             Integer.valueOf(R.string.permission_enforcement_title),
             new SettingsDialogBuilder(onGranted)
-        ).p();
+        ).show();
     }
 
     public void onRequestPermissionsResult(int requestCode, int[] grantResults, Function0<Unit> success) {

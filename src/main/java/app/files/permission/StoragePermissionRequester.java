@@ -53,12 +53,12 @@ public final class StoragePermissionRequester implements PermissionRequester {
     }
 
     private void showRationale(Function0<Unit> onGranted) {
-        h.a.a.g_2.a(
+        org.jetbrains.anko.DialogsKt.alert(
             fragment.requireActivity(),
-            h.a.a.a.a.f_2.a(),
+            org.jetbrains.anko.appcompat.v7.SupportAlertBuilderKt.getAppcompat(),
             R.string.permission_rationale_message,
             Integer.valueOf(R.string.permission_rationale_title),
             new RationaleDialogBuilder(onGranted)
-        ).p();
+        ).show();
     }
 }

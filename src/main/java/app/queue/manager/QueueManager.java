@@ -33,17 +33,17 @@ public final class QueueManager {
     }
 
     /**
-     * Suspends the caller until RemoveStaleFilesCoroutine finishes on the Dispatchers.b() context.
+     * Suspends the caller until RemoveStaleFilesCoroutine finishes on the Dispatchers.getIO() context.
      */
     public final Object clearQueue(Continuation<? super Unit> completion) {
-        return BuildersKt.withContext(Dispatchers.b(), new RemoveStaleFilesCoroutine(this, null), completion);
+        return BuildersKt.withContext(Dispatchers.getIO(), new RemoveStaleFilesCoroutine(this, null), completion);
     }
 
     /**
      * Suspends until DeleteTempFileCoroutine finishes and hands back its Boolean result.
      */
     public final Object removeFile(File file, Continuation<? super Boolean> completion) {
-        return BuildersKt.withContext(Dispatchers.b(), new DeleteTempFileCoroutine(file, null), completion);
+        return BuildersKt.withContext(Dispatchers.getIO(), new DeleteTempFileCoroutine(file, null), completion);
     }
 
     public static final List access$getItemNames$p(QueueManager $this) {

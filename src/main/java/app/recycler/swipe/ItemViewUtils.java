@@ -3,7 +3,7 @@ package app.recycler.swipe;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.recyclerview.widget.C;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class ItemViewUtils {
@@ -12,9 +12,9 @@ public final class ItemViewUtils {
     computeDrawableBounds(drawable, view);
   }
 
-  public static void resetAndAttach(C helper, RecyclerView recyclerView) {
-    helper.a(null);
-    helper.a(recyclerView);
+  public static void resetAndAttach(ItemTouchHelper helper, RecyclerView recyclerView) {
+    helper.attachToRecyclerView(null);
+    helper.attachToRecyclerView(recyclerView);
   }
 
   /**

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.recyclerview.widget.C;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.drawing.CanvasKt;
@@ -14,7 +14,7 @@ import app.drawing.CanvasKt;
  * Swipe and drag follow setSwipeEnabled and setDragEnabled. Both start false, so neither works
  * until one is set.
  */
-public final class SwipeItemCallback extends C.a_2 {
+public final class SwipeItemCallback extends ItemTouchHelper.Callback {
 
   private final SwipeActionListener listener;
   private ColorDrawable background = new ColorDrawable();
@@ -47,50 +47,50 @@ public final class SwipeItemCallback extends C.a_2 {
   }
 
   @Override
-  public boolean b(
+  public boolean onMove(
       RecyclerView recyclerView,
-      RecyclerView.x source,
-      RecyclerView.x target) {
+      RecyclerView.ViewHolder source,
+      RecyclerView.ViewHolder target) {
 
     // Each call overwrites the pending pair, so only the latest source and target positions reach
     // the listener.
-    fromPosition = source.i();
-    toPosition = target.i();
+    fromPosition = source.getAdapterPosition();
+    toPosition = target.getAdapterPosition();
     return true;
   }
 
   @Override
-  public void b(RecyclerView.x viewHolder, int direction) {
+  public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     // 16: swipe towards the start edge
     if (direction == 16) {
-      listener.onItemSwiped(viewHolder.i());
+      listener.onItemSwiped(viewHolder.getAdapterPosition());
     }
   }
 
   @Override
-  public int c(
+  public int getMovementFlags(
       RecyclerView recyclerView,
-      RecyclerView.x viewHolder) {
+      RecyclerView.ViewHolder viewHolder) {
 
     // 16: swipe towards the start edge; 3: drag up and down
     int swipeFlags = (swipeEnabled) ? 16 : 0;
     int dragFlags = (dragEnabled) ? 3 : 0;
-    return C.a_2.d(dragFlags, swipeFlags);
+    return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
   }
 
   @Override
-  public boolean b() {
+  public boolean isItemViewSwipeEnabled() {
     return swipeEnabled;
   }
 
   @Override
-  public boolean c() {
+  public boolean isLongPressDragEnabled() {
     return dragEnabled;
   }
 
   @Override
-  public void a(RecyclerView recyclerView, RecyclerView.x viewHolder) {
-    super.a(recyclerView, viewHolder);
+  public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    super.clearView(recyclerView, viewHolder);
     if (viewHolder instanceof SwipeViewHolder) {
       ((SwipeViewHolder) viewHolder).onItemCleared();
     }
@@ -99,7 +99,7 @@ public final class SwipeItemCallback extends C.a_2 {
   }
 
   @Override
-  public void a(RecyclerView.x viewHolder, int actionState) {
+  public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
     // Only SwipeViewHolder implementations are told. Other states notify nothing, and super runs
     // after the notification.
     if (viewHolder instanceof SwipeViewHolder) {
@@ -110,14 +110,14 @@ public final class SwipeItemCallback extends C.a_2 {
         ((SwipeViewHolder) viewHolder).onSwipeStarted();
       }
     }
-    super.a(viewHolder, actionState);
+    super.onSelectedChanged(viewHolder, actionState);
   }
 
   @Override
-  public void a(
+  public void onChildDraw(
       Canvas canvas,
       RecyclerView recyclerView,
-      RecyclerView.x viewHolder,
+      RecyclerView.ViewHolder viewHolder,
       float dX,
       float dY,
       int actionState,
@@ -127,20 +127,20 @@ public final class SwipeItemCallback extends C.a_2 {
     if (actionState == 1) {
       drawItem(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     } else {
-      super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+      super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
   }
 
   private void drawItem(
       Canvas canvas,
       RecyclerView recyclerView,
-      RecyclerView.x viewHolder,
+      RecyclerView.ViewHolder viewHolder,
       float dX,
       float dY,
       int actionState,
       boolean isCurrentlyActive) {
 
-    View itemView = viewHolder.b_4;
+    View itemView = viewHolder.itemView;
 
     boolean swipeBack = dX == 0 && !isCurrentlyActive;
     if (swipeBack) {
@@ -149,7 +149,7 @@ public final class SwipeItemCallback extends C.a_2 {
           itemView.getTop(),
           itemView.getRight(),
           itemView.getBottom());
-      super.a(
+      super.onChildDraw(
           canvas,
           recyclerView,
           viewHolder,

@@ -286,14 +286,14 @@ public final class AddItemDialogFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDetach() {
+        super.onDetach();
         getViewModel().setUrlProvider(null);
     }
 
@@ -316,7 +316,7 @@ public final class AddItemDialogFragment extends BaseSupportFragment {
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(ha());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         builder.setTitle(R.string.addItemDialog_title_inputUrl);
         builder.setView(R.layout.dialog_add_item);
         // A null listener here; the real handler is attached in bindListeners so that clicks keep

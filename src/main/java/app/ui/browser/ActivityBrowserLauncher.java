@@ -2,7 +2,7 @@ package app.ui.browser;
 
 import android.app.Activity;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always takes the plain VIEW intent route, never the custom tab, and keeps the activity for its
@@ -12,13 +12,13 @@ public final class ActivityBrowserLauncher implements BrowserLauncher {
     private final Activity activity;
 
     public ActivityBrowserLauncher(Activity activity) {
-        j.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.activity = activity;
     }
 
     @Override
     public void openUrl(String url) {
-        j.b(url, "url");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         BrowserUtilsKt.openInBrowser(activity, url);
     }
 }

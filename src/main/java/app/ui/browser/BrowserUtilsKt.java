@@ -10,9 +10,9 @@ import app.rx.tag.AppLogger;
 
 import com.gardato.download.R;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.a.a.f_2;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 import java.util.Collection;
 
@@ -22,29 +22,29 @@ public final class BrowserUtilsKt {
      * the user still gets either a page or the missing-browser strings.
      */
     public static final void openCustomTab(Activity activity, String url) {
-        j.b(activity, "receiver$0");
-        j.b(url, "url");
+        Intrinsics.checkParameterIsNotNull(activity, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         Uri uri = Uri.parse(url);
         if (uri == null) {
             AppLogger.error$default(AppLogger.instance, "Open Browser: invalid url '" + url + '\'', null, 2, null);
         } else {
-            b.c.a.a_2.a_3 builder = new b.c.a.a_2.a_3();
+            androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
             // Both colors are resolved against this activity, not a shared context.
-            builder.b(ContextResourcesExtKt.getColor(activity, R.color.primary));
-            builder.a(ContextResourcesExtKt.getColor(activity, R.color.windowBackground));
-            builder.a(true);
-            builder.b();
-            b.c.a.a_2 customTabsIntent = builder.a();
+            builder.setToolbarColor(ContextResourcesExtKt.getColor(activity, R.color.primary));
+            builder.setSecondaryToolbarColor(ContextResourcesExtKt.getColor(activity, R.color.windowBackground));
+            builder.setShowTitle(true);
+            builder.enableUrlBarHiding();
+            androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
             PackageManager packageManager = activity.getPackageManager();
-            j.a(packageManager, "packageManager");
-            Intent intent = customTabsIntent.a;
-            j.a(intent, "customTabsIntent.intent");
+            Intrinsics.checkExpressionValueIsNotNull(packageManager, "packageManager");
+            Intent intent = customTabsIntent.intent;
+            Intrinsics.checkExpressionValueIsNotNull(intent, "customTabsIntent.intent");
             // Checking first avoids the ActivityNotFoundException that launching an intent nothing
             // can handle would raise.
             if(!canHandleIntent(packageManager, intent)) {
                 openInBrowser(activity, url);
             } else {
-                customTabsIntent.a(activity, uri);
+                customTabsIntent.launchUrl(activity, uri);
             }
 
         }
@@ -55,10 +55,10 @@ public final class BrowserUtilsKt {
      * the ones an implicit startActivity can reach. An empty result gives false.
      */
     public static final boolean canHandleIntent(PackageManager packageManager, Intent intent) {
-        j.b(packageManager, "receiver$0");
-        j.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(packageManager, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         Collection activities = packageManager.queryIntentActivities(intent, 65536);
-        j.a(activities, "queryIntentActivities(in…nager.MATCH_DEFAULT_ONLY)");
+        Intrinsics.checkExpressionValueIsNotNull(activities, "queryIntentActivities(in…nager.MATCH_DEFAULT_ONLY)");
         return !activities.isEmpty();
     }
 
@@ -67,19 +67,19 @@ public final class BrowserUtilsKt {
      * go out with OkAlertBuilder instead.
      */
     public static final void openInBrowser(Activity activity, String url) {
-        j.b(activity, "receiver$0");
-        j.b(url, "url");
+        Intrinsics.checkParameterIsNotNull(activity, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         Uri uri = Uri.parse(url);
         if (uri == null) {
             AppLogger.error$default(AppLogger.instance, "Open Browser: invalid url '" + url + '\'', null, 2, null);
         } else {
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             PackageManager packageManager = activity.getPackageManager();
-            j.a(packageManager, "packageManager");
+            Intrinsics.checkExpressionValueIsNotNull(packageManager, "packageManager");
             if (canHandleIntent(packageManager, intent)) {
                 activity.startActivity(intent);
             } else {
-                f_2.a(activity, R.string.common_missingBrowser_message, R.string.common_missingBrowser_title, OkAlertBuilder.INSTANCE).p();
+                AndroidDialogsKt.alert(activity, R.string.common_missingBrowser_message, R.string.common_missingBrowser_title, OkAlertBuilder.INSTANCE).show();
             }
 
         }

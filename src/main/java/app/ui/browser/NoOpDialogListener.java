@@ -2,14 +2,14 @@ package app.ui.browser;
 
 import android.content.DialogInterface;
 
-import e.f.b.j;
-import e.f.b.k;
-import e.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Stateless, so the single INSTANCE serves every dialog, and a click runs no action.
  */
-final class NoOpDialogListener extends k implements e.f.a.b_2 {
+final class NoOpDialogListener extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final NoOpDialogListener INSTANCE;
 
     static {
@@ -22,13 +22,13 @@ final class NoOpDialogListener extends k implements e.f.a.b_2 {
     }
 
     public final void onDialogClicked(DialogInterface it) {
-        j.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
     }
 
     @Override
-    public Object a(Object dialog) {
+    public Object invoke(Object dialog) {
         // An argument that is not a DialogInterface fails here with ClassCastException.
         this.onDialogClicked((DialogInterface)dialog);
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,15 @@ package app.ui.browser;
 
 import android.content.DialogInterface;
 
-import e.f.b.j;
-import e.f.b.k;
-import e.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Stateless shared instance that pairs the platform OK string with NoOpDialogListener on the given
  * alert.
  */
-final class OkAlertBuilder extends k implements e.f.a.b_2 {
+final class OkAlertBuilder extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final OkAlertBuilder INSTANCE;
 
     static {
@@ -22,15 +22,15 @@ final class OkAlertBuilder extends k implements e.f.a.b_2 {
         super(1);
     }
 
-    public final void buildAlert(h.a.a.a_2<? extends DialogInterface> alert) {
-        j.b(alert, "receiver$0");
-        alert.a(android.R.string.ok, NoOpDialogListener.INSTANCE);
+    public final void buildAlert(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> alert) {
+        Intrinsics.checkParameterIsNotNull(alert, "receiver$0");
+        alert.positiveButton(android.R.string.ok, NoOpDialogListener.INSTANCE);
     }
 
     @Override
-    public Object a(Object alert) {
+    public Object invoke(Object alert) {
         // This is a raw cast, so any other argument type throws ClassCastException.
-        this.buildAlert((h.a.a.a_2)alert);
-        return r.a;
+        this.buildAlert((org.jetbrains.anko.AlertBuilder)alert);
+        return Unit.INSTANCE;
     }
 }
