@@ -2,10 +2,10 @@ package app.io.files;
 
 import app.rx.tag.AppLogger;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.m;
-import g.s;
+import okio.HashingSource;
+import okio.Okio;
 
 import java.io.File;
 
@@ -16,15 +16,15 @@ public final class FileChecksums {
    * null.
    */
   public static String computeChecksum(File file) {
-    j.b(file, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(file, "receiver$0");
     String str = null;
     try {
-      m hashingSource = m.a(FileSinks.openSource(file));
-      j.a(hashingSource, "hashingSource");
-      OkioStreams.bufferedSource(hashingSource).a(s.a());
+      HashingSource hashingSource = HashingSource.md5(FileSinks.openSource(file));
+      Intrinsics.checkExpressionValueIsNotNull(hashingSource, "hashingSource");
+      OkioStreams.bufferedSource(hashingSource).readAll(Okio.blackhole());
       // The hash is read from hashingSource only after the buffered read on the line above
       // completes.
-      str = hashingSource.i().g();
+      str = hashingSource.hash().hex();
     } catch (Exception e) {
       AppLogger.instance.warn("Unable to calculate checksum for " + file, e);
     }

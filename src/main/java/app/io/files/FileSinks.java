@@ -7,15 +7,15 @@ import app.io.errors.WriteIOException;
 
 import com.gardato.downloadmanager.app.AppDirectories;
 
-import e.e.a_2;
-import e.f.a.b_2;
-import e.f.b.j;
-import e.r;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import g.f_2;
-import g.s;
-import g.y;
-import g.z;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -23,31 +23,31 @@ import java.io.IOException;
 
 public final class FileSinks {
 
-  public static f_2 newFileSink(File file) throws FileNotFoundException {
-    j.b(file, "receiver$0");
-    y sink = s.b(file);
-    j.a(sink, "Okio.sink(this)");
+  public static BufferedSink newFileSink(File file) throws FileNotFoundException {
+    Intrinsics.checkParameterIsNotNull(file, "receiver$0");
+    Sink sink = Okio.sink(file);
+    Intrinsics.checkExpressionValueIsNotNull(sink, "Okio.sink(this)");
     return OkioStreams.bufferedSink(sink);
   }
 
-  public static f_2 appendingSink(File file) throws FileNotFoundException {
-    j.b(file, "receiver$0");
-    y appendingSink = s.a(file);
-    j.a(appendingSink, "Okio.appendingSink(this)");
+  public static BufferedSink appendingSink(File file) throws FileNotFoundException {
+    Intrinsics.checkParameterIsNotNull(file, "receiver$0");
+    Sink appendingSink = Okio.appendingSink(file);
+    Intrinsics.checkExpressionValueIsNotNull(appendingSink, "Okio.appendingSink(this)");
     return OkioStreams.bufferedSink(appendingSink);
   }
 
-  public static z openSource(File file) throws FileNotFoundException {
-    j.b(file, "receiver$0");
-    z source = s.c(file);
-    j.a(source, "Okio.source(this)");
+  public static Source openSource(File file) throws FileNotFoundException {
+    Intrinsics.checkParameterIsNotNull(file, "receiver$0");
+    Source source = Okio.source(file);
+    Intrinsics.checkExpressionValueIsNotNull(source, "Okio.source(this)");
     return source;
   }
 
   private static void copyAndClose(
-      z source,
-      f_2 sink,
-      b_2<? super Long, r> progress) throws IOException {
+      Source source,
+      BufferedSink sink,
+      Function1<? super Long, Unit> progress) throws IOException {
     try {
       // closes the sink, then the source, passing along any failure
       Throwable sourceError = null;
@@ -61,7 +61,7 @@ public final class FileSinks {
           sinkError = error;
           throw error;
         } finally {
-          a_2.a(sink, sinkError);
+          CloseableKt.closeFinally(sink, sinkError);
         }
       } catch (Throwable error) {
         sourceError = error;
@@ -69,14 +69,14 @@ public final class FileSinks {
       } finally {
         // The inner finally always runs first, so the sink is handled before the source even when
         // the copy fails.
-        a_2.a(source, sourceError);
+        CloseableKt.closeFinally(source, sourceError);
       }
     } catch (WriteIOException e) {
       // a failed write is reported by the state of the storage
       if (!AppDirectories.INSTANCE.isStorageAvailable()) {
         // When storage itself is unavailable, the failure is reported as a source problem.
         throw new SourceIOException(e);
-      } else if (AppDirectories.INSTANCE.getAvailableBytes() < sink.a().size()) {
+      } else if (AppDirectories.INSTANCE.getAvailableBytes() < sink.buffer().size()) {
         // When available bytes are below sink.a().size(), the failure is reported as a sink
         // problem.
         throw new SinkIOException(e);
@@ -89,11 +89,11 @@ public final class FileSinks {
 
   public static void writeToFile(
       File file,
-      z source,
-      b_2<? super Long, r> progress) throws IOException {
-    j.b(file, "receiver$0");
-    j.b(source, "source");
-    j.b(progress, "progress");
+      Source source,
+      Function1<? super Long, Unit> progress) throws IOException {
+    Intrinsics.checkParameterIsNotNull(file, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(source, "source");
+    Intrinsics.checkParameterIsNotNull(progress, "progress");
     // copyAndClose takes over source and the new sink. If opening the file throws first, source is
     // left to the caller.
     copyAndClose(source, newFileSink(file), progress);
@@ -101,11 +101,11 @@ public final class FileSinks {
 
   public static void appendToFile(
       File file,
-      z source,
-      b_2<? super Long, r> progress) throws IOException {
-    j.b(file, "receiver$0");
-    j.b(source, "source");
-    j.b(progress, "progress");
+      Source source,
+      Function1<? super Long, Unit> progress) throws IOException {
+    Intrinsics.checkParameterIsNotNull(file, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(source, "source");
+    Intrinsics.checkParameterIsNotNull(progress, "progress");
     copyAndClose(source, appendingSink(file), progress);
   }
 }

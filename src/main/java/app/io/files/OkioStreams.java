@@ -3,51 +3,51 @@ package app.io.files;
 import app.io.errors.ReadIOException;
 import app.io.errors.WriteIOException;
 
-import e.f.a.b_2;
-import e.f.b.j;
-import e.r;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import g.e_2;
-import g.f_2;
-import g.g_2;
-import g.s;
-import g.y;
-import g.z;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
 
 public final class OkioStreams {
 
-  public static f_2 bufferedSink(y sink) {
-    j.b(sink, "receiver$0");
-    f_2 buffer = s.a(sink);
-    j.a(buffer, "Okio.buffer(this)");
+  public static BufferedSink bufferedSink(Sink sink) {
+    Intrinsics.checkParameterIsNotNull(sink, "receiver$0");
+    BufferedSink buffer = Okio.buffer(sink);
+    Intrinsics.checkExpressionValueIsNotNull(buffer, "Okio.buffer(this)");
     return buffer;
   }
 
-  public static g_2 bufferedSource(z source) {
-    j.b(source, "receiver$0");
-    g_2 buffer = s.a(source);
-    j.a(buffer, "Okio.buffer(this)");
+  public static BufferedSource bufferedSource(Source source) {
+    Intrinsics.checkParameterIsNotNull(source, "receiver$0");
+    BufferedSource buffer = Okio.buffer(source);
+    Intrinsics.checkExpressionValueIsNotNull(buffer, "Okio.buffer(this)");
     return buffer;
   }
 
   public static void copyStream(
-      y sink,
-      z source,
-      b_2<? super Long, r> progress) throws IOException {
-    j.b(sink, "receiver$0");
-    j.b(source, "source");
-    j.b(progress, "progress");
+      Sink sink,
+      Source source,
+      Function1<? super Long, Unit> progress) throws IOException {
+    Intrinsics.checkParameterIsNotNull(sink, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(source, "source");
+    Intrinsics.checkParameterIsNotNull(progress, "progress");
     long totalBytes = 0;
-    e_2 buffer = new e_2();
+    Buffer buffer = new Buffer();
     while (true) {
       long n;
       // interruptions pass through unwrapped
       try {
         // Each read asks for at most 8192 bytes.
-        n = source.b(buffer, 8192L);
+        n = source.read(buffer, 8192L);
       } catch (InterruptedIOException e) {
         throw e;
       } catch (IOException e) {
@@ -59,7 +59,7 @@ public final class OkioStreams {
         return;
       }
       try {
-        sink.a(buffer, buffer.size());
+        sink.write(buffer, buffer.size());
       } catch (InterruptedIOException e) {
         throw e;
       } catch (IOException e) {
@@ -68,7 +68,7 @@ public final class OkioStreams {
       // Progress gets the running total only after the write returns. Reads of 8192 then 100
       // report 8192, then 8292.
       totalBytes += n;
-      progress.a(totalBytes);
+      progress.invoke(totalBytes);
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.rx.ext;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -13,6 +13,6 @@ public final class IoExceptionsKt {
     }
 
     private static final boolean hasCanceledMessage(IOException exception) {
-        return j.a((Object) exception.getMessage(), (Object) "Canceled");
+        return Intrinsics.areEqual((Object) exception.getMessage(), (Object) "Canceled");
     }
 }

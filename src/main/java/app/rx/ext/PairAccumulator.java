@@ -1,25 +1,25 @@
 package app.rx.ext;
 
-import e.f.b.j;
-import e.j_2;
-import e.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 /** Shifts the pair so it holds the last value and the new one. */
-final class PairAccumulator implements d.a.d.b_2 {
+final class PairAccumulator implements io.reactivex.functions.BiFunction {
 
     public static final PairAccumulator INSTANCE = new PairAccumulator();
 
     PairAccumulator() {
     }
 
-    public final j_2 apply(j_2 seed, Object value) {
-        j.b(seed, "seed");
+    public final Pair apply(Pair seed, Object value) {
+        Intrinsics.checkParameterIsNotNull(seed, "seed");
         // The seed (a, b) with the value c becomes (b, c).
-        return n.a(seed.d(), value);
+        return TuplesKt.to(seed.getSecond(), value);
     }
 
     @Override // d.a.d.b_2
     public Object apply(Object seed, Object value) {
-        return apply((j_2) seed, value);
+        return apply((Pair) seed, value);
     }
 }

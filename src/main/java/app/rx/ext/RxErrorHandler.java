@@ -2,7 +2,7 @@ package app.rx.ext;
 
 import app.rx.tag.AppLogger;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -15,7 +15,7 @@ public final class RxErrorHandler {
 
     private final void dispatchUncaught(Throwable error) {
         Thread currentThread = Thread.currentThread();
-        j.a((Object) currentThread, "thread");
+        Intrinsics.checkExpressionValueIsNotNull((Object) currentThread, "thread");
         currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, error);
     }
 
@@ -25,9 +25,9 @@ public final class RxErrorHandler {
      */
     public final void handleError(Throwable throwable) {
         Throwable cause;
-        j.b(throwable, "throwable");
+        Intrinsics.checkParameterIsNotNull(throwable, "throwable");
         // Unwrap the cause of wrapper exceptions
-        if (!(throwable instanceof d.a.c.f_2) && !(throwable instanceof d.a.c.d_2)) {
+        if (!(throwable instanceof io.reactivex.exceptions.UndeliverableException) && !(throwable instanceof io.reactivex.exceptions.OnErrorNotImplementedException)) {
             cause = throwable;
         } else {
             // A wrapper with no cause leaves cause null. The checks below then fail, and null is

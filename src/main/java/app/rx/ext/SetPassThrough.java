@@ -1,10 +1,10 @@
 package app.rx.ext;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
-final class SetPassThrough<T, R> implements d.a.d.f_2 {
+final class SetPassThrough<T, R> implements io.reactivex.functions.Function {
 
     public static final SetPassThrough INSTANCE = new SetPassThrough<>();
 
@@ -12,7 +12,7 @@ final class SetPassThrough<T, R> implements d.a.d.f_2 {
     }
 
     public final Set<T> passThrough(Set<? extends T> set) {
-        j.b(set, "it");
+        Intrinsics.checkParameterIsNotNull(set, "it");
         return (Set<T>) set;
     }
 

@@ -1,10 +1,10 @@
 package app.rx.file;
 
-import d.a.n;
+import io.reactivex.Observable;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.z;
+import okio.Source;
 
 import java.io.File;
 
@@ -13,19 +13,19 @@ public final class FileObservables {
      * Appends through FileSinks.appendToFile, while copyFile uses writeToFile. Each subscription
      * reruns the file operation.
      */
-    public static final n<Long> writeFile(File file, z source) {
-        j.b(file, "receiver$0");
-        j.b(source, "source");
-        n<Long> observable = n.a(new WriteFileOnSubscribe(file, source));
-        j.a((Object) observable, "Observable.create { emit…mitter.onComplete()\n    }");
+    public static final Observable<Long> writeFile(File file, Source source) {
+        Intrinsics.checkParameterIsNotNull(file, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(source, "source");
+        Observable<Long> observable = Observable.create(new WriteFileOnSubscribe(file, source));
+        Intrinsics.checkExpressionValueIsNotNull((Object) observable, "Observable.create { emit…mitter.onComplete()\n    }");
         return observable;
     }
 
-    public static final n<Long> copyFile(File file, z source) {
-        j.b(file, "receiver$0");
-        j.b(source, "source");
-        n<Long> observable = n.a(new CopyFileOnSubscribe(file, source));
-        j.a((Object) observable, "Observable.create { emit…mitter.onComplete()\n    }");
+    public static final Observable<Long> copyFile(File file, Source source) {
+        Intrinsics.checkParameterIsNotNull(file, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(source, "source");
+        Observable<Long> observable = Observable.create(new CopyFileOnSubscribe(file, source));
+        Intrinsics.checkExpressionValueIsNotNull((Object) observable, "Observable.create { emit…mitter.onComplete()\n    }");
         return observable;
     }
 }

@@ -1,23 +1,23 @@
 package app.rx.file;
 
-import d.a.o;
+import io.reactivex.ObservableEmitter;
 
-import e.f.b.k;
-import e.r;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class LongEmitterAdapter extends k implements e.f.a.b_2 {
+final class LongEmitterAdapter extends Lambda implements kotlin.jvm.functions.Function1 {
 
-    final o emitter;
+    final ObservableEmitter emitter;
 
-    LongEmitterAdapter(o emitter) {
+    LongEmitterAdapter(ObservableEmitter emitter) {
         super(1);
         this.emitter = emitter;
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         emit(((Number) obj).longValue());
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -25,6 +25,6 @@ final class LongEmitterAdapter extends k implements e.f.a.b_2 {
      * ClassCastException.
      */
     public final void emit(long value) {
-        this.emitter.a((Object) Long.valueOf(value));
+        this.emitter.onNext((Object) Long.valueOf(value));
     }
 }

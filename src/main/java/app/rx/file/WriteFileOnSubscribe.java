@@ -2,23 +2,23 @@ package app.rx.file;
 
 import app.io.files.FileSinks;
 
-import d.a.o;
-import d.a.p;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.z;
+import okio.Source;
 
 import java.io.File;
 import java.io.IOException;
 
-final class WriteFileOnSubscribe<T> implements p<Long> {
+final class WriteFileOnSubscribe<T> implements ObservableOnSubscribe<Long> {
 
     final File file;
 
-    final z source;
+    final Source source;
 
-    WriteFileOnSubscribe(File file, z source) {
+    WriteFileOnSubscribe(File file, Source source) {
         this.file = file;
         this.source = source;
     }
@@ -28,9 +28,9 @@ final class WriteFileOnSubscribe<T> implements p<Long> {
      * propagates instead.
      */
     @Override // d.a.p
-    public final void a(o<Long> emitter) throws IOException {
-        j.b(emitter, "emitter");
+    public final void subscribe(ObservableEmitter<Long> emitter) throws IOException {
+        Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         FileSinks.appendToFile(this.file, this.source, new LongEmitterAdapter(emitter));
-        emitter.a();
+        emitter.onComplete();
     }
 }

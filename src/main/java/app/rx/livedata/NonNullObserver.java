@@ -2,15 +2,15 @@ package app.rx.livedata;
 
 import androidx.lifecycle.Observer;
 
-import e.f.a.b_2;
-import e.r;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /** Passes only non-null values to the listener. */
 final class NonNullObserver<T> implements Observer<T> {
 
-    final b_2<? super T, r> listener;
+    final Function1<? super T, Unit> listener;
 
-    NonNullObserver(b_2<? super T, r> listener) {
+    NonNullObserver(Function1<? super T, Unit> listener) {
         this.listener = listener;
     }
 
@@ -18,7 +18,7 @@ final class NonNullObserver<T> implements Observer<T> {
     public final void onChanged(T t) {
         // Null updates are dropped, so the listener never sees a value reset to null.
         if (t != null) {
-            this.listener.a(t);
+            this.listener.invoke(t);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.rx.tag;
 
 import android.util.Log;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppLogger {
     public static final AppLogger INSTANCE = new AppLogger();
@@ -15,14 +15,14 @@ public final class AppLogger {
     }
 
     public final void setTag(String value) {
-        j.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         tag = value;
     }
 
     // Prefixes the message with the current thread's name
     private final String formatMessage(String message) {
         Thread currentThread = Thread.currentThread();
-        j.a((Object) currentThread, "Thread.currentThread()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) currentThread, "Thread.currentThread()");
         // For example, "Loaded" on the main thread becomes "[main] Loaded".
         return "[" + currentThread.getName() + "] " + message;
     }
@@ -39,7 +39,7 @@ public final class AppLogger {
     }
 
     public final void verbose(String message, Throwable error) {
-        j.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
     }
 
     public static void debug$default(AppLogger appLogger, String message, Throwable error, int mask, Object marker) {
@@ -50,7 +50,7 @@ public final class AppLogger {
     }
 
     public final void debug(String message, Throwable error) {
-        j.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
     }
 
     public static void info$default(AppLogger appLogger, String message, Throwable error, int mask, Object marker) {
@@ -65,12 +65,12 @@ public final class AppLogger {
      * stack trace.
      */
     public final void info(String message, Throwable error) {
-        j.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         Log.i(tag, formatMessage(message), error);
     }
 
     public final void warn(String message, Throwable error) {
-        j.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         Log.w(tag, formatMessage(message), error);
     }
 
@@ -82,7 +82,7 @@ public final class AppLogger {
     }
 
     public final void error(String message, Throwable error) {
-        j.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         Log.e(tag, formatMessage(message), error);
     }
 }

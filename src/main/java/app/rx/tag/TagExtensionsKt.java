@@ -1,22 +1,22 @@
 package app.rx.tag;
 
-import d.a.n;
+import io.reactivex.Observable;
 
-import e.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagExtensionsKt {
     /**
      * The tag must be non-null, and the same observable instance is returned.
      */
-    public static final <T> n<T> tagObservable(n<T> observable, String tag) {
-        j.b(observable, "receiver$0");
-        j.b(tag, "tag");
+    public static final <T> Observable<T> tagObservable(Observable<T> observable, String tag) {
+        Intrinsics.checkParameterIsNotNull(observable, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
         return observable;
     }
 
-    public static final <T> n<T> tagObservableDefault(n<T> observable, String tag) {
-        j.b(observable, "receiver$0");
-        j.b(tag, "tag");
+    public static final <T> Observable<T> tagObservableDefault(Observable<T> observable, String tag) {
+        Intrinsics.checkParameterIsNotNull(observable, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
         return observable;
     }
 }
