@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
-import android.support.v4.a.h;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.brirevel.download.task.AbstractDownloadTask;
 import com.brirevel.download.report.AppLog;
@@ -36,7 +36,7 @@ public class DownloadService extends Service
     private boolean shouldContinue;
     private boolean hasRowIdExtra;
 
-    private h broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     private CommandReceiver commandReceiver;
     private DownloadRecord currentDownload;
 
@@ -49,15 +49,15 @@ public class DownloadService extends Service
         isRunning = true;
         super.onCreate();
         commandReceiver = new CommandReceiver();
-        broadcastManager = h.a(this);
-        broadcastManager.a(commandReceiver, new IntentFilter("com.brirevel.download.ActionDownloadCommand"));
+        broadcastManager = LocalBroadcastManager.getInstance(this);
+        broadcastManager.registerReceiver(commandReceiver, new IntentFilter("com.brirevel.download.ActionDownloadCommand"));
     }
 
     @Override
     public void onDestroy()
     {
         super.onDestroy();
-        broadcastManager.a(commandReceiver);
+        broadcastManager.unregisterReceiver(commandReceiver);
         if(downloadTask != null)
         {
             downloadTask.stop();
@@ -205,7 +205,7 @@ public class DownloadService extends Service
             currentDownload.status = DownloadStatus.WAITING;
             currentDownload.waitTimeLeft = timeLeft;
             DownloadDatabase.updateRecord(getContentResolver(), currentDownload);
-            broadcastManager.a(DownloadIntents.buildUpdateIntent(currentDownload));
+            broadcastManager.sendBroadcast(DownloadIntents.buildUpdateIntent(currentDownload));
         }
 
         @Override
@@ -213,7 +213,7 @@ public class DownloadService extends Service
         {
             AppLog.log("OnWaitUpdate for RowID = "+currentRowId+", TimeLeft = "+timeLeft);
             currentDownload.waitTimeLeft = timeLeft;
-            broadcastManager.a(DownloadIntents.buildUpdateIntent(currentDownload));
+            broadcastManager.sendBroadcast(DownloadIntents.buildUpdateIntent(currentDownload));
         }
 
         @Override
@@ -229,7 +229,7 @@ public class DownloadService extends Service
             // -1 marks speed and wait time as not yet known.
             currentDownload.avgSpeed = -1;
             currentDownload.waitTimeLeft = -1;
-            broadcastManager.a(DownloadIntents.buildUpdateIntent(currentDownload));
+            broadcastManager.sendBroadcast(DownloadIntents.buildUpdateIntent(currentDownload));
             DownloadDatabase.updateRecord(getContentResolver(), currentDownload);
             DownloadNotifications.showStarted(getApplicationContext(), currentDownload);
         }
@@ -241,7 +241,7 @@ public class DownloadService extends Service
             currentDownload.downloadedBytes = downloaded;
             currentDownload.avgSpeed = avgSpeed;
             currentDownload.waitTimeLeft = timeLeft;
-            broadcastManager.a(DownloadIntents.buildUpdateIntent(currentDownload));
+            broadcastManager.sendBroadcast(DownloadIntents.buildUpdateIntent(currentDownload));
             final long time = System.currentTimeMillis();
             // Progress is broadcast on every call but written to the database at most once every
             // 15 seconds.
@@ -271,7 +271,7 @@ public class DownloadService extends Service
                 final long bytesDownloadedSinceLastEntry = (time * avgSpeed) / 1000;
                 DownloadDatabase.insertStatistics(getContentResolver(), System.currentTimeMillis(), connectionType, bytesDownloadedSinceLastEntry, time);
             }
-            broadcastManager.a(DownloadIntents.buildUpdateIntent(currentDownload));
+            broadcastManager.sendBroadcast(DownloadIntents.buildUpdateIntent(currentDownload));
             DownloadNotifications.showSuccess(getApplicationContext(), currentDownload);
             // Only non-empty files are opened.
             if(FileUtils.fileSize(currentDownload.file) != 0) DialogHelper.openFile(DownloadService.this, currentDownload.file);
@@ -303,7 +303,7 @@ public class DownloadService extends Service
                 final long bytesDownloadedSinceLastEntry = (time * avgSpeed) / 1000;
                 DownloadDatabase.insertStatistics(getContentResolver(), System.currentTimeMillis(), connectionType, bytesDownloadedSinceLastEntry, time);
             }
-            broadcastManager.a(DownloadIntents.buildUpdateIntent(currentDownload));
+            broadcastManager.sendBroadcast(DownloadIntents.buildUpdateIntent(currentDownload));
             DownloadNotifications.showStopped(getApplicationContext(), currentDownload);
             currentRowId = -1;
             downloadTask = null;
@@ -333,7 +333,7 @@ public class DownloadService extends Service
                 FileUtils.deleteFile(currentDownload.tempFile);
                 FileUtils.deleteFile(currentDownload.file);
             }
-            broadcastManager.a(DownloadIntents.buildUpdateIntent(currentDownload));
+            broadcastManager.sendBroadcast(DownloadIntents.buildUpdateIntent(currentDownload));
             DownloadNotifications.showFailed(getApplicationContext(), currentDownload);
             // These two statuses stop the queue after this record even if entries remain.
             if(status == DownloadStatus.FAILURE_DISK_WRITE_ERROR || status == DownloadStatus.FAILURE_UNKNOWN)

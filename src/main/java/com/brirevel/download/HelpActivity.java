@@ -3,7 +3,7 @@ package com.brirevel.download;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.a.d;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -26,7 +26,7 @@ public class HelpActivity extends Activity
             getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
         }
         WebView helpView = (WebView)findViewById(R.id.helpWebView);
-        helpView.setBackgroundColor(d.a(this, android.R.color.transparent));
+        helpView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         loadContent(helpView);
     }
 

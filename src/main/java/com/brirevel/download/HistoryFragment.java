@@ -7,10 +7,10 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -34,7 +34,7 @@ import com.brirevel.download.data.DownloadStatus;
 
 import java.io.File;
 
-public class HistoryFragment extends Fragment implements s.a<Cursor>, AdapterView.OnItemClickListener
+public class HistoryFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener
 {
     private HistoryAdapter adapter;
     private ListView historyList;
@@ -76,7 +76,7 @@ public class HistoryFragment extends Fragment implements s.a<Cursor>, AdapterVie
         historyList.setAdapter(adapter);
         historyList.setOnItemClickListener(this);
         registerForContextMenu(historyList);
-        getLoaderManager().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
@@ -154,15 +154,15 @@ public class HistoryFragment extends Fragment implements s.a<Cursor>, AdapterVie
 
     public void setIconProvider(DownloadBridge iconProvider) { this.iconProvider = iconProvider; }
 
-    @Override public g<Cursor> a(int loaderId, Bundle args)
+    @Override public Loader<Cursor> onCreateLoader(int loaderId, Bundle args)
     {
         // Newest first, which the day grouping in the load callback depends on.
-        return new f(getActivity(), DownloadContract.DownloadColumns.CONTENT_URI,
+        return new CursorLoader(getActivity(), DownloadContract.DownloadColumns.CONTENT_URI,
                 DownloadContract.DownloadColumns.PROJECTION, null, null, "LastModified DESC");
     }
 
     @Override
-    public void a(g<Cursor> cursorLoader, Cursor cursor)
+    public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor)
     {
         // Marks each row that begins a new day. Rows from the same day are adjacent because of the
         // descending sort, e.g. days D, D, D-1 give true, false, true.
@@ -176,14 +176,14 @@ public class HistoryFragment extends Fragment implements s.a<Cursor>, AdapterVie
             sectionStarts[i] = last != value;
             last = value;
         }
-        adapter.b(cursor);
+        adapter.swapCursor(cursor);
     }
 
     @Override
-    public void a(g<Cursor> cursorLoader)
+    public void onLoaderReset(Loader<Cursor> cursorLoader)
     {
         // sectionStarts is kept here and rebuilt on the next load.
-        adapter.b(null);
+        adapter.swapCursor(null);
     }
 
     public interface HistoryFragmentListener
@@ -193,7 +193,7 @@ public class HistoryFragment extends Fragment implements s.a<Cursor>, AdapterVie
         void clearDownload(long rowId);
     }
 
-    private class HistoryAdapter extends android.support.v4.e.a
+    private class HistoryAdapter extends android.support.v4.widget.CursorAdapter
     {
         public HistoryAdapter(Context context, Cursor cursor)
         {
@@ -201,7 +201,7 @@ public class HistoryFragment extends Fragment implements s.a<Cursor>, AdapterVie
         }
 
         @Override
-        public View a(Context context, Cursor cursor, ViewGroup viewGroup)
+        public View newView(Context context, Cursor cursor, ViewGroup viewGroup)
         {
             return LayoutInflater.from(context).inflate(R.layout.history_item, viewGroup, false);
         }
@@ -216,7 +216,7 @@ public class HistoryFragment extends Fragment implements s.a<Cursor>, AdapterVie
          *               correct position.
          */
         @Override
-        public void a(View view, Context context, Cursor cursor)
+        public void bindView(View view, Context context, Cursor cursor)
         {
             final DownloadRecord item = DownloadDatabase.fromCursor(cursor);
             view.setTag(item);

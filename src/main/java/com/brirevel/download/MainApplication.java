@@ -1,10 +1,10 @@
 package com.brirevel.download;
 
-import a.a.a.a.c;
+import io.fabric.sdk.android.Fabric;
 
 import android.app.Application;
 
-import com.a.a.c.f;
+import com.crashlytics.android.core.CrashlyticsCore;
 
 public class MainApplication extends Application {
 	/**
@@ -15,12 +15,12 @@ public class MainApplication extends Application {
 	public void onCreate () {
 		super.onCreate ();
 		
-		com.a.a.a_2 config = 
-			new com.a.a.a_2.a_3 ()
-				.a (new f.a_2 ()
-					.a (false)
-					.a ())
-				.a ();
-		c.a (this, config);
+		com.crashlytics.android.Crashlytics config = 
+			new com.crashlytics.android.Crashlytics.Builder ()
+				.core (new CrashlyticsCore.Builder ()
+					.disabled (false)
+					.build ())
+				.build ();
+		Fabric.with (this, config);
 	}
 }
