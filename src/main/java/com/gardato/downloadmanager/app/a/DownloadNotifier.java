@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 import com.gardato.download.R;
 import com.gardato.downloadmanager.app.NotificationIntentFactory;
 
-import h.a.a.h_2;
+import org.jetbrains.anko.Sdk25ServicesKt;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -61,11 +61,11 @@ public final class DownloadNotifier {
         notificationBuilder.setContentIntent(new NotificationIntentFactory(context).itemIntent(item.getItemId()));
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setPriority(0);
-        notificationBuilder.a(-1);
+        notificationBuilder.setDefaults(-1);
 
 
         Notification notification = notificationBuilder.build();
-        NotificationManager notificationManager = h_2.b(context);
+        NotificationManager notificationManager = Sdk25ServicesKt.getNotificationManager(context);
         notificationManager.notify((int)item.getItemId(), notification);
     }
 
@@ -84,11 +84,11 @@ public final class DownloadNotifier {
         notificationBuilder.setContentIntent(new NotificationIntentFactory(context).itemIntent(item.getItemId()));
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setPriority(0);
-        notificationBuilder.a(-1);
+        notificationBuilder.setDefaults(-1);
 
 
         Notification notification = notificationBuilder.build();
-        NotificationManager notificationManager = h_2.b(context);
+        NotificationManager notificationManager = Sdk25ServicesKt.getNotificationManager(context);
         notificationManager.notify((int)item.getItemId(), notification);
     }
 
@@ -109,7 +109,7 @@ public final class DownloadNotifier {
         notificationBuilder.setPriority(0);
 
         Notification notification = notificationBuilder.build();
-        NotificationManager notificationManager = h_2.b(context);
+        NotificationManager notificationManager = Sdk25ServicesKt.getNotificationManager(context);
         // -10234032 is the id DownloadService passes to startForeground, so this updates the
         // foreground notification instead of adding a second one.
         notificationManager.notify(-10234032, notification);

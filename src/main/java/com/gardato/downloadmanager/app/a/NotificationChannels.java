@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.gardato.download.R;
 
-import h.a.a.h_2;
+import org.jetbrains.anko.Sdk25ServicesKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,7 +45,7 @@ public final class NotificationChannels {
         // notifications. Importance 3 is IMPORTANCE_DEFAULT.
         NotificationChannel channel = new NotificationChannel("DownloadState", context.getString(R.string.notification_channel_downloadState_name), 3);
         channel.setDescription(context.getString(R.string.notification_channel_downloadState_description));
-        NotificationManager notificationManager = h_2.b(context);
+        NotificationManager notificationManager = Sdk25ServicesKt.getNotificationManager(context);
         notificationManager.createNotificationChannel(channel);
     }
 
@@ -55,7 +55,7 @@ public final class NotificationChannels {
         // notifications.
         NotificationChannel channel = new NotificationChannel("DownloadService", context.getString(R.string.notification_channel_foregroundService_name), 3);
         channel.setDescription(context.getString(R.string.notification_channel_foregroundService_description));
-        NotificationManager notificationManager = h_2.b(context);
+        NotificationManager notificationManager = Sdk25ServicesKt.getNotificationManager(context);
         notificationManager.createNotificationChannel(channel);
     }
 

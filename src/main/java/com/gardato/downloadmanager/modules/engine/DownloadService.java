@@ -53,9 +53,9 @@ public final class DownloadService extends LoggingService {
 
         // The handlers below run on the main thread, the same thread as these lifecycle calls.
         eventBus.register(this);
-        d.a.b.c_2 disposable = getServiceModel().getStopServiceEvents().b(new StopSelfAction(this));
+        io.reactivex.disposables.Disposable disposable = getServiceModel().getStopServiceEvents().subscribe(new StopSelfAction(this));
         Intrinsics.checkExpressionValueIsNotNull(disposable, "serviceModel.stopService\u2026     stopSelf()\n        }");
-        d.a.h.a_2.a(disposable, disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, disposables);
         getServiceModel().reset();
     }
 
@@ -64,7 +64,7 @@ public final class DownloadService extends LoggingService {
         // Unregistering first means no bus handler reaches the model while teardown is in
         // progress.
         eventBus.unregister(this);
-        disposables.a();
+        disposables.clear();
         getWakeLock().release();
         super.onDestroy();
     }
@@ -120,7 +120,7 @@ public final class DownloadService extends LoggingService {
     private final Lazy serviceModelDelegate;
     private final EventBus eventBus;
     private final DownloadNotifier notificationBuilder;
-    private final d.a.b.b_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     static final KProperty[] propertyDelegates;
 
     /**
@@ -134,7 +134,7 @@ public final class DownloadService extends LoggingService {
         this.serviceModelDelegate = LazyKt.lazy(ServiceModelInitializer.instance);
         this.eventBus = AppContainer.instance.getEventBus();
         this.notificationBuilder = AppContainer.instance.createDownloadNotifier();
-        this.disposables = new d.a.b.b_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     static {

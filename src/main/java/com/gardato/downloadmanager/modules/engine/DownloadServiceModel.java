@@ -91,7 +91,7 @@ public final class DownloadServiceModel {
             }
         }
 
-        return e.a.i.b(candidates, limitRemaining);
+        return kotlin.collections.CollectionsKt.take(candidates, limitRemaining);
     }
 
     private final void onWorkerStarted(DownloadWorker worker) {
@@ -183,7 +183,7 @@ public final class DownloadServiceModel {
         Set usedIds = this.workerPool.getActiveItemIds();
         // An empty list goes to stopIfIdle, the list is then trimmed to free slots, and each
         // remaining item is started. The subscription is held in disposables.
-        Disposable queueSubscription = RxSchedulers.applySchedulers(this.repository.getAvailableItems()).a(new QueueEmptyListener(this)).c(new ItemFilter(this, usedIds)).a(new QueueAddListener(this));
+        Disposable queueSubscription = RxSchedulers.applySchedulers(this.repository.getAvailableItems()).doAfterSuccess(new QueueEmptyListener(this)).flattenAsObservable(new ItemFilter(this, usedIds)).subscribe(new QueueAddListener(this));
         DisposableKt.addTo(queueSubscription, this.disposables);
     }
 

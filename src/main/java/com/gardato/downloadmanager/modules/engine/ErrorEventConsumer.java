@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards each failure to DownloadServiceModel.onWorkerFailed. A null element throws
  * IllegalStateException before the call.
  */
-final class ErrorEventConsumer<T> implements d.a.d.e_2<DownloadFailure> {
+final class ErrorEventConsumer<T> implements io.reactivex.functions.Consumer<DownloadFailure> {
     @Override
     public final void accept(DownloadFailure failure) {
         DownloadServiceModel owner = this.owner;

@@ -38,7 +38,7 @@ public final class ErrorMapper {
             if (error instanceof ConnectionException) {
                 String message = error.getMessage();
                 if (message != null) {
-                    matched = e.k.f_2.a((CharSequence)message, (CharSequence)"CLEARTEXT", true);
+                    matched = kotlin.text.StringsKt.contains((CharSequence)message, (CharSequence)"CLEARTEXT", true);
                 } else {
                     matched = false;
                 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards each finished item to DownloadServiceModel.onItemCompleted. A null element throws
  * IllegalStateException first.
  */
-final class ItemCompletedConsumer<T> implements d.a.d.e_2<QueueItem> {
+final class ItemCompletedConsumer<T> implements io.reactivex.functions.Consumer<QueueItem> {
     @Override
     public final void accept(QueueItem item) {
         DownloadServiceModel owner = this.owner;

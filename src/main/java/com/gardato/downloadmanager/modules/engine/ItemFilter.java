@@ -15,7 +15,7 @@ final class ItemFilter implements Function<List<QueueItem>, List<QueueItem>> {
     public final List<QueueItem> apply(List<QueueItem> items) {
         // Active ids are read from the pool again here, alongside the ids captured when
         // scheduleQueue ran. That way an item started in between is not picked twice.
-        Set usedIds = e.a.i.b(DownloadServiceModel.getWorkerPool(this.model).getActiveItemIds(), this.excluded);
+        Set usedIds = kotlin.collections.CollectionsKt.union(DownloadServiceModel.getWorkerPool(this.model).getActiveItemIds(), this.excluded);
         // at most three downloads run at the same time
         return DownloadServiceModel.pickItems(this.model, items, 3, usedIds);
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards each started worker to DownloadServiceModel.onWorkerStarted. A null element throws
  * IllegalStateException before the call.
  */
-final class ProgressEventConsumer<T> implements d.a.d.e_2<DownloadWorker> {
+final class ProgressEventConsumer<T> implements io.reactivex.functions.Consumer<DownloadWorker> {
     @Override
     public final void accept(DownloadWorker worker) {
         DownloadServiceModel owner = this.owner;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards each stopped worker to DownloadServiceModel.onWorkerStopped. A null element throws
  * IllegalStateException before the call.
  */
-final class StateEventConsumer<T> implements d.a.d.e_2<DownloadWorker> {
+final class StateEventConsumer<T> implements io.reactivex.functions.Consumer<DownloadWorker> {
     @Override
     public final void accept(DownloadWorker worker) {
         DownloadServiceModel owner = this.owner;

@@ -8,7 +8,7 @@ import app.rx.signal.Signal;
 /**
  * Runs when the service model emits a stop event.
  */
-final class StopSelfAction implements d.a.d.a_2 {
+final class StopSelfAction implements io.reactivex.functions.Action {
     @Override
     public final void run() {
         Signal.INSTANCE.fire();

@@ -3,7 +3,7 @@ package com.gardato.downloadmanager.modules.engine;
 import android.content.Context;
 import android.os.PowerManager;
 
-import h.a.a.h_2;
+import org.jetbrains.anko.Sdk25ServicesKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ public final class WakeLockFactory {
     }
 
     private static final PowerManager.WakeLock buildWakeLock(Context context) {
-        PowerManager powerManager = h_2.c(context);
+        PowerManager powerManager = Sdk25ServicesKt.getPowerManager(context);
         // 1 = PARTIAL_WAKE_LOCK
         int levelAndFlags = 1;
         String tag = "com.example.download:DownloadServiceWakeLock";

@@ -15,7 +15,7 @@ import java.util.Set;
 public final class WorkerMappings {
 
     private static final List<String> collectNames(Iterable<DownloadWorker> workers) {
-        ArrayList<String> names = new ArrayList<>(e.a.i.a(workers, 10));
+        ArrayList<String> names = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(workers, 10));
         Iterator<DownloadWorker> iterator = workers.iterator();
 
         while(iterator.hasNext()) {
@@ -35,7 +35,7 @@ public final class WorkerMappings {
     }
 
     private static final Set<DownloadOperation> collectEntries(Set<DownloadWorker> workers) {
-        Collection entries = new ArrayList(e.a.i.a(workers, 10));
+        Collection entries = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(workers, 10));
         Iterator<DownloadWorker> iterator = workers.iterator();
 
         while(iterator.hasNext()) {
@@ -43,7 +43,7 @@ public final class WorkerMappings {
             entries.add(toDownloadEntry(worker));
         }
 
-        return e.a.i.h(entries);
+        return kotlin.collections.CollectionsKt.toSet(entries);
     }
 
     public static final List toNames(Iterable workers) {

@@ -1,11 +1,11 @@
 package com.gardato.downloadmanager.modules.main;
 
-import e.f.b.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared no-argument function whose c() always returns a boxed false.
  */
-public final class AlwaysFalseFunction extends k implements e.f.a.a_2 {
+public final class AlwaysFalseFunction extends Lambda implements kotlin.jvm.functions.Function0 {
   public static final AlwaysFalseFunction INSTANCE = new AlwaysFalseFunction();
 
   public final boolean alwaysFalse() {
@@ -13,7 +13,7 @@ public final class AlwaysFalseFunction extends k implements e.f.a.a_2 {
   }
 
   @Override
-  public Object c() {
+  public Object invoke() {
     return this.alwaysFalse();
   }
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.Fragment;
 
 import app.extensions.PlayServicesChecker;
 import app.extensions.base.BaseActivity;
@@ -23,15 +23,15 @@ import com.gardato.download.R;
 import com.gardato.downloadmanager.advertising.BannerAdView;
 import com.gardato.downloadmanager.app.AppContainer;
 
-import e.a.D;
-import e.f.b.m;
-import e.f.b.o;
-import e.i.g_2;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 import java.util.Set;
 
-import kotlinx.coroutines.aa;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Hosts the queue and history destinations, the bottom bar and the banner ad, and turns incoming
@@ -41,10 +41,10 @@ public final class MainActivity extends BaseActivity {
   private final ConsentFlow adManager;
   private final MainConsentCallback bannerListener;
 
-  private final e.e_2 viewModel$delegate =
-      e.f_2.a(new ViewModelInitializer(this));
+  private final kotlin.Lazy viewModel$delegate =
+      kotlin.LazyKt.lazy(new ViewModelInitializer(this));
 
-  static final g_2[] propertyDelegates;
+  static final KProperty[] propertyDelegates;
 
   private HashMap viewCache;
 
@@ -62,13 +62,13 @@ public final class MainActivity extends BaseActivity {
   }
 
   static {
-    m property = new m(o.a(MainActivity.class), "viewModel", "getViewModel()Lcom/gardato/downloadmanager/modules/main/MainViewModel;");
-    o.a(property);
-    propertyDelegates = new g_2[]{property};
+    PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "viewModel", "getViewModel()Lcom/gardato/downloadmanager/modules/main/MainViewModel;");
+    Reflection.property1(property);
+    propertyDelegates = new KProperty[]{property};
   }
 
-  private final b.o.h_2 getNavController() {
-    return b.o.a_2.a(this, R.id.navHostFragment);
+  private final androidx.navigation.NavController getNavController() {
+    return androidx.navigation.Navigation.findNavController(this, R.id.navHostFragment);
   }
 
   /**
@@ -79,8 +79,8 @@ public final class MainActivity extends BaseActivity {
     if (!url.isHttp()) {
       return;
     } else {
-      this.getNavController().b(R.id.action_global_queue);
-      h_2 fragment = g().a("AddItem");
+      this.getNavController().navigate(R.id.action_global_queue);
+      Fragment fragment = getSupportFragmentManager().findFragmentByTag("AddItem");
       AddItemDialogFragment existingDialog;
       if (fragment instanceof AddItemDialogFragment) {
         existingDialog = (AddItemDialogFragment) fragment;
@@ -88,12 +88,12 @@ public final class MainActivity extends BaseActivity {
         existingDialog = null;
       }
       if (existingDialog != null) {
-        existingDialog.ma();
+        existingDialog.dismiss();
       }
 
       AddItemDialogFragment dialog = new AddItemDialogFragment();
       dialog.setUrl(url);
-      dialog.a(g(), "AddItem");
+      dialog.show(getSupportFragmentManager(), "AddItem");
       return;
     }
   }
@@ -133,18 +133,18 @@ public final class MainActivity extends BaseActivity {
    * any other id.
    */
   private final void handleNavigationAction(Intent intent) {
-    Set allowedActions = D.a(new Integer[]{R.id.action_global_queue, R.id.action_global_history});
+    Set allowedActions = SetsKt.setOf(new Integer[]{R.id.action_global_queue, R.id.action_global_history});
     Integer action = Integer.valueOf(intent.getIntExtra("navigationAction", 0));
     if (!allowedActions.contains(action)) {
       return;
     } else {
-      this.getNavController().b(action.intValue());
+      this.getNavController().navigate(action.intValue());
     }
   }
 
   @Override
-  public boolean o() {
-    return getNavController().g() || super.o();
+  public boolean onSupportNavigateUp() {
+    return getNavController().navigateUp() || super.onSupportNavigateUp();
   }
 
   @Override
@@ -152,21 +152,21 @@ public final class MainActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_main);
     // Queue and history are both top-level, and the up fallback always answers false.
-    Set topLevelDestinations = D.a(new Integer[]{R.id.destination_queue, R.id.destination_history});
-    e.f.a.a_2 fallbackListener = AlwaysFalseFunction.INSTANCE;
-    b.o.b.e_2.a_2 builder = new b.o.b.e_2.a_2(topLevelDestinations);
-    builder.a((b.k.a.a_2) null);
-    builder.a(new NavigateUpListener(fallbackListener));
-    b.o.b.e_2 appBarConfiguration = builder.a();
-    e.f.b.j.a(appBarConfiguration, "AppBarConfiguration.Buil\u2026eUpListener)\n    .build()");
-    b.o.b.c_2.a(this, this.getNavController(), appBarConfiguration);
+    Set topLevelDestinations = SetsKt.setOf(new Integer[]{R.id.destination_queue, R.id.destination_history});
+    kotlin.jvm.functions.Function0 fallbackListener = AlwaysFalseFunction.INSTANCE;
+    androidx.navigation.ui.AppBarConfiguration.Builder builder = new androidx.navigation.ui.AppBarConfiguration.Builder(topLevelDestinations);
+    builder.setDrawerLayout((androidx.drawerlayout.widget.DrawerLayout) null);
+    builder.setFallbackOnNavigateUpListener(new NavigateUpListener(fallbackListener));
+    androidx.navigation.ui.AppBarConfiguration appBarConfiguration = builder.build();
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(appBarConfiguration, "AppBarConfiguration.Buil\u2026eUpListener)\n    .build()");
+    androidx.navigation.ui.NavigationUI.setupActionBarWithNavController(this, this.getNavController(), appBarConfiguration);
     BottomNavigationView bottomNavigation = (BottomNavigationView)this.findCachedView(ViewIds.bottomNavigation);
-    e.f.b.j.a(bottomNavigation, "bottomNavigation");
-    b.o.b.f_2.a(bottomNavigation, this.getNavController());
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bottomNavigation, "bottomNavigation");
+    androidx.navigation.ui.NavigationUI.setupWithNavController(bottomNavigation, this.getNavController());
     PlayServicesChecker playServicesChecker = new PlayServicesChecker();
     playServicesChecker.check(this);
     Context applicationContext = this.getApplicationContext();
-    e.f.b.j.a(applicationContext, "applicationContext");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
     playServicesChecker.initialize(applicationContext);
     // savedInstanceState is null only on a fresh start. After recreation, the launch intent is not
     // handled again and consent and startup work do not rerun.
@@ -179,10 +179,10 @@ public final class MainActivity extends BaseActivity {
 
     if (isFirstCreation) {
       Intent intent = this.getIntent();
-      e.f.b.j.a(intent, "intent");
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
       this.handleIntentData(intent);
       intent = this.getIntent();
-      e.f.b.j.a(intent, "intent");
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
       this.handleNavigationAction(intent);
     }
 
@@ -191,9 +191,9 @@ public final class MainActivity extends BaseActivity {
       this.adManager.setCallback(this.bannerListener);
       ConsentFlow consentFlow = this.adManager;
       Context appContext = this.getApplicationContext();
-      e.f.b.j.a(appContext, "applicationContext");
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(appContext, "applicationContext");
       consentFlow.initialize(appContext);
-      kotlinx.coroutines.d_2.a(aa.a, null, null, new StartupCoroutine(null), 3, null);
+      kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StartupCoroutine(null));
     }
 
   }

@@ -1,18 +1,18 @@
 package com.gardato.downloadmanager.modules.main;
 
-import androidx.lifecycle.H;
+import androidx.lifecycle.ViewModel;
 
 import app.queue.data.QueueRepository;
 
 import com.gardato.downloadmanager.app.AppContainer;
 
-public final class MainViewModel extends H {
+public final class MainViewModel extends ViewModel {
   private final QueueRepository downloadRepository;
-  private final d.a.b.b_2 disposables;
+  private final io.reactivex.disposables.CompositeDisposable disposables;
 
   @Override
-  protected void b() {
-    this.disposables.f();
+  protected void onCleared() {
+    this.disposables.dispose();
   }
 
   /**
@@ -22,7 +22,7 @@ public final class MainViewModel extends H {
   public MainViewModel() {
     super();
     this.downloadRepository = AppContainer.instance.createQueueRepository();
-    this.disposables = new d.a.b.b_2();
+    this.disposables = new io.reactivex.disposables.CompositeDisposable();
     this.downloadRepository.resetSortOrder();
   }
 }

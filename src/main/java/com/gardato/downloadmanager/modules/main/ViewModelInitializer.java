@@ -1,18 +1,18 @@
 package com.gardato.downloadmanager.modules.main;
 
-import androidx.lifecycle.J;
+import androidx.lifecycle.ViewModelProviders;
 
-import e.f.b.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives MainActivity's viewModel delegate the MainViewModel obtained from J.a(activity).
  */
-final class ViewModelInitializer extends k<MainViewModel> implements e.f.a.a_2<MainViewModel> {
+final class ViewModelInitializer extends Lambda<MainViewModel> implements kotlin.jvm.functions.Function0<MainViewModel> {
   final MainActivity activity;
 
   @Override
-  public final MainViewModel c() {
-    return J.a(this.activity).a(MainViewModel.class);
+  public final MainViewModel invoke() {
+    return ViewModelProviders.of(this.activity).get(MainViewModel.class);
   }
 
   ViewModelInitializer(MainActivity activity) {

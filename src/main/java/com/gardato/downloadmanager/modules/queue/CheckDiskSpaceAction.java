@@ -4,7 +4,7 @@ package com.gardato.downloadmanager.modules.queue;
  * Passed to requestIfNotGranted. When invoked, it runs the disk-space check with ClearQueueAction
  * as its success step.
  */
-final class CheckDiskSpaceAction extends e.f.b.k implements e.f.a.a_2 {
+final class CheckDiskSpaceAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   final QueueViewModel owner;
 
   public final void checkDiskSpaceAndStart() {
@@ -12,9 +12,9 @@ final class CheckDiskSpaceAction extends e.f.b.k implements e.f.a.a_2 {
   }
 
   @Override
-  public Object c() {
+  public Object invoke() {
     this.checkDiskSpaceAndStart();
-    return e.r.a;
+    return kotlin.Unit.INSTANCE;
   }
 
   CheckDiskSpaceAction(QueueViewModel owner) {

@@ -4,7 +4,7 @@ package com.gardato.downloadmanager.modules.queue;
  * Success step after the disk-space check: starts the service through the owning QueueViewModel's
  * controller.
  */
-final class ClearQueueAction extends e.f.b.k implements e.f.a.a_2 {
+final class ClearQueueAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   final CheckDiskSpaceAction owner;
 
   public final void clearQueue() {
@@ -12,9 +12,9 @@ final class ClearQueueAction extends e.f.b.k implements e.f.a.a_2 {
   }
 
   @Override
-  public Object c() {
+  public Object invoke() {
     this.clearQueue();
-    return e.r.a;
+    return kotlin.Unit.INSTANCE;
   }
 
   ClearQueueAction(CheckDiskSpaceAction owner) {

@@ -5,11 +5,11 @@ import java.util.Set;
 /**
  * Maps a set of download ids to true when it is empty. This value feeds hasNoDownloads.
  */
-final class IsEmptyFilter<T, R> implements d.a.d.f_2 {
+final class IsEmptyFilter<T, R> implements io.reactivex.functions.Function {
   public static final IsEmptyFilter INSTANCE = new IsEmptyFilter();
 
   public final boolean isEmpty(Set<Long> it) {
-    e.f.b.j.b(it, "it");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
     return it.isEmpty();
   }
 

@@ -13,10 +13,10 @@ public final class QueueMappingKt {
    * An empty list gives an empty list.
    */
   public static final List<QueueItemModel> toItemViewModels(List<QueueItem> $receiver, DataFormatter formatter, ResourceProvider resolver) {
-    e.f.b.j.b($receiver, "receiver$0");
-    e.f.b.j.b(formatter, "formatter");
-    e.f.b.j.b(resolver, "resolver");
-    ArrayList<QueueItemModel> itemViewModels = new ArrayList<>(e.a.i.a($receiver, 10));
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($receiver, "receiver$0");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(formatter, "formatter");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(resolver, "resolver");
+    ArrayList<QueueItemModel> itemViewModels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault($receiver, 10));
     for (QueueItem item : $receiver) {
       itemViewModels.add(new QueueItemModel(item, formatter, resolver));
     }

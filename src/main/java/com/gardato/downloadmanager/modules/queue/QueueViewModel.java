@@ -22,7 +22,7 @@ import com.gardato.downloadmanager.modules.engine.download.DownloadCoordinator;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlinx.coroutines.aa;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Queue screen state: item models, an empty flag and a refresh signal built from
@@ -36,9 +36,9 @@ public final class QueueViewModel extends LoggingViewModel {
   private final DataFormatter formatter;
   private final ResourceProvider resolver;
   private final LiveData<List<QueueItemModel>> items;
-  private final d.a.n<Long> itemIds;
+  private final io.reactivex.Observable<Long> itemIds;
   private final LiveData<Boolean> hasNoDownloads;
-  private final androidx.lifecycle.z<Boolean> mutableRefreshSignal;
+  private final androidx.lifecycle.MutableLiveData<Boolean> mutableRefreshSignal;
   private final LiveData<Boolean> refreshSignal;
   private AlertDisplay dialogHost;
   private MessageSink navigationListener;
@@ -61,15 +61,15 @@ public final class QueueViewModel extends LoggingViewModel {
   }
 
   public final void deleteItem(QueueItemModel itemViewModel) {
-    e.f.b.j.b(itemViewModel, "itemViewModel");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(itemViewModel, "itemViewModel");
     QueueItem item = itemViewModel.getItem();
     this.downloadRepository.moveToHistoryAsCancelled(item);
     this.downloadManager.stopDownloadForItem(item);
-    kotlinx.coroutines.d_2.a(aa.a, null, null, new DeleteItemCoroutine(item, null), 3, null);
+    kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteItemCoroutine(item, null));
   }
 
   // Runs onOk when the free space covers what is left to download; otherwise shows a warning.
-  private final void ensureDiskSpace(e.f.a.a_2<e.r> onOk) {
+  private final void ensureDiskSpace(kotlin.jvm.functions.Function0<kotlin.Unit> onOk) {
     Iterator<QueueItem> iterator = this.queueState.getCurrentItems().iterator();
     long remainingFileSize = 0L;
     while (iterator.hasNext()) {
@@ -83,7 +83,7 @@ public final class QueueViewModel extends LoggingViewModel {
     // Equal space counts as enough. With 500 bytes needed and 400 free, the alert shows both sizes
     // formatted.
     if (availableBytes >= remainingFileSize) {
-      onOk.c();
+      onOk.invoke();
     } else {
       String message = this.resolver.getString(R.string.queue_insufficientDiskSpace_messageFormat, new Object[]{this.formatter.formatDataSize(Long.valueOf(remainingFileSize)), this.formatter.formatDataSize(Long.valueOf(availableBytes))});
       AlertDisplay host = this.dialogHost;
@@ -96,7 +96,7 @@ public final class QueueViewModel extends LoggingViewModel {
   }
 
   public final void requestRefresh() {
-    this.mutableRefreshSignal.b(true);
+    this.mutableRefreshSignal.setValue(true);
   }
 
   public final LiveData<Boolean> getRefreshSignal() {
@@ -119,7 +119,7 @@ public final class QueueViewModel extends LoggingViewModel {
     return this.navigationListener;
   }
 
-  public final d.a.n<Long> getItemIds() {
+  public final io.reactivex.Observable<Long> getItemIds() {
     return this.itemIds;
   }
 
@@ -133,8 +133,8 @@ public final class QueueViewModel extends LoggingViewModel {
    */
   public final boolean consumeRefresh() {
     boolean consumed;
-    if (e.f.b.j.a(this.mutableRefreshSignal.a(), true)) {
-      this.mutableRefreshSignal.b(false);
+    if (kotlin.jvm.internal.Intrinsics.areEqual(this.mutableRefreshSignal.getValue(), true)) {
+      this.mutableRefreshSignal.setValue(false);
       consumed = true;
     } else {
       consumed = false;
@@ -167,7 +167,7 @@ public final class QueueViewModel extends LoggingViewModel {
    * A null empty flag, before the first emission, is not true, so the call cancels all downloads.
    */
   public final void clearOrCancel() {
-    if (e.f.b.j.a(this.hasNoDownloads.a(), true)) {
+    if (kotlin.jvm.internal.Intrinsics.areEqual(this.hasNoDownloads.getValue(), true)) {
       this.clearSelection();
     } else {
       this.cancelAll();
@@ -179,7 +179,7 @@ public final class QueueViewModel extends LoggingViewModel {
     return viewModel.downloadManager;
   }
 
-  public static final void checkDiskSpace(QueueViewModel viewModel, e.f.a.a_2 onOk) {
+  public static final void checkDiskSpace(QueueViewModel viewModel, kotlin.jvm.functions.Function0 onOk) {
     viewModel.ensureDiskSpace(onOk);
   }
 
@@ -199,25 +199,25 @@ public final class QueueViewModel extends LoggingViewModel {
     this.resolver = AppContainer.instance.getStringResolver();
     // Each emitted item list is mapped to QueueItemModels with this view model's formatter and
     // resolver.
-    d.a.n itemsStream = this.queueState.getItems().b(new QueueItemsMapper(this));
-    e.f.b.j.a(itemsStream, "queueState.items.map { i\u2026ls(formatter, resolver) }");
+    io.reactivex.Observable itemsStream = this.queueState.getItems().map(new QueueItemsMapper(this));
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(itemsStream, "queueState.items.map { i\u2026ls(formatter, resolver) }");
     this.items = StreamExtensionsKt.toLiveData(itemsStream);
     this.itemIds = this.queueState.getItemUpdated();
-    d.a.n isEmptyStream = this.queueState.getOperationIds().b(IsEmptyFilter.INSTANCE);
-    e.f.b.j.a(isEmptyStream, "queueState.downloadItemIds.map { it.isEmpty() }");
+    io.reactivex.Observable isEmptyStream = this.queueState.getOperationIds().map(IsEmptyFilter.INSTANCE);
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(isEmptyStream, "queueState.downloadItemIds.map { it.isEmpty() }");
     this.hasNoDownloads = StreamExtensionsKt.toLiveData(isEmptyStream);
-    this.mutableRefreshSignal = new androidx.lifecycle.z<>();
+    this.mutableRefreshSignal = new androidx.lifecycle.MutableLiveData<>();
     this.refreshSignal = this.mutableRefreshSignal;
     // The completion and failure subscriptions are added to getDisposables() rather than kept in
     // fields.
-    d.a.b.b_2 disposables = this.getDisposables();
-    d.a.b.c_2 completedSubscription = this.queueState.getItemCompleted().a(new DownloadedItemConsumer(this));
-    e.f.b.j.a(completedSubscription, "queueState.itemCompleted\u2026ueItem.title}\")\n        }");
-    d.a.h.a_2.a(disposables, completedSubscription);
-    d.a.b.b_2 failedDisposables = this.getDisposables();
-    d.a.b.c_2 failedSubscription = this.queueState.getItemFailed().a(new DownloadEventConsumer(this));
-    e.f.b.j.a(failedSubscription, "queueState.itemFailed.su\u2026)\n            }\n        }");
-    d.a.h.a_2.a(failedDisposables, failedSubscription);
+    io.reactivex.disposables.CompositeDisposable disposables = this.getDisposables();
+    io.reactivex.disposables.Disposable completedSubscription = this.queueState.getItemCompleted().subscribe(new DownloadedItemConsumer(this));
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(completedSubscription, "queueState.itemCompleted\u2026ueItem.title}\")\n        }");
+    io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, completedSubscription);
+    io.reactivex.disposables.CompositeDisposable failedDisposables = this.getDisposables();
+    io.reactivex.disposables.Disposable failedSubscription = this.queueState.getItemFailed().subscribe(new DownloadEventConsumer(this));
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(failedSubscription, "queueState.itemFailed.su\u2026)\n            }\n        }");
+    io.reactivex.rxkotlin.DisposableKt.plusAssign(failedDisposables, failedSubscription);
   }
 
 }

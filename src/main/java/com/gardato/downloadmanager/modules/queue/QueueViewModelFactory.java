@@ -1,6 +1,6 @@
 package com.gardato.downloadmanager.modules.queue;
 
-import androidx.lifecycle.J;
+import androidx.lifecycle.ViewModelProviders;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,6 +18,6 @@ final class QueueViewModelFactory extends Lambda<QueueViewModel> implements Func
 
     @Override
     public final QueueViewModel invoke() {
-        return J.a(this.fragment.ha()).a(QueueViewModel.class);
+        return ViewModelProviders.of(this.fragment.requireActivity()).get(QueueViewModel.class);
     }
 }

@@ -21,11 +21,11 @@ final class ViewHolderHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         // The cast throws ClassCastException for any argument that is not a RecyclerView.x.
-        handleViewHolder((RecyclerView.x) o);
+        handleViewHolder((RecyclerView.ViewHolder) o);
         return Unit.INSTANCE;
     }
 
-    public final void handleViewHolder(RecyclerView.x viewHolder) {
-        QueueFragment.getItemTouchHelper(this.fragment).b(viewHolder);
+    public final void handleViewHolder(RecyclerView.ViewHolder viewHolder) {
+        QueueFragment.getItemTouchHelper(this.fragment).startDrag(viewHolder);
     }
 }

@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 /**
  * Runs the fragment's ads consent action on each click and always returns true.
  */
-final class AdsConsentClickListener implements Preference.d_2 {
+final class AdsConsentClickListener implements Preference.OnPreferenceClickListener {
     final SettingsFragment fragment;
 
     AdsConsentClickListener(SettingsFragment fragment) {
@@ -13,7 +13,7 @@ final class AdsConsentClickListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a(Preference it) {
+    public final boolean onPreferenceClick(Preference it) {
         SettingsFragment.onAdsConsentClicked(this.fragment);
         return true;
     }

@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 /**
  * Runs the fragment's Chrome how-to action on each click and always returns true.
  */
-final class ChromeInductionClickListener implements Preference.d_2 {
+final class ChromeInductionClickListener implements Preference.OnPreferenceClickListener {
     final SettingsFragment fragment;
 
     ChromeInductionClickListener(SettingsFragment fragment) {
@@ -13,7 +13,7 @@ final class ChromeInductionClickListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a(Preference it) {
+    public final boolean onPreferenceClick(Preference it) {
         SettingsFragment.onChromeInductionClicked(this.fragment);
         return true;
     }

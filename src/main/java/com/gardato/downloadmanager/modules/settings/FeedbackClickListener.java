@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 /**
  * Runs the fragment's feedback action on each click and always returns true.
  */
-final class FeedbackClickListener implements Preference.d_2 {
+final class FeedbackClickListener implements Preference.OnPreferenceClickListener {
     final SettingsFragment fragment;
 
     FeedbackClickListener(SettingsFragment fragment) {
@@ -13,7 +13,7 @@ final class FeedbackClickListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a(Preference it) {
+    public final boolean onPreferenceClick(Preference it) {
         SettingsFragment.onFeedbackClicked(this.fragment);
         return true;
     }

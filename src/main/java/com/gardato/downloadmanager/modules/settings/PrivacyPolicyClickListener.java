@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 /**
  * Runs the fragment's privacy policy action on each click and always returns true.
  */
-final class PrivacyPolicyClickListener implements Preference.d_2 {
+final class PrivacyPolicyClickListener implements Preference.OnPreferenceClickListener {
     final SettingsFragment fragment;
 
     PrivacyPolicyClickListener(SettingsFragment fragment) {
@@ -13,7 +13,7 @@ final class PrivacyPolicyClickListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a(Preference it) {
+    public final boolean onPreferenceClick(Preference it) {
         SettingsFragment.onPrivacyPolicyClicked(this.fragment);
         return true;
     }

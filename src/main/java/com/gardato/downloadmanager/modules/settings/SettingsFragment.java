@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.preference.r;
+import androidx.preference.PreferenceFragmentCompat;
 
 import app.ads.adapter.ConsentFlow;
 
@@ -19,23 +19,23 @@ import java.util.HashMap;
  * Settings screen. Each clickable preference reaches a private action through a static helper and
  * a small listener class.
  */
-public final class SettingsFragment extends r {
+public final class SettingsFragment extends PreferenceFragmentCompat {
     private HashMap viewCache;
 
     private final void sendFeedback() {
-        Context context = ia();
+        Context context = requireContext();
         Intent intent = new FeedbackIntentBuilder(context).build();
 
-        Context resolveContext = ia();
+        Context resolveContext = requireContext();
         // Feedback is sent only when some activity resolves the intent. On a device with no
         // handler, the click does nothing.
         if (intent.resolveActivity(resolveContext.getPackageManager()) != null) {
-            a(intent);
+            startActivity(intent);
         }
     }
 
     private final void openChromeHowTo() {
-        androidx.fragment.app.j activity = ha();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         String str = "https://app-help.example/howto-chrome";
 
         BrowserUtilsKt.openCustomTab(activity, str);
@@ -46,32 +46,32 @@ public final class SettingsFragment extends r {
      */
     private final void showAdsConsent() {
         ConsentFlow consentFlow = AppContainer.instance.createHttpClient();
-        androidx.fragment.app.j activity = ha();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         consentFlow.showDialog(activity, true);
     }
 
     private final void openPrivacyPolicy() {
-        androidx.fragment.app.j activity = ha();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         String str = "https://app-help.example/privacy-policy";
 
         BrowserUtilsKt.openInBrowser(activity, str);
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void a(Bundle bundle, String s) {
-        a(com.gardato.download.R.xml.preferences, s);
-        a("version").a("3.0.3");
+    public void onCreatePreferences(Bundle bundle, String s) {
+        setPreferencesFromResource(com.gardato.download.R.xml.preferences, s);
+        findPreference("version").setSummary("3.0.3");
         // Each key gets its own listener, which forwards to the matching action below.
-        a("feedback").a(new FeedbackClickListener(this));
-        a("chromeInduction").a(new ChromeInductionClickListener(this));
-        a("privacyPolicy").a(new PrivacyPolicyClickListener(this));
-        a("personalizedAdsConsent").a(new AdsConsentClickListener(this));
+        findPreference("feedback").setOnPreferenceClickListener(new FeedbackClickListener(this));
+        findPreference("chromeInduction").setOnPreferenceClickListener(new ChromeInductionClickListener(this));
+        findPreference("privacyPolicy").setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
+        findPreference("personalizedAdsConsent").setOnPreferenceClickListener(new AdsConsentClickListener(this));
     }
 
     public void clearViewCache() {

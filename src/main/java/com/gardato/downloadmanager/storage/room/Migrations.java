@@ -17,7 +17,7 @@ public final class Migrations {
      */
     private static final Migration MIGRATION_1_2 = new AddSortOrderMigration(1, 2);
 
-    private static final List<Migration> MIGRATIONS = e.a.i.a(MIGRATION_1_2);
+    private static final List<Migration> MIGRATIONS = kotlin.collections.CollectionsKt.listOf(MIGRATION_1_2);
 
     private Migrations() {
     }

@@ -18,7 +18,7 @@ public interface QueueDao {
      */
     long insert(QueueItem item);
 
-    d.a.f_2<List<QueueItem>> observeQueue();
+    io.reactivex.Flowable<List<QueueItem>> observeQueue();
 
     int count();
 

@@ -34,16 +34,16 @@ public final class DownloadControllerImpl implements DownloadController {
     @Override
     public void stopDownloadForItem(QueueItem item) {
         // Each request is a new event object, so repeated calls post repeated events.
-        eventBus.a(new StopDownloadForItemEvent(item));
+        eventBus.post(new StopDownloadForItemEvent(item));
     }
 
     @Override
     public void stopAllDownloads() {
-        eventBus.a(new StopAllDownloadsEvent());
+        eventBus.post(new StopAllDownloadsEvent());
     }
 
     @Override
     public void cancelAllDownloads() {
-        eventBus.a(new CancelAllDownloadsEvent());
+        eventBus.post(new CancelAllDownloadsEvent());
     }
 }

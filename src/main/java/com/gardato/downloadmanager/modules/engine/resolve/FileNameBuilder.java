@@ -22,11 +22,11 @@ public final class FileNameBuilder {
     /**
      * The pattern is built on first use, once per builder instance.
      */
-    private final Lazy attachmentPatternLazy = LazyKt.a(AttachmentPatternFactory.INSTANCE);
+    private final Lazy attachmentPatternLazy = LazyKt.lazy(AttachmentPatternFactory.INSTANCE);
 
     static {
-        PropertyReference1Impl attachmentPatternProperty = new PropertyReference1Impl(Reflection.a(FileNameBuilder.class), "attachmentPattern", "getAttachmentPattern()Ljava/util/regex/Pattern;");
-        Reflection.a(attachmentPatternProperty);
+        PropertyReference1Impl attachmentPatternProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FileNameBuilder.class), "attachmentPattern", "getAttachmentPattern()Ljava/util/regex/Pattern;");
+        Reflection.property1(attachmentPatternProperty);
         properties = new KProperty[]{attachmentPatternProperty};
     }
 
@@ -41,7 +41,7 @@ public final class FileNameBuilder {
         Matcher matcher = getAttachmentPattern().matcher(str);
         if (matcher.find()) {
             String group = matcher.group(1);
-            Intrinsics.a((Object) group, "filename");
+            Intrinsics.checkExpressionValueIsNotNull((Object) group, "filename");
             return FileNameSanitizerKt.stripPathSeparators(group);
         }
         return null;
@@ -60,7 +60,7 @@ public final class FileNameBuilder {
     private final String fileNameFromUrl(String str) {
         String stripQuery;
         String decode = Uri.decode(str);
-        if (decode == null || (stripQuery = FileNameSanitizerKt.stripQuery(decode)) == null || StringsKt.a(stripQuery, "/", false, 2, (Object) null) || StringsKt.a(stripQuery, "\\", false, 2, (Object) null)) {
+        if (decode == null || (stripQuery = FileNameSanitizerKt.stripQuery(decode)) == null || StringsKt.endsWith(stripQuery, "/", false) || StringsKt.endsWith(stripQuery, "\\", false)) {
             return null;
         }
         return FileNameSanitizerKt.stripPathSeparators(stripQuery);
@@ -72,7 +72,7 @@ public final class FileNameBuilder {
      * and no type the result is "Download.bin".
      */
     public final String buildFileName(String str, String str2, String str3, String str4) {
-        Intrinsics.b(str, "url");
+        Intrinsics.checkParameterIsNotNull(str, "url");
         String extractAttachmentName = extractAttachmentName(str3);
         if (extractAttachmentName == null) {
             extractAttachmentName = fileNameFromUrl(str4);

@@ -17,14 +17,14 @@ public final class FileNameSanitizerKt {
     /**
      * Includes DEL (127) besides the listed punctuation.
      */
-    private static final Set<Character> illegalChars = SetsKt.a('\'', '\"', '/', '\\', '*', '?', '!', '|', ';', ':', '+', '<', '>', '[', ']', (char) 127);
+    private static final Set<Character> illegalChars = SetsKt.setOf('\'', '\"', '/', '\\', '*', '?', '!', '|', ';', ':', '+', '<', '>', '[', ']', (char) 127);
 
     /**
      * Names passing the dot check are returned unchanged. Otherwise the MIME type's extension is
      * appended, or "bin" when there is none: "report" with no type gives "report.bin".
      */
     private static final String appendExtension(String str, String str2) {
-        if (StringsKt.a((CharSequence) str, (CharSequence) ".", false, 2, (Object) null)) {
+        if (StringsKt.contains((CharSequence) str, (CharSequence) ".", false)) {
             return str;
         }
         String extensionForMime = extensionForMime(str2);
@@ -45,7 +45,8 @@ public final class FileNameSanitizerKt {
     }
 
     private static final String removeSeparatorChars(String str) {
-        return StringsKt.a(StringsKt.a(str, "/", (String) null, 2, (Object) null), "\\", (String) null, 2, (Object) null);
+        String afterSlash = StringsKt.substringAfterLast(str, "/", str);
+        return StringsKt.substringAfterLast(afterSlash, "\\", afterSlash);
     }
 
     /**
@@ -76,12 +77,13 @@ public final class FileNameSanitizerKt {
             i++;
         }
         String stringBuffer2 = stringBuffer.toString();
-        Intrinsics.a((Object) stringBuffer2, "buffer.toString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) stringBuffer2, "buffer.toString()");
         return stringBuffer2;
     }
 
     private static final String stripQueryAndFragment(String str) {
-        return StringsKt.b(StringsKt.b(str, "?", (String) null, 2, (Object) null), "#", (String) null, 2, (Object) null);
+        String beforeQuery = StringsKt.substringBefore(str, "?", str);
+        return StringsKt.substringBefore(beforeQuery, "#", beforeQuery);
     }
 
     /**
@@ -89,7 +91,7 @@ public final class FileNameSanitizerKt {
      * for non-empty input always passes, since "_" is in neither set.
      */
     public static final boolean isValidName(CharSequence charSequence) {
-        Intrinsics.b(charSequence, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(charSequence, "receiver$0");
         return charSequence.length() > 0 && !containsCharIn(charSequence, controlCharRange) && !containsAnyOf(charSequence, illegalChars);
     }
 
@@ -97,8 +99,8 @@ public final class FileNameSanitizerKt {
      * Stops at the first hit. Empty text gives false.
      */
     public static final boolean containsCharIn(CharSequence charSequence, CharRange charRange) {
-        Intrinsics.b(charSequence, "receiver$0");
-        Intrinsics.b(charRange, "range");
+        Intrinsics.checkParameterIsNotNull(charSequence, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(charRange, "range");
         boolean z;
         int i = 0;
         while (true) {
@@ -119,8 +121,8 @@ public final class FileNameSanitizerKt {
      * Stops at the first hit. Empty text gives false.
      */
     public static final boolean containsAnyOf(CharSequence charSequence, Set<Character> set) {
-        Intrinsics.b(charSequence, "receiver$0");
-        Intrinsics.b(set, "set");
+        Intrinsics.checkParameterIsNotNull(charSequence, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(set, "set");
         boolean z;
         int i = 0;
         while (true) {

@@ -15,15 +15,15 @@ public final class HeadRequestResolver implements UrlResolver {
     private final OkHttpClient client;
 
     public HeadRequestResolver(OkHttpClient okHttpClient) {
-        Intrinsics.b(okHttpClient, "client");
+        Intrinsics.checkParameterIsNotNull(okHttpClient, "client");
         this.client = okHttpClient;
     }
 
     @Override
     public final Single<UrlQueryResult> resolve(DownloadUrl downloadUrl) {
-        Intrinsics.b(downloadUrl, "url");
-        Single<UrlQueryResult> result = ResponsesKt.validate(RequestsKt.head(this.client, downloadUrl.toHttpUrl())).d(new ResponseToResultMapper<Response, UrlQueryResult>(downloadUrl));
-        Intrinsics.a((Object) result, "client.head(url.toHttpUr\u2026      )\n                }");
+        Intrinsics.checkParameterIsNotNull(downloadUrl, "url");
+        Single<UrlQueryResult> result = ResponsesKt.validate(RequestsKt.head(this.client, downloadUrl.toHttpUrl())).map(new ResponseToResultMapper<Response, UrlQueryResult>(downloadUrl));
+        Intrinsics.checkExpressionValueIsNotNull((Object) result, "client.head(url.toHttpUr\u2026      )\n                }");
         return result;
     }
 }

@@ -23,7 +23,7 @@ final class HtmlRedirectMapper<T, R> implements Function<Response, SingleSource<
     @Override
     public final Single<UrlQueryResult> apply(Response response) {
         try {
-            Intrinsics.b(response, "it");
+            Intrinsics.checkParameterIsNotNull(response, "it");
             ResponseBody body = response.body();
             if (body != null) {
                 String string = body.string();

@@ -33,12 +33,12 @@ public final class HtmlRedirectResolver implements UrlResolver {
         // span lines. Lazy matching stops at the next quote: content="5;url=file.zip" gives
         // "file.zip".
         Pattern compile = Pattern.compile("content=\"\\d+;\\s*url=(.*?)\"", 10);
-        Intrinsics.a((Object) compile, "Pattern.compile(\"content\u2026IVE or Pattern.MULTILINE)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) compile, "Pattern.compile(\"content\u2026IVE or Pattern.MULTILINE)");
         metaRefreshPattern = compile;
     }
 
     public HtmlRedirectResolver(OkHttpClient okHttpClient) {
-        Intrinsics.b(okHttpClient, "client");
+        Intrinsics.checkParameterIsNotNull(okHttpClient, "client");
         this.client = okHttpClient;
     }
 
@@ -59,7 +59,7 @@ public final class HtmlRedirectResolver implements UrlResolver {
         }
         DownloadUrl.Companion companion = DownloadUrl.Companion;
         String group = matcher.group(1);
-        Intrinsics.a((Object) group, "matcher.group(1)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) group, "matcher.group(1)");
         return companion.parse(group);
     }
 
@@ -69,10 +69,10 @@ public final class HtmlRedirectResolver implements UrlResolver {
 
     @Override
     public final Single<UrlQueryResult> resolve(DownloadUrl downloadUrl) {
-        Intrinsics.b(downloadUrl, "url");
+        Intrinsics.checkParameterIsNotNull(downloadUrl, "url");
         // The response is validated before the body is searched for a redirect.
-        Single result = ResponsesKt.validate(RequestsKt.get$default(this.client, downloadUrl.toHttpUrl(), null, 0L, 6, null)).a(new HtmlRedirectMapper<Object, Object>(this));
-        Intrinsics.a((Object) result, "client.get(url.toHttpUrl\u2026ectUrl)\n                }");
+        Single result = ResponsesKt.validate(RequestsKt.get$default(this.client, downloadUrl.toHttpUrl(), null, 0L, 6, null)).flatMap(new HtmlRedirectMapper<Object, Object>(this));
+        Intrinsics.checkExpressionValueIsNotNull((Object) result, "client.get(url.toHttpUrl\u2026ectUrl)\n                }");
         return result;
     }
 }

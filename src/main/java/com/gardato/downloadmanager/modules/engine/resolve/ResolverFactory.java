@@ -18,7 +18,7 @@ public final class ResolverFactory {
         // matches() needs the whole host: at most one label before "google.". "docs.google.com"
         // matches, but "a.b.google.com" does not.
         Pattern compile = Pattern.compile("([\\w-]+\\.)?google\\.[\\w-\\.]+");
-        Intrinsics.a((Object) compile, "Pattern.compile(\"([\\\\w-]\u2026\\.)?google\\\\.[\\\\w-\\\\.]+\")");
+        Intrinsics.checkExpressionValueIsNotNull((Object) compile, "Pattern.compile(\"([\\\\w-]\u2026\\.)?google\\\\.[\\\\w-\\\\.]+\")");
         googlePattern = compile;
     }
 
@@ -26,7 +26,7 @@ public final class ResolverFactory {
     }
 
     public final UrlResolver createResolver(DownloadUrl downloadUrl) {
-        Intrinsics.b(downloadUrl, "url");
+        Intrinsics.checkParameterIsNotNull(downloadUrl, "url");
         if (googlePattern.matcher(downloadUrl.getHost()).matches()) {
             return new HtmlRedirectResolver(httpClient);
         }

@@ -20,9 +20,9 @@ final class ResponseToResultMapper<T, R> implements Function<Response, UrlQueryR
 
     @Override
     public final UrlQueryResult apply(Response response) {
-        Intrinsics.b(response, "it");
+        Intrinsics.checkParameterIsNotNull(response, "it");
         HttpUrl url = response.request().url();
-        Intrinsics.a((Object) url, "it.request().url()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) url, "it.request().url()");
         DownloadUrl downloadUrl = new DownloadUrl(url);
         DownloadUrl downloadUrl2 = this.requestUrl;
         Long contentLength = RequestsKt.getContentLength(response);

@@ -19,8 +19,8 @@ public final class UrlQueryResult {
      * url and originalUrl must not be null. The other four may be.
      */
     public UrlQueryResult(DownloadUrl downloadUrl, DownloadUrl downloadUrl2, Long l, String str, String str2, String str3) {
-        Intrinsics.b(downloadUrl, "url");
-        Intrinsics.b(downloadUrl2, "originalUrl");
+        Intrinsics.checkParameterIsNotNull(downloadUrl, "url");
+        Intrinsics.checkParameterIsNotNull(downloadUrl2, "originalUrl");
         this.url = downloadUrl;
         this.originalUrl = downloadUrl2;
         this.contentLength = l;
@@ -57,7 +57,7 @@ public final class UrlQueryResult {
         if (this != obj) {
             if (obj instanceof UrlQueryResult) {
                 UrlQueryResult urlQueryResult = (UrlQueryResult) obj;
-                if (!Intrinsics.a((Object) this.url, (Object) urlQueryResult.url) || !Intrinsics.a((Object) this.originalUrl, (Object) urlQueryResult.originalUrl) || !Intrinsics.a((Object) this.contentLength, (Object) urlQueryResult.contentLength) || !Intrinsics.a((Object) this.contentType, (Object) urlQueryResult.contentType) || !Intrinsics.a((Object) this.contentDisposition, (Object) urlQueryResult.contentDisposition) || !Intrinsics.a((Object) this.contentLocation, (Object) urlQueryResult.contentLocation)) {
+                if (!Intrinsics.areEqual((Object) this.url, (Object) urlQueryResult.url) || !Intrinsics.areEqual((Object) this.originalUrl, (Object) urlQueryResult.originalUrl) || !Intrinsics.areEqual((Object) this.contentLength, (Object) urlQueryResult.contentLength) || !Intrinsics.areEqual((Object) this.contentType, (Object) urlQueryResult.contentType) || !Intrinsics.areEqual((Object) this.contentDisposition, (Object) urlQueryResult.contentDisposition) || !Intrinsics.areEqual((Object) this.contentLocation, (Object) urlQueryResult.contentLocation)) {
                     return false;
                 }
             } else {

@@ -19,7 +19,7 @@ public final class DownloadSource implements DownloadStrategy {
     private final QueueItem item;
 
     public DownloadSource(QueueItem queueItem) {
-        Intrinsics.b(queueItem, "item");
+        Intrinsics.checkParameterIsNotNull(queueItem, "item");
         this.item = queueItem;
     }
 
@@ -31,34 +31,34 @@ public final class DownloadSource implements DownloadStrategy {
     public final Completable initializeDownload() {
         // There is nothing to prepare, so initialization completes at once.
         Completable complete = Completable.complete();
-        Intrinsics.a((Object) complete, "Completable.complete()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) complete, "Completable.complete()");
         return complete;
     }
 
     @Override
     public final Observable<DownloadUpdate> downloadBody(Source source, double d, double d2) {
-        Intrinsics.b(source, "source");
+        Intrinsics.checkParameterIsNotNull(source, "source");
         // Deferred so that file preparation and writing start per subscription, not when
         // downloadBody is called. d2 becomes the task's size and d its timeout.
         Observable<DownloadUpdate> defer = Observable.defer(new WriteChunkTask(this, d2, source, d));
-        Intrinsics.a((Object) defer, "Observable.defer {\n     \u2026ReadException(ex) }\n    }");
+        Intrinsics.checkExpressionValueIsNotNull((Object) defer, "Observable.defer {\n     \u2026ReadException(ex) }\n    }");
         return defer;
     }
 
     @Override
     public final Single<Response> requestResponse(OkHttpClient okHttpClient) {
-        Intrinsics.b(okHttpClient, "httpClient");
+        Intrinsics.checkParameterIsNotNull(okHttpClient, "httpClient");
         // Plain GET to the item's URL, using the helper's defaults for the remaining arguments.
         return RequestsKt.get$default(okHttpClient, this.item.getUrl().toHttpUrl(), null, 0L, 6, null);
     }
 
     @Override
     public final Single<Source> openSource(Response response) {
-        Intrinsics.b(response, "response");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         // fromCallable delays the checks and item updates until subscription. The HTTP exceptions
         // thrown there become errors of the Single.
         Single fromCallable = Single.fromCallable(new ReadBodyTask(this, response));
-        Intrinsics.a((Object) fromCallable, "Single.fromCallable {\n  \u2026sponseBody.source()\n    }");
+        Intrinsics.checkExpressionValueIsNotNull((Object) fromCallable, "Single.fromCallable {\n  \u2026sponseBody.source()\n    }");
         return fromCallable;
     }
 }

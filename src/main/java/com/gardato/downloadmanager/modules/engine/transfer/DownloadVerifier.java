@@ -36,7 +36,7 @@ public final class DownloadVerifier {
     }
 
     private static final void assertResponseStatus(Response response) throws HttpClientException, HttpStatusException, HttpServerException, HttpUnexpectedStatusException {
-        int r = response.r();
+        int r = response.code();
         // Only 206 passes. A 200 or other 2xx also fails, since the body would not start at the
         // requested offset.
         if (r != 206) {

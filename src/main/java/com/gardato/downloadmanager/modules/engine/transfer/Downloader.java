@@ -23,7 +23,7 @@ public final class Downloader {
     }
 
     private final Observable<DownloadUpdate> createProcessingObservable(final QueueItem item) {
-        Observable<DownloadUpdate> observable = Observable.a(new ProcessingCallable(this, item));
+        Observable<DownloadUpdate> observable = Observable.defer(new ProcessingCallable(this, item));
         return observable;
     }
 
@@ -49,7 +49,7 @@ public final class Downloader {
         // Steps run in a fixed order: initializeDownload finishes before the request is made, then
         // the response is opened, the body is streamed, and processing follows. A Connecting
         // update is built from the item's counters.
-        Observable<DownloadUpdate> observable = downloadStrategy.initializeDownload().andThen(downloadStrategy.requestResponse(this.httpClient)).a(new ResponseToSourceMapper(downloadStrategy)).b(new SourceDownloadMapper(downloadStrategy)).a(createProcessingObservable(item)).c(new DownloadUpdate(DownloadPhase.Connecting, item.getDownloaded(), item.getSize(), null, 8, null));
+        Observable<DownloadUpdate> observable = downloadStrategy.initializeDownload().andThen(downloadStrategy.requestResponse(this.httpClient)).flatMap(new ResponseToSourceMapper(downloadStrategy)).flatMapObservable(new SourceDownloadMapper(downloadStrategy)).concatWith(createProcessingObservable(item)).startWith(new DownloadUpdate(DownloadPhase.Connecting, item.getDownloaded(), item.getSize(), null, 8, null));
         return observable;
     }
 

@@ -26,8 +26,7 @@ final class LogChecksumAction implements Action {
         // The length is taken before the checksum pass, so the logged size and checksum come from
         // the same file.
         long length = this.item.getDestinationFile().length();
-        Source source = Okio.c(this.item.getDestinationFile());
-        OkioStreams.bufferedSource(source).a().n();
+        Source source = Okio.source(this.item.getDestinationFile());
         String computeChecksum = FileChecksums.computeChecksum(this.item.getDestinationFile());
         // Example log line: "DownloadProcess-42: movie.mp4 size=1048576 checksum=<value>".
         AppLogger.info$default(AppLogger.instance, "DownloadProcess-" + this.item.getItemId() + ": " + this.item.getDestinationName() + " size=" + length + " checksum=" + computeChecksum, null, 2, null);

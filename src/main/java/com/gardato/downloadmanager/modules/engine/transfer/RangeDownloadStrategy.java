@@ -39,7 +39,7 @@ public final class RangeDownloadStrategy implements DownloadStrategy {
     public Observable<DownloadUpdate> downloadBody(Source source, double smoothingFactor, double windowSeconds) {
         // ChunkDownloadCallable takes the window before the source, so keep these arguments in
         // step with its constructor order.
-        Observable<DownloadUpdate> observable = Observable.a(new ChunkDownloadCallable(this, windowSeconds, source, smoothingFactor));
+        Observable<DownloadUpdate> observable = Observable.defer(new ChunkDownloadCallable(this, windowSeconds, source, smoothingFactor));
         return observable;
     }
 
@@ -47,12 +47,12 @@ public final class RangeDownloadStrategy implements DownloadStrategy {
     public Single<Response> requestResponse(OkHttpClient httpClient) {
         // The request carries the entity tag and the starting offset. The status checks in
         // DownloadVerifier treat 412 and 416 as failures.
-        return RequestsKt.get(httpClient, this.item.getUrl().d(), this.item.getEntityTag(), this.initialDownloaded);
+        return RequestsKt.get(httpClient, this.item.getUrl().getRawUrl(), this.item.getEntityTag(), this.initialDownloaded);
     }
 
     @Override
     public Single<Source> openSource(Response response) {
-        Single<Source> single = Single.a(new ResponseSourceCallable(this, response));
+        Single<Source> single = Single.fromCallable(new ResponseSourceCallable(this, response));
         return single;
     }
 

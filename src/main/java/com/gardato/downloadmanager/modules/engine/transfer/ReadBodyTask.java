@@ -38,7 +38,7 @@ final class ReadBodyTask implements Callable<BufferedSource> {
         if (body == null) {
             throw new HttpUnexpectedStatusException("Missing response");
         }
-        Intrinsics.a((Object) body, "response.body()\n        \u2026ption(\"Missing response\")");
+        Intrinsics.checkExpressionValueIsNotNull((Object) body, "response.body()\n        \u2026ption(\"Missing response\")");
         return body.source();
     }
 }

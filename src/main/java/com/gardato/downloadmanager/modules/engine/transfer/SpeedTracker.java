@@ -29,9 +29,9 @@ public final class SpeedTracker {
         if (this.samples.isEmpty()) {
             return null;
         }
-        Timestamped<Long> firstEntry = CollectionsKt.c(this.samples);
+        Timestamped<Long> firstEntry = CollectionsKt.first(this.samples);
         long longValue = ((Number) firstEntry.getValue()).longValue();
-        long longValue2 = ((Number) CollectionsKt.e(this.samples).getValue()).longValue() - longValue;
+        long longValue2 = ((Number) CollectionsKt.last(this.samples).getValue()).longValue() - longValue;
         long elapsedMillis = TimeUtils.currentTimeMillis() - firstEntry.getTimestamp();
         if (elapsedMillis <= 0) {
             return null;

@@ -42,14 +42,14 @@ final class WriteChunkTask implements Callable<Observable<DownloadUpdate>> {
         FileUtilsKt.prepareFile(this.engine.getItem().getTemporaryFile());
         // The timeout is converted to milliseconds here. The Receiving update reads the item's
         // downloaded count and size as they are when call() runs.
-        Observable updates = FileObservables.write(this.engine.getItem().getTemporaryFile(), this.source).a(TimeInterval.toMillis(this.timeout), TimeUnit.MILLISECONDS, true).b(new SimpleProgressMapper(this, speedTracker)).c(new DownloadUpdate(DownloadPhase.Receiving, this.engine.getItem().getDownloaded(), this.engine.getItem().getSize(), null, 8, null));
-        Intrinsics.a((Object) updates, "item.temporaryFile.write\u2026m.downloaded, item.size))");
-        updates = updates.c(new DownloadErrorFallbackMapper());
-        Intrinsics.a((Object) updates, "onErrorResumeNext { thro\u2026rowable)\n        }\n\n    }");
+        Observable updates = FileObservables.write(this.engine.getItem().getTemporaryFile(), this.source).sample(TimeInterval.toMillis(this.timeout), TimeUnit.MILLISECONDS, true).map(new SimpleProgressMapper(this, speedTracker)).startWith(new DownloadUpdate(DownloadPhase.Receiving, this.engine.getItem().getDownloaded(), this.engine.getItem().getSize(), null, 8, null));
+        Intrinsics.checkExpressionValueIsNotNull((Object) updates, "item.temporaryFile.write\u2026m.downloaded, item.size))");
+        updates = updates.onErrorResumeNext(new DownloadErrorFallbackMapper());
+        Intrinsics.checkExpressionValueIsNotNull((Object) updates, "onErrorResumeNext { thro\u2026rowable)\n        }\n\n    }");
         // This wraps the result of DownloadErrorFallbackMapper. Swapping the two changes which
         // mapper sees a failure first.
-        Observable result = updates.c(new TimeoutFallbackMapper());
-        Intrinsics.a((Object) result, "onErrorResumeNext { thro\u2026rowable)\n        }\n\n    }");
+        Observable result = updates.onErrorResumeNext(new TimeoutFallbackMapper());
+        Intrinsics.checkExpressionValueIsNotNull((Object) result, "onErrorResumeNext { thro\u2026rowable)\n        }\n\n    }");
         return result;
     }
 }
