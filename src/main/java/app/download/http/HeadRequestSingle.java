@@ -39,7 +39,7 @@ final class HeadRequestSingle implements SingleOnSubscribe<Response> {
         Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         try {
             // Build head request.
-            AppLogger.debug$default(AppLogger.instance, "okHttpClient.head " + url, null, 2, null);
+            AppLogger.debug$default(AppLogger.INSTANCE, "okHttpClient.head " + url, null, 2, null);
             Request.Builder builder = new Request.Builder();
             builder.head();
             builder.url(url);

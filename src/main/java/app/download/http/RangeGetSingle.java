@@ -45,7 +45,7 @@ final class RangeGetSingle implements SingleOnSubscribe<Response> {
         Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         try {
             // Build get request.
-            AppLogger.debug$default(AppLogger.instance, "okHttpClient.get " + url + " entityTag=" + entityTag + " downloaded=" + downloadedBytes, null, 2, null);
+            AppLogger.debug$default(AppLogger.INSTANCE, "okHttpClient.get " + url + " entityTag=" + entityTag + " downloaded=" + downloadedBytes, null, 2, null);
             Request.Builder builder = new Request.Builder();
             builder.get();
             builder.url(url);

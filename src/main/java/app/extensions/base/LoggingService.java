@@ -38,13 +38,13 @@ public abstract class LoggingService extends Service {
         super.onCreate();
         // The identity prefix tells apart instances of one class, e.g. "[1a2b]
         // MyService.onCreate".
-        AppLogger.verbose(AppLogger.instance, "[" + getLogIdentity() + "] " + getLogName() + ".onCreate", null, 2, null);
+        AppLogger.verbose$default(AppLogger.INSTANCE, "[" + getLogIdentity() + "] " + getLogName() + ".onCreate", null, 2, null);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Same identity as onCreate, so create and destroy lines of one instance can be paired.
-        AppLogger.verbose(AppLogger.instance, "[" + getLogIdentity() + "] " + getLogName() + ".onDestroy", null, 2, null);
+        AppLogger.verbose$default(AppLogger.INSTANCE, "[" + getLogIdentity() + "] " + getLogName() + ".onDestroy", null, 2, null);
     }
 }

@@ -41,7 +41,7 @@ public class LoggingViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
         // Logged before disposables.f(), so the line is written even if that call throws.
-        AppLogger.verbose(AppLogger.instance, "[" + getLogIdentity() + "] " + getLogName() + ".onCleared", null, 2, null);
+        AppLogger.verbose$default(AppLogger.INSTANCE, "[" + getLogIdentity() + "] " + getLogName() + ".onCleared", null, 2, null);
         disposables.dispose();
     }
 }

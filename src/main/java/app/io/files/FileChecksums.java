@@ -26,7 +26,7 @@ public final class FileChecksums {
       // completes.
       str = hashingSource.hash().hex();
     } catch (Exception e) {
-      AppLogger.instance.warn("Unable to calculate checksum for " + file, e);
+      AppLogger.INSTANCE.warn("Unable to calculate checksum for " + file, e);
     }
     return str;
   }

@@ -1,0 +1,28 @@
+package com.gardato.downloadmanager.app
+
+import android.os.Environment
+import java.io.File
+
+/**
+ * Where downloads live: finished files in the public Download folder, files still being
+ * downloaded in its hidden temporary folder (the same volume, so a finished file is renamed).
+ */
+object AppDirectories {
+    private const val TEMPORARY_FOLDER = ".temp"
+
+    val directory: File
+        get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+
+    val temporaryDirectory: File
+        get() = File(directory, TEMPORARY_FOLDER).apply { mkdirs() }
+
+    val isStorageAvailable: Boolean
+        get() = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
+
+    val availableBytes: Long
+        get() = directory.usableSpace
+
+    fun getFileFor(name: String): File = File(directory, name)
+
+    fun listTemporaryFiles(): List<File> = temporaryDirectory.listFiles()?.filter { it.isFile } ?: emptyList()
+}
