@@ -45,6 +45,15 @@ public final class HistoryItem {
       return this.id;
    }
 
+   // Created now: the constructors the queue's move-to-history operations call.
+   public HistoryItem(long id, @NotNull HistoryItem.HistoryStatus status, @NotNull String title, @Nullable File file, @Nullable Long size) {
+      this(id, status, title, file, size, null);
+   }
+
+   public HistoryItem(long id, @NotNull HistoryItem.HistoryStatus status, @NotNull String title, @Nullable File file, @Nullable Long size, @Nullable DownloadError failureReason) {
+      this(id, status, title, file, size, failureReason, new Date());
+   }
+
    // Default-argument constructor: bit 0 defaults the id, bit 5 the failure reason, bit 6 the creation date
    public HistoryItem(long id, HistoryItem.HistoryStatus status, String title, File file, Long size, DownloadError failureReason, Date creationDate, int defaults, DefaultConstructorMarker marker) {
       // new Date() is evaluated on each call, so items built with defaults at different moments

@@ -28,7 +28,7 @@ final class AppendItemAction extends Lambda implements Function0 {
 
     public final void execute() {
         // Item fields are read when this runs, not when the action was queued.
-        QueueRepository.access$getDao$p(this.this$0).add(this.$item);
-        AppLogger.debug$default(AppLogger.instance, "QueueRepository.appendItem " + this.$item, (Throwable)null, 2, (Object)null);
+        QueueRepository.access$getDao$p(this.this$0).enqueue(this.$item);
+        AppLogger.debug$default(AppLogger.INSTANCE, "QueueRepository.appendItem " + this.$item, (Throwable)null, 2, (Object)null);
     }
 }

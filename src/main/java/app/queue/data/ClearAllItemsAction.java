@@ -26,6 +26,6 @@ final class ClearAllItemsAction extends Lambda implements Function0 {
     public final void execute() {
         // The delete runs before the log line, so the log never precedes the clear.
         QueueStore.access$getDao$p(this.this$0).clear();
-        AppLogger.debug$default(AppLogger.instance, "removeAllItems", (Throwable)null, 2, (Object)null);
+        AppLogger.debug$default(AppLogger.INSTANCE, "removeAllItems", (Throwable)null, 2, (Object)null);
     }
 }

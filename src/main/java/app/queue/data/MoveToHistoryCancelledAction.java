@@ -29,7 +29,7 @@ final class MoveToHistoryCancelledAction extends Lambda implements Function0 {
 
     public final void execute() {
         // Writes the item's current field values, so changes made before this runs are stored.
-        QueueRepository.access$getDao$p(this.this$0).update(this.$item);
-        AppLogger.debug$default(AppLogger.instance, "QueueRepository.moveToHistoryAsCancelled " + this.$item, (Throwable)null, 2, (Object)null);
+        QueueRepository.access$getDao$p(this.this$0).cancel(this.$item);
+        AppLogger.debug$default(AppLogger.INSTANCE, "QueueRepository.moveToHistoryAsCancelled " + this.$item, (Throwable)null, 2, (Object)null);
     }
 }

@@ -29,7 +29,7 @@ final class MoveToHistoryCompletedAction extends Lambda implements Function0 {
 
     public final void execute() {
         // The item must still identify its row when this runs, or nothing is removed.
-        QueueRepository.access$getDao$p(this.this$0).remove(this.$item);
-        AppLogger.debug$default(AppLogger.instance, "QueueRepository.moveToHistoryAsCompleted " + this.$item, (Throwable)null, 2, (Object)null);
+        QueueRepository.access$getDao$p(this.this$0).complete(this.$item);
+        AppLogger.debug$default(AppLogger.INSTANCE, "QueueRepository.moveToHistoryAsCompleted " + this.$item, (Throwable)null, 2, (Object)null);
     }
 }

@@ -34,6 +34,6 @@ final class MoveToHistoryFailedAction extends Lambda implements Function0 {
         // The reason is stored along with the item; the log line shows only the item, not the
         // reason.
         QueueRepository.access$getDao$p(this.this$0).fail(this.$item, this.$reason);
-        AppLogger.debug$default(AppLogger.instance, "QueueRepository.moveToHistoryAsFailed " + this.$item, (Throwable)null, 2, (Object)null);
+        AppLogger.debug$default(AppLogger.INSTANCE, "QueueRepository.moveToHistoryAsFailed " + this.$item, (Throwable)null, 2, (Object)null);
     }
 }

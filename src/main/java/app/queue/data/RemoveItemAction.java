@@ -29,6 +29,6 @@ final class RemoveItemAction extends Lambda implements Function0 {
     public final void execute() {
         QueueStore.access$getDao$p(this.this$0).delete(this.$item);
         // The log text comes from the item's toString, built after the delete.
-        AppLogger.debug$default(AppLogger.instance, "removeItem " + this.$item, (Throwable)null, 2, (Object)null);
+        AppLogger.debug$default(AppLogger.INSTANCE, "removeItem " + this.$item, (Throwable)null, 2, (Object)null);
     }
 }

@@ -26,6 +26,6 @@ final class ResetAvailableItemsAction extends Lambda implements Function0 {
     public final void execute() {
         // The count is only logged; no caller receives it.
         int resetCount = QueueRepository.access$getDao$p(this.this$0).resetAvailableItems();
-        AppLogger.debug$default(AppLogger.instance, "QueueRepository.resetAvailableItems " + resetCount, (Throwable)null, 2, (Object)null);
+        AppLogger.debug$default(AppLogger.INSTANCE, "QueueRepository.resetAvailableItems " + resetCount, (Throwable)null, 2, (Object)null);
     }
 }

@@ -29,7 +29,7 @@ final class ResetSortOrderAction extends Lambda implements Function0 {
 
     public final void execute() {
         // Writes every item in the list, not just those whose order changed.
-        QueueRepository.access$getDao$p(this.this$0).updateItems(this.$items);
-        AppLogger.debug$default(AppLogger.instance, "QueueRepository.resetSortOrder " + this.$items, (Throwable)null, 2, (Object)null);
+        QueueRepository.access$getDao$p(this.this$0).updateSortOrders(this.$items);
+        AppLogger.debug$default(AppLogger.INSTANCE, "QueueRepository.resetSortOrder " + this.$items, (Throwable)null, 2, (Object)null);
     }
 }

@@ -29,7 +29,7 @@ final class UpdateItemStateAction extends Lambda implements Function0 {
     public final void execute() {
         // Only these six fields are written, so sort order is never touched. Values are read when
         // the task runs, not when it was queued.
-        QueueRepository.access$getDao$p(this.this$0).updateDownloadInfo(this.$item.getItemId(), this.$item.getDestinationFile(), this.$item.getDownloaded(), this.$item.getSize(), this.$item.getEntityTag(), this.$item.getRetryLater());
-        AppLogger.debug$default(AppLogger.instance, "QueueRepository.updateItemDownloadState " + this.$item, (Throwable)null, 2, (Object)null);
+        QueueRepository.access$getDao$p(this.this$0).updateDownloadInfo(this.$item.getId(), this.$item.getDestinationFile(), this.$item.getDownloaded(), this.$item.getSize(), this.$item.getEntityTag(), this.$item.getRetry_later());
+        AppLogger.debug$default(AppLogger.INSTANCE, "QueueRepository.updateItemDownloadState " + this.$item, (Throwable)null, 2, (Object)null);
     }
 }

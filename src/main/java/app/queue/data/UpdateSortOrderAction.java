@@ -29,7 +29,7 @@ final class UpdateSortOrderAction extends Lambda implements Function0 {
     public final void execute() {
         // The sort order is read when this runs, so a later change made before that point is what
         // gets stored.
-        QueueRepository.access$getDao$p(this.this$0).updateSortOrder(this.$item.getItemId(), this.$item.getSortOrder());
-        AppLogger.debug$default(AppLogger.instance, "QueueRepository.updateItemsSortOrder " + this.$item, (Throwable)null, 2, (Object)null);
+        QueueRepository.access$getDao$p(this.this$0).updateSortOrder(this.$item.getId(), this.$item.getSortOrder());
+        AppLogger.debug$default(AppLogger.INSTANCE, "QueueRepository.updateItemsSortOrder " + this.$item, (Throwable)null, 2, (Object)null);
     }
 }

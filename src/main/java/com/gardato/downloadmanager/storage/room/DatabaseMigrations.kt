@@ -5,6 +5,6 @@ import androidx.room.RoomDatabase
 fun RoomDatabase.Builder<AppDatabase>.addMigrations2(): RoomDatabase.Builder<AppDatabase> {
     // The spread passes the migration collection as addMigrations' vararg; returns this for
     // chaining.
-    this.addMigrations(*AppDatabaseMigrations.migrations.toTypedArray())
+    this.addMigrations(*Migrations.INSTANCE.migrations.toTypedArray())
     return this
 }

@@ -19,7 +19,7 @@ class HistoryItemDeletionAdapter extends EntityDeletionOrUpdateAdapter<HistoryIt
 
   @Override
   public void bind(SupportSQLiteStatement stmt, HistoryItem value) {
-    stmt.bindLong(1, value.getItemId());
+    stmt.bindLong(1, value.getId());
   }
 
   @Override

@@ -26,7 +26,7 @@ class HistoryItemInsertionAdapter extends EntityInsertionAdapter<HistoryItem> {
   public void bind(SupportSQLiteStatement stmt, HistoryItem value) {
     // An id of 0 becomes NULL through nullif, so AUTOINCREMENT assigns a new id. For example, item
     // 0 might be stored as id 17.
-    stmt.bindLong(1, value.getItemId());
+    stmt.bindLong(1, value.getId());
     final String _tmp = StatusConverter.fromStatus(value.getStatus());
     // status and title are NOT NULL, so a null here makes the insert abort.
     if (_tmp == null) {

@@ -24,7 +24,7 @@ class HistoryItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<HistoryItem
 
   @Override
   public void bind(SupportSQLiteStatement stmt, HistoryItem value) {
-    stmt.bindLong(1, value.getItemId());
+    stmt.bindLong(1, value.getId());
     final String _tmp = StatusConverter.fromStatus(value.getStatus());
     if (_tmp == null) {
       stmt.bindNull(2);
@@ -61,7 +61,7 @@ class HistoryItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<HistoryItem
     }
     // Bound from the same getter as parameter 1, so the row's id is rewritten with its own value
     // and never changes. An id with no row updates nothing.
-    stmt.bindLong(8, value.getItemId());
+    stmt.bindLong(8, value.getId());
   }
 
   @Override

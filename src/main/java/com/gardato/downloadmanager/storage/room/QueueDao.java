@@ -20,7 +20,7 @@ public interface QueueDao {
 
     io.reactivex.Flowable<List<QueueItem>> observeQueue();
 
-    int count();
+    int resetAvailableItems();
 
     List<QueueItem> getQueue();
 
@@ -71,7 +71,7 @@ public interface QueueDao {
          */
         public static void updateSortOrders(QueueDao dao, List<QueueItem> items) {
             for (QueueItem item : items) {
-                dao.updateSortOrder(item.getItemId(), item.getSortOrder());
+                dao.updateSortOrder(item.getId(), item.getSortOrder());
             }
         }
 

@@ -26,7 +26,7 @@ class QueueHistoryInsertionAdapter extends EntityInsertionAdapter<HistoryItem> {
     public void bind(SupportSQLiteStatement stmt, HistoryItem value) {
         // HistoryItems built in QueueDaoDefaults use id 0, which nullif turns into NULL so a fresh
         // id is assigned.
-        stmt.bindLong(1, value.getItemId());
+        stmt.bindLong(1, value.getId());
 
         final String _tmp = StatusConverter.fromStatus(value.getStatus());
         if (_tmp == null) {

@@ -55,13 +55,13 @@ import java.util.List;
     private final SharedSQLiteStatement resetRetryStatement;
 
     @Override
-    public long add(QueueItem item) {
+    public long enqueue(QueueItem item) {
         long itemId;
         // If enqueue throws, endTransaction runs without setTransactionSuccessful, so its writes
         // are rolled back.
         database.beginTransaction();
         try {
-            itemId = DefaultImpls.enqueue(QueueItemDaoImpl.this, item);
+            itemId = QueueDaoDefaults.enqueue(QueueItemDaoImpl.this, item);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -178,7 +178,7 @@ import java.util.List;
 
     // Clears the retry_later flag on all items and returns the number of rows changed
     @Override
-    public int count() {
+    public int resetAvailableItems() {
         // Acquired before the transaction and released in finally after it ends, so the shared
         // statement is returned even if the update throws.
         final SupportSQLiteStatement _stmt = resetRetryStatement.acquire();
@@ -195,11 +195,11 @@ import java.util.List;
     }
 
     @Override
-    public void update(QueueItem item) {
+    public void complete(QueueItem item) {
         database.beginTransaction();
         try {
             // The writes made by update roll back together if any of them throws.
-            DefaultImpls.update(QueueItemDaoImpl.this, item);
+            QueueDaoDefaults.complete(QueueItemDaoImpl.this, item);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -275,12 +275,12 @@ import java.util.List;
     }
 
     @Override
-    public void updateItems(List<QueueItem> items) {
+    public void updateSortOrders(List<QueueItem> items) {
         database.beginTransaction();
         try {
             // All sort orders change in one transaction, so a failure part way leaves the earlier
             // order intact rather than half applied.
-            DefaultImpls.updateSortOrders(QueueItemDaoImpl.this, items);
+            QueueDaoDefaults.updateSortOrders(QueueItemDaoImpl.this, items);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -288,12 +288,12 @@ import java.util.List;
     }
 
     @Override
-    public void remove(QueueItem item) {
+    public void cancel(QueueItem item) {
         database.beginTransaction();
         try {
             // Uses the same transaction wrapping as update: the cancel writes commit together or
             // are rolled back.
-            DefaultImpls.cancel(QueueItemDaoImpl.this, item);
+            QueueDaoDefaults.cancel(QueueItemDaoImpl.this, item);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -305,7 +305,7 @@ import java.util.List;
         database.beginTransaction();
         try {
             // The failure writes, including the error, commit together or not at all.
-            DefaultImpls.fail(QueueItemDaoImpl.this, item, error);
+            QueueDaoDefaults.fail(QueueItemDaoImpl.this, item, error);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

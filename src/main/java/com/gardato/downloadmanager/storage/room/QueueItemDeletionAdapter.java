@@ -23,6 +23,6 @@ class QueueItemDeletionAdapter extends EntityDeletionOrUpdateAdapter<QueueItem> 
 
     @Override
     public void bind(SupportSQLiteStatement stmt, QueueItem value) {
-        stmt.bindLong(1, value.getItemId());
+        stmt.bindLong(1, value.getId());
     }
 }

@@ -22,7 +22,7 @@ class QueueItemInsertionAdapter extends EntityInsertionAdapter<QueueItem> {
   @Override
   public void bind(SupportSQLiteStatement stmt, QueueItem value) {
     // An id of 0 becomes NULL through nullif, so AUTOINCREMENT assigns the new queue id.
-    stmt.bindLong(1, value.getItemId());
+    stmt.bindLong(1, value.getId());
     final String _tmp = UrlConverter.fromUrl(value.getUrl());
     // url, temporaryFile and destinationFile are NOT NULL, so a null converter result aborts the
     // insert.
@@ -55,7 +55,7 @@ class QueueItemInsertionAdapter extends EntityInsertionAdapter<QueueItem> {
       stmt.bindString(7, value.getEntityTag());
     }
     // The boolean is stored as 1 or 0 in the INTEGER column retry_later.
-    final int _tmp_3 = value.getRetryLater() ? 1 : 0;
+    final int _tmp_3 = value.getRetry_later() ? 1 : 0;
     stmt.bindLong(8, _tmp_3);
     // Bound as a double to match the REAL sortOrder column.
     stmt.bindDouble(9, value.getSortOrder());
