@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A provider's name and optional privacy policy URL. Equality compares both fields and tolerates
  * null on either.
  */
-public final class PrivacyPolicyItem {
+public final class PrivacyPolicyItem implements TitledItem {
 
     public final String getTitle() {
 
