@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import app.ui.binding.ItemHistoryBindingImpl;
 import app.ui.binding.ItemQueueBindingImpl;
 
+import com.gardato.download.BR;
 import com.gardato.download.R;
 
 import java.util.ArrayList;
@@ -83,5 +84,18 @@ public class BindingMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == BR.item ? "item" : localId == BR._all ? "_all" : null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/item_history_0".equals(tag)) {
+      return R.layout.item_history;
+    }
+    return "layout/item_queue_0".equals(tag) ? R.layout.item_queue : 0;
   }
 }

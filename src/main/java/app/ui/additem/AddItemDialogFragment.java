@@ -54,7 +54,7 @@ public final class AddItemDialogFragment extends BaseSupportFragment {
      */
     static final KProperty[] $$delegatedProperties;
 
-    private final DataFormatter sizeFormatter = AppContainer.instance.getDataFormatter();
+    private final DataFormatter sizeFormatter = AppContainer.instance.getAppFormatter();
     /**
      * Created on first use and scoped to this fragment, so onAttach, the show listener and the
      * button handlers all reach the same view model.

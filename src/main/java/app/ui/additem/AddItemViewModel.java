@@ -44,7 +44,7 @@ public final class AddItemViewModel extends LoggingViewModel {
 
     private final DownloadController engine = AppContainer.instance.getDownloadServiceControl();
 
-    private final ResourceProvider resources = AppContainer.instance.getResourceProvider();
+    private final ResourceProvider resources = AppContainer.instance.getStringResolver();
 
     private final MutableLiveData<AddItemState> mutableState = new MutableLiveData<>();
 
@@ -83,7 +83,7 @@ public final class AddItemViewModel extends LoggingViewModel {
      */
     private final void runQuery(final DownloadUrl urlInput) {
         CompositeDisposable disposables = getDisposables();
-        Disposable disposable = SchedulerExtensionsKt.observeOnMain(SchedulerExtensionsKt.subscribeOnIo(ResolverFactory.instance.createResolver(urlInput).query(urlInput)))
+        Disposable disposable = SchedulerExtensionsKt.observeOnMain(SchedulerExtensionsKt.subscribeOnIo(ResolverFactory.INSTANCE.createResolver(urlInput).resolve(urlInput)))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable subscription) {
@@ -104,7 +104,7 @@ public final class AddItemViewModel extends LoggingViewModel {
                         MutableLiveData<AddItemState> mutableState = AddItemViewModel.this.mutableState;
                         Intrinsics.checkExpressionValueIsNotNull(throwable, "throwable");
                         mutableState.setValue(new QueryErrorState(ErrorMapper.toErrorMessage(throwable, AddItemViewModel.this.resources)));
-                        AppLogger.instance.warn("Query URL failed", throwable);
+                        AppLogger.INSTANCE.warn("Query URL failed", throwable);
                     }
                 });
         Intrinsics.checkExpressionValueIsNotNull(disposable, "UrlQueryFactory.build(ur\u2026wable)\n                })");
@@ -144,8 +144,8 @@ public final class AddItemViewModel extends LoggingViewModel {
             if (s != null && FileNameSanitizerKt.isValidName((CharSequence) s)) {
                 // 8161 is the Kotlin default-argument mask for the omitted parameters
                 QueueItem queueItem = new QueueItem(0L, saveItemState.getUrl(),
-                        AppDirectories.Companion.getDirectory(),
-                        AppDirectories.Companion.getFileFor(s), saveItemState.getSize(),
+                        AppDirectories.INSTANCE.createTemporaryFile(),
+                        AppDirectories.INSTANCE.getFileFor(s), saveItemState.getSize(),
                         0L, null, false, 0.0, null, null, null, null,
                         8161, null);
                 repository.appendItem(queueItem);

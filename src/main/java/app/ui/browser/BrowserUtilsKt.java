@@ -26,7 +26,7 @@ public final class BrowserUtilsKt {
         Intrinsics.checkParameterIsNotNull(url, "url");
         Uri uri = Uri.parse(url);
         if (uri == null) {
-            AppLogger.error$default(AppLogger.instance, "Open Browser: invalid url '" + url + '\'', null, 2, null);
+            AppLogger.error$default(AppLogger.INSTANCE, "Open Browser: invalid url '" + url + '\'', null, 2, null);
         } else {
             androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
             // Both colors are resolved against this activity, not a shared context.
@@ -71,7 +71,7 @@ public final class BrowserUtilsKt {
         Intrinsics.checkParameterIsNotNull(url, "url");
         Uri uri = Uri.parse(url);
         if (uri == null) {
-            AppLogger.error$default(AppLogger.instance, "Open Browser: invalid url '" + url + '\'', null, 2, null);
+            AppLogger.error$default(AppLogger.INSTANCE, "Open Browser: invalid url '" + url + '\'', null, 2, null);
         } else {
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             PackageManager packageManager = activity.getPackageManager();

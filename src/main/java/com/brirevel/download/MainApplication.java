@@ -5,6 +5,8 @@ import io.fabric.sdk.android.Fabric;
 import android.app.Application;
 
 import com.crashlytics.android.core.CrashlyticsCore;
+import com.gardato.downloadmanager.app.AppContainer;
+import com.gardato.downloadmanager.app.a.NotificationChannels;
 
 public class MainApplication extends Application {
 	/**
@@ -22,5 +24,7 @@ public class MainApplication extends Application {
 					.build ())
 				.build ();
 		Fabric.with (this, config);
+		AppContainer.instance.setAppContext (this);
+		NotificationChannels.instance.createNotificationChannels (this);
 	}
 }

@@ -13,7 +13,7 @@ object AppDirectories {
     val directory: File
         get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
 
-    val temporaryDirectory: File
+    private val temporaryDirectory: File
         get() = File(directory, TEMPORARY_FOLDER).apply { mkdirs() }
 
     val isStorageAvailable: Boolean
@@ -23,6 +23,9 @@ object AppDirectories {
         get() = directory.usableSpace
 
     fun getFileFor(name: String): File = File(directory, name)
+
+    /** A new, empty file of its own in the temporary folder, for a download to write to. */
+    fun createTemporaryFile(): File = File.createTempFile("download", ".tmp", temporaryDirectory)
 
     fun listTemporaryFiles(): List<File> = temporaryDirectory.listFiles()?.filter { it.isFile } ?: emptyList()
 }

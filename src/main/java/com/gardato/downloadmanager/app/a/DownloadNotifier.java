@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import app.core.download.model.DownloadError;
+import app.download.model.DownloadError;
 import app.download.model.QueueItem;
 import app.download.ui.ErrorReasonText;
 
@@ -58,7 +58,7 @@ public final class DownloadNotifier {
         NotificationExtensionsKt.setContentTitleFromRes(notificationBuilder, R.string.notification_completed_title);
         NotificationExtensionsKt.setContentTextFromRes(notificationBuilder, R.string.notification_completed_text, item.getDestinationName());
         notificationBuilder.setSmallIcon(R.drawable.ic_notification_24dp);
-        notificationBuilder.setContentIntent(new NotificationIntentFactory(context).itemIntent(item.getItemId()));
+        notificationBuilder.setContentIntent(new NotificationIntentFactory(context).itemIntent(item.getId()));
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setPriority(0);
         notificationBuilder.setDefaults(-1);
@@ -66,7 +66,7 @@ public final class DownloadNotifier {
 
         Notification notification = notificationBuilder.build();
         NotificationManager notificationManager = Sdk25ServicesKt.getNotificationManager(context);
-        notificationManager.notify((int)item.getItemId(), notification);
+        notificationManager.notify((int)item.getId(), notification);
     }
 
     /**
@@ -79,9 +79,9 @@ public final class DownloadNotifier {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "DownloadState");
         NotificationExtensionsKt.setContentTitleFromRes(notificationBuilder, R.string.notification_failed_title);
-        NotificationExtensionsKt.setContentTextFromRes(notificationBuilder, R.string.notification_failed_text, item.getDestinationName(), ErrorReasonText.toDisplayText(reason, context));
+        NotificationExtensionsKt.setContentTextFromRes(notificationBuilder, R.string.notification_failed_text, item.getDestinationName(), ErrorReasonText.errorReasonText(reason, context));
         notificationBuilder.setSmallIcon(R.drawable.ic_notification_24dp);
-        notificationBuilder.setContentIntent(new NotificationIntentFactory(context).itemIntent(item.getItemId()));
+        notificationBuilder.setContentIntent(new NotificationIntentFactory(context).itemIntent(item.getId()));
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setPriority(0);
         notificationBuilder.setDefaults(-1);
@@ -89,7 +89,7 @@ public final class DownloadNotifier {
 
         Notification notification = notificationBuilder.build();
         NotificationManager notificationManager = Sdk25ServicesKt.getNotificationManager(context);
-        notificationManager.notify((int)item.getItemId(), notification);
+        notificationManager.notify((int)item.getId(), notification);
     }
 
     public final void showDownloadingNotification(List<String> itemTitles) {

@@ -5,9 +5,9 @@ import com.gardato.downloadmanager.app.a.DownloadNotifier;
 import com.gardato.downloadmanager.modules.engine.download.DownloadStateRelay;
 import com.gardato.downloadmanager.modules.engine.worker.DownloadError;
 import com.gardato.downloadmanager.modules.engine.worker.DownloadWorker;
-import com.gardato.downloadmanager.modules.engine.worker.WorkerController;
-import core.lib.android.util.logging.Logger;
-import core.lib.android.util.rx.RxSchedulers;
+import com.gardato.downloadmanager.modules.engine.worker.DownloadWorkerController;
+import app.rx.tag.AppLogger;
+import app.rx.ext.SchedulerExtensionsKt;
 import core.lib.android.util.session.SessionState;
 import app.download.model.QueueItem;
 import app.queue.data.QueueRepository;
@@ -29,7 +29,7 @@ import java.util.Set;
 public final class DownloadServiceModel {
     public static final Companion Companion = new Companion();
     private final DownloadStateRelay subjects;
-    private final WorkerController workerPool;
+    private final DownloadWorkerController workerPool;
     private final CompletableSubject stopSignal;
     private final DownloadNotifier historyStore;
     private final CompositeDisposable disposables;
@@ -47,8 +47,15 @@ public final class DownloadServiceModel {
      * The item goes to the pool first, and scheduleQueue then fills whatever slots are still free.
      */
     public final void enqueue(QueueItem item) {
-        this.workerPool.submitItem(item);
+        this.workerPool.startWorkerForItem(item);
         this.scheduleQueue();
+    }
+
+    /**
+     * Stops the worker of this one item; its stopped event saves the item with its downloaded bytes.
+     */
+    public final void stopItem(QueueItem item) {
+        this.workerPool.stopWorkerForItem(item);
     }
 
     public final void refresh() {
@@ -61,13 +68,13 @@ public final class DownloadServiceModel {
      */
     public final void reset() {
         SessionState.INSTANCE.clear();
-        this.repository.reset();
+        this.repository.resetAvailableItems();
         this.scheduleQueue();
     }
 
   /** Stops all running workers and stops the service if it is idle. */
     public final void stop() {
-        this.workerPool.stopAll();
+        this.workerPool.stopAllWorkers();
         // The service stops only if stopAll has already left the worker list empty; otherwise it
         // keeps running.
         this.stopIfIdle();
@@ -95,10 +102,10 @@ public final class DownloadServiceModel {
     }
 
     private final void onWorkerStarted(DownloadWorker worker) {
-        Logger.log(Logger.INSTANCE, "DownloadServiceModel.onWorkerStarted(" + worker.getName() + ")", null, 2, null);
+        AppLogger.debug$default(AppLogger.INSTANCE, "DownloadServiceModel.onWorkerStarted(" + worker + ")", null, 2, null);
         // The active set is rebuilt from every current worker, not just the one that started.
-        this.subjects.getActiveDownloads().accept(WorkerMappings.toEntries(this.workerPool.getWorkers()));
-        this.historyStore.showActive(WorkerMappings.toNames(this.workerPool.getWorkers()));
+        this.subjects.getOperationsRelay().accept(WorkerMappings.toEntries(this.workerPool.getWorkers()));
+        this.historyStore.showDownloadingNotification(WorkerMappings.toNames(this.workerPool.getWorkers()));
     }
 
     /**
@@ -107,10 +114,10 @@ public final class DownloadServiceModel {
      */
     private final void stopIfIdle() {
         if (this.workerPool.getWorkers().isEmpty()) {
-            Logger.log(Logger.INSTANCE, "DownloadServiceModel: stopping idle service.", null, 2, null);
+            AppLogger.debug$default(AppLogger.INSTANCE, "DownloadServiceModel: stopping idle service.", null, 2, null);
             this.stopSignal.onComplete();
         } else {
-            Logger.log(Logger.INSTANCE, "DownloadServiceModel: not stopping busy service.", null, 2, null);
+            AppLogger.debug$default(AppLogger.INSTANCE, "DownloadServiceModel: not stopping busy service.", null, 2, null);
         }
 
     }
@@ -120,58 +127,58 @@ public final class DownloadServiceModel {
      * scheduleQueue reads the repository again.
      */
     private final void onWorkerCompleted(QueueItem item) {
-        Logger.log(Logger.INSTANCE, "DownloadServiceModel.onWorkerCompleted " + item.getId(), null, 2, null);
-        this.subjects.getActiveDownloads().accept(WorkerMappings.toEntries(this.workerPool.getWorkers()));
-        this.subjects.getCompletedDownloads().accept(item);
-        this.repository.markCompleted(item);
-        this.historyStore.showActive(WorkerMappings.toNames(this.workerPool.getWorkers()));
-        this.historyStore.showCompleted(item);
+        AppLogger.debug$default(AppLogger.INSTANCE, "DownloadServiceModel.onWorkerCompleted " + item.getId(), null, 2, null);
+        this.subjects.getOperationsRelay().accept(WorkerMappings.toEntries(this.workerPool.getWorkers()));
+        this.subjects.getItemCompletedRelay().accept(item);
+        this.repository.moveToHistoryAsCompleted(item);
+        this.historyStore.showDownloadingNotification(WorkerMappings.toNames(this.workerPool.getWorkers()));
+        this.historyStore.showCompletedNotification(item);
         this.scheduleQueue();
     }
 
     private final void onWorkerFailed(DownloadError error) {
-        Logger.log(Logger.INSTANCE, "DownloadServiceModel.onWorkerFailed " + error.getItem().getId(), null, 2, null);
-        this.subjects.getActiveDownloads().accept(WorkerMappings.toEntries(this.workerPool.getWorkers()));
-        this.subjects.getFailedDownloads().accept(error);
+        AppLogger.debug$default(AppLogger.INSTANCE, "DownloadServiceModel.onWorkerFailed " + error.getItem().getId(), null, 2, null);
+        this.subjects.getOperationsRelay().accept(WorkerMappings.toEntries(this.workerPool.getWorkers()));
+        this.subjects.getItemFailedRelay().accept(error);
         QueueItem item = error.getItem();
-        DownloadError.RecoveryAction recovery = error.getAction();
+        DownloadError.RecoveryAction recovery = error.getRecoveryAction();
         // RetryLater keeps progress but marks the item deferred. ResetAndRetry sets downloaded
         // bytes to 0 so the next attempt starts from the beginning. RemoveToHistory takes the item
         // out of the queue.
         switch(recovery) {
             case RetryLater:
-                item.setDeferred(true);
-                this.repository.update(item);
+                item.setRetry_later(true);
+                this.repository.updateItemDownloadState(item);
                 break;
             case ResetAndRetry:
-                item.setDownloadedBytes(0L);
-                this.repository.update(item);
+                item.setDownloaded(0L);
+                this.repository.updateItemDownloadState(item);
                 break;
             case RemoveToHistory:
-                this.repository.moveToHistory(error.getItem(), error.getReason());
-                this.historyStore.showFailed(error.getItem(), error.getReason());
+                this.repository.moveToHistoryAsFailed(error.getItem(), error.getReason());
+                this.historyStore.showFailedNotification(error.getItem(), error.getReason());
                 break;
             // StopQueue returns early, which skips showActive and scheduleQueue, so nothing new is
             // started after the stop.
             case StopQueue:
                 this.stop();
-                this.historyStore.showFailed(error.getItem(), error.getReason());
+                this.historyStore.showFailedNotification(error.getItem(), error.getReason());
                 return;
             default:
                 break;
         }
 
-        this.historyStore.showActive(WorkerMappings.toNames(this.workerPool.getWorkers()));
+        this.historyStore.showDownloadingNotification(WorkerMappings.toNames(this.workerPool.getWorkers()));
         this.scheduleQueue();
 
     }
 
     private final void onWorkerStopped(DownloadWorker worker) {
-        Logger.log(Logger.INSTANCE, "DownloadServiceModel.onWorkerStopped(" + worker.getName() + ")", null, 2, null);
-        this.subjects.getActiveDownloads().accept(WorkerMappings.toEntries(this.workerPool.getWorkers()));
+        AppLogger.debug$default(AppLogger.INSTANCE, "DownloadServiceModel.onWorkerStopped(" + worker + ")", null, 2, null);
+        this.subjects.getOperationsRelay().accept(WorkerMappings.toEntries(this.workerPool.getWorkers()));
         // The stopped worker's item is saved so its state survives. No rescheduling happens here.
-        this.repository.update(worker.getItem());
-        this.historyStore.showActive(WorkerMappings.toNames(this.workerPool.getWorkers()));
+        this.repository.updateItemDownloadState(worker.getItem());
+        this.historyStore.showDownloadingNotification(WorkerMappings.toNames(this.workerPool.getWorkers()));
     }
 
     /**
@@ -183,35 +190,35 @@ public final class DownloadServiceModel {
         Set usedIds = this.workerPool.getActiveItemIds();
         // An empty list goes to stopIfIdle, the list is then trimmed to free slots, and each
         // remaining item is started. The subscription is held in disposables.
-        Disposable queueSubscription = RxSchedulers.applySchedulers(this.repository.getAvailableItems()).doAfterSuccess(new QueueEmptyListener(this)).flattenAsObservable(new ItemFilter(this, usedIds)).subscribe(new QueueAddListener(this));
+        Disposable queueSubscription = SchedulerExtensionsKt.observeOnMain(SchedulerExtensionsKt.subscribeOnIo(this.repository.loadItems())).doAfterSuccess(new QueueEmptyListener(this)).flattenAsObservable(new ItemFilter(this, usedIds)).subscribe(new QueueAddListener(this));
         DisposableKt.addTo(queueSubscription, this.disposables);
     }
 
     public DownloadServiceModel() {
-        this.repository = AppContainer.Companion.createQueueRepository();
-        this.subjects = AppContainer.Companion.getMutableDownloadState();
-        this.historyStore = AppContainer.Companion.createDownloadNotifier();
-        this.workerPool = new WorkerController();
+        this.repository = AppContainer.instance.createQueueRepository();
+        this.subjects = AppContainer.instance.getMutableDownloadState();
+        this.historyStore = AppContainer.instance.createDownloadNotifier();
+        this.workerPool = new DownloadWorkerController();
         this.stopSignal = CompletableSubject.create();
         this.disposables = new CompositeDisposable();
         // Callers only get the hidden view, so they can observe the stop signal but cannot
         // complete it themselves.
         this.stopServiceEvents = this.stopSignal.hide();
-        WorkerController pool = this.workerPool;
+        DownloadWorkerController pool = this.workerPool;
         // All four pool events are subscribed here in the constructor, so worker events are
         // handled from the moment the model exists.
-        Disposable subscription = pool.getWorkerStarted().subscribe(new ProgressEventConsumer(this));
+        Disposable subscription = pool.getStartedWorkers().subscribe(new ProgressEventConsumer(this));
         DisposableKt.addTo(subscription, this.disposables);
-        subscription = pool.getWorkerStopped().subscribe(new StateEventConsumer(this));
+        subscription = pool.getStoppedWorkers().subscribe(new StateEventConsumer(this));
         DisposableKt.addTo(subscription, this.disposables);
-        subscription = pool.getWorkerCompleted().subscribe(new ItemCompletedConsumer(this));
+        subscription = pool.getCompletedItems().subscribe(new ItemCompletedConsumer(this));
         DisposableKt.addTo(subscription, this.disposables);
-        subscription = pool.getWorkerFailed().subscribe(new ErrorEventConsumer(this));
+        subscription = pool.getFailedErrors().subscribe(new ErrorEventConsumer(this));
         DisposableKt.addTo(subscription, this.disposables);
     }
 
     // Accessors used by the listener classes of this package.
-    public static final WorkerController getWorkerPool(DownloadServiceModel model) {
+    public static final DownloadWorkerController getWorkerPool(DownloadServiceModel model) {
         return model.workerPool;
     }
 

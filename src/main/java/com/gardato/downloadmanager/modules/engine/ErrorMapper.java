@@ -1,41 +1,41 @@
 package com.gardato.downloadmanager.modules.engine;
 
 import com.gardato.downloadmanager.modules.engine.transfer.DownloadException;
-import core.lib.android.resources.text.StringResolver;
-import core.lib.android.storage.DiskNotMountedException;
-import core.lib.android.storage.FileWriteException;
-import core.lib.android.storage.InsufficientDiskSpaceException;
-import core.lib.domain.model.ErrorCode;
-import core.lib.domain.network.errors.ConnectionException;
+import app.extensions.messages.ResourceProvider;
+import app.io.errors.SourceIOException;
+import app.io.errors.WriteIOException;
+import app.io.errors.SinkIOException;
+import app.download.model.DownloadError;
+import app.download.http.IoWrapperException;
 import app.download.http.HttpClientException;
-import core.lib.domain.network.errors.HttpResumeRejectedException;
+import app.download.http.HttpStatusException;
 import app.download.http.HttpServerException;
-import core.lib.domain.network.errors.NetworkReadException;
-import core.lib.domain.network.errors.SecureConnectionException;
-import core.lib.domain.network.errors.UnexpectedResponseException;
-import core.lib.domain.network.messages.ErrorCodeMessages;
+import app.download.http.NetworkFailureException;
+import app.download.http.SslFailureException;
+import app.download.http.HttpUnexpectedStatusException;
+import app.download.ui.ErrorReasonText;
 
 public final class ErrorMapper {
     /**
      * The checks run in order and the first match wins, so a subtype must be tested before any
      * type it extends. A null error matches nothing and maps to Unknown.
      */
-    public static final ErrorCode toErrorCode(Throwable error) {
-        ErrorCode code;
-        if (error instanceof DiskNotMountedException) {
-            code = ErrorCode.DiskNotMounted;
-        } else if (error instanceof InsufficientDiskSpaceException) {
-            code = ErrorCode.InsufficientDiskSpace;
+    public static final DownloadError toErrorCode(Throwable error) {
+        DownloadError code;
+        if (error instanceof SourceIOException) {
+            code = DownloadError.DiskNotMounted;
+        } else if (error instanceof SinkIOException) {
+            code = DownloadError.InsufficientDiskSpace;
         } else if (error instanceof DownloadException) {
-            code = ErrorCode.InvalidResumeFile;
-        } else if (error instanceof SecureConnectionException) {
-            code = ErrorCode.SecureConnectionError;
+            code = DownloadError.InvalidResumeFile;
+        } else if (error instanceof SslFailureException) {
+            code = DownloadError.SecureConnectionError;
         } else {
             boolean matched;
             boolean isClientError;
             // A ConnectionException whose message passes the CLEARTEXT check gets its own code.
             // With a null message or no match, it falls through to ConnectionError.
-            if (error instanceof ConnectionException) {
+            if (error instanceof IoWrapperException) {
                 String message = error.getMessage();
                 if (message != null) {
                     matched = kotlin.text.StringsKt.contains((CharSequence)message, (CharSequence)"CLEARTEXT", true);
@@ -44,15 +44,15 @@ public final class ErrorMapper {
                 }
 
                 if (matched) {
-                    code = ErrorCode.ClearTextCommunicationNotPermitted;
+                    code = DownloadError.ClearTextCommunicationNotPermitted;
                     return code;
                 }
             }
 
-            if (error instanceof ConnectionException) {
-                code = ErrorCode.ConnectionError;
-            } else if (error instanceof HttpResumeRejectedException) {
-                code = ErrorCode.HttpResumeRejected;
+            if (error instanceof IoWrapperException) {
+                code = DownloadError.ConnectionError;
+            } else if (error instanceof HttpStatusException) {
+                code = DownloadError.HttpResumeRejected;
             } else {
                 if (error instanceof HttpClientException) {
                     matched = true;
@@ -63,7 +63,7 @@ public final class ErrorMapper {
                 // Status codes 403 and 404 get their own codes. Any other client status, for
                 // example 401, maps to the generic HttpClientError.
                 if (matched && ((HttpClientException) error).getStatusCode() == 403) {
-                    code = ErrorCode.HttpClientError403;
+                    code = DownloadError.HttpClientError403;
                 } else {
                     if (error instanceof HttpClientException) {
                         isClientError = true;
@@ -78,7 +78,7 @@ public final class ErrorMapper {
                     }
 
                     if (matched) {
-                        code = ErrorCode.HttpClientError404;
+                        code = DownloadError.HttpClientError404;
                     } else {
                         if (error instanceof HttpClientException) {
                             matched = true;
@@ -87,19 +87,19 @@ public final class ErrorMapper {
                         }
 
                         if (matched) {
-                            code = ErrorCode.HttpClientError;
+                            code = DownloadError.HttpClientError;
                         } else if (error instanceof HttpServerException) {
-                            code = ErrorCode.HttpServerError;
-                        } else if (error instanceof UnexpectedResponseException) {
-                            code = ErrorCode.UnexpectedResponseState;
-                        } else if (error instanceof NetworkReadException) {
-                            code = ErrorCode.NetworkReadError;
-                        } else if (error instanceof FileWriteException) {
-                            code = ErrorCode.FileWriteError;
+                            code = DownloadError.HttpServerError;
+                        } else if (error instanceof HttpUnexpectedStatusException) {
+                            code = DownloadError.UnexpectedResponseState;
+                        } else if (error instanceof NetworkFailureException) {
+                            code = DownloadError.NetworkReadError;
+                        } else if (error instanceof WriteIOException) {
+                            code = DownloadError.FileWriteError;
                         } else {
                             // Any error type not listed above, including plain runtime exceptions,
                             // maps to Unknown.
-                            code = ErrorCode.Unknown;
+                            code = DownloadError.Unknown;
                         }
                     }
                 }
@@ -109,8 +109,8 @@ public final class ErrorMapper {
         return code;
     }
 
-    public static final String toErrorMessage(Throwable error, StringResolver resolver) {
+    public static final String toErrorMessage(Throwable error, ResourceProvider resolver) {
         // The text comes from the mapped code, so errors sharing a code also share a message.
-        return ErrorCodeMessages.toMessage(toErrorCode(error), resolver);
+        return ErrorReasonText.errorReasonText(toErrorCode(error), resolver);
     }
 }

@@ -13,7 +13,7 @@ final class ItemCompletedConsumer<T> implements io.reactivex.functions.Consumer<
     public final void accept(QueueItem item) {
         DownloadServiceModel owner = this.owner;
         Intrinsics.checkExpressionValueIsNotNull(item, "it");
-        DownloadServiceModel.onItemCompleted(owner, item);
+        DownloadServiceModel.onWorkerCompleted(owner, item);
     }
 
     final DownloadServiceModel owner;

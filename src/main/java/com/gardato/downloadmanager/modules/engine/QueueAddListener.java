@@ -1,6 +1,6 @@
 package com.gardato.downloadmanager.modules.engine;
 
-import com.gardato.downloadmanager.modules.engine.worker.WorkerController;
+import com.gardato.downloadmanager.modules.engine.worker.DownloadWorkerController;
 import app.download.model.QueueItem;
 import io.reactivex.functions.Consumer;
 
@@ -11,8 +11,8 @@ final class QueueAddListener<T> implements Consumer<QueueItem> {
 
     @Override
     public final void accept(QueueItem item) {
-        WorkerController controller = DownloadServiceModel.getWorkerPool(this.model);
-        controller.startItem(item);
+        DownloadWorkerController controller = DownloadServiceModel.getWorkerPool(this.model);
+        controller.startWorkerForItem(item);
     }
 
     final DownloadServiceModel model;

@@ -11,8 +11,8 @@ import app.rx.signal.Signal;
 final class StopSelfAction implements io.reactivex.functions.Action {
     @Override
     public final void run() {
-        Signal.INSTANCE.fire();
-        AppLogger.verbose(AppLogger.INSTANCE, "DownloadService.stopSelf()", null, 2, null);
+        Signal.INSTANCE.noOp();
+        AppLogger.verbose$default(AppLogger.INSTANCE, "DownloadService.stopSelf()", null, 2, null);
         // 1 is STOP_FOREGROUND_REMOVE, so the foreground notification is removed before the
         // service stops itself.
         ServiceCompat.stopForeground(service, 1);

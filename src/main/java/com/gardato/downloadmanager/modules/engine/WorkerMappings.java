@@ -22,7 +22,7 @@ public final class WorkerMappings {
             DownloadWorker worker = iterator.next();
             // There is one name per worker, in the workers' iteration order. Two workers with the
             // same file name produce two entries.
-            names.add(worker.getItem().getFileName());
+            names.add(worker.getItem().getDestinationName());
         }
 
         return names;
@@ -31,7 +31,7 @@ public final class WorkerMappings {
     private static final DownloadOperation toDownloadEntry(DownloadWorker worker) {
         // Progress is read at call time, so each entry is a snapshot taken when the active set is
         // published.
-        return new DownloadOperation(worker.getItem().getId(), worker.getProgress());
+        return new DownloadOperation(worker.getItem().getId(), worker.getUpdates());
     }
 
     private static final Set<DownloadOperation> collectEntries(Set<DownloadWorker> workers) {

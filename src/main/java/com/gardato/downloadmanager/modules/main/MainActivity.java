@@ -151,6 +151,7 @@ public final class MainActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_main);
+    this.viewModel$delegate.getValue(); // obtains the MainViewModel, which resets the sort order
     // Queue and history are both top-level, and the up fallback always answers false.
     Set topLevelDestinations = SetsKt.setOf(new Integer[]{R.id.destination_queue, R.id.destination_history});
     kotlin.jvm.functions.Function0 fallbackListener = AlwaysFalseFunction.INSTANCE;
@@ -164,10 +165,10 @@ public final class MainActivity extends BaseActivity {
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bottomNavigation, "bottomNavigation");
     androidx.navigation.ui.NavigationUI.setupWithNavController(bottomNavigation, this.getNavController());
     PlayServicesChecker playServicesChecker = new PlayServicesChecker();
-    playServicesChecker.check(this);
+    playServicesChecker.isPlayServicesAvailable(this);
     Context applicationContext = this.getApplicationContext();
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
-    playServicesChecker.initialize(applicationContext);
+    playServicesChecker.installSecurityProvider(applicationContext);
     // savedInstanceState is null only on a fresh start. After recreation, the launch intent is not
     // handled again and consent and startup work do not rerun.
     boolean isFirstCreation;
@@ -237,7 +238,7 @@ public final class MainActivity extends BaseActivity {
   public MainActivity() {
     // The consent flow comes from AppContainer.instance and the callback is bound to this
     // activity.
-    this.adManager = AppContainer.instance.getConsentFlow();
+    this.adManager = AppContainer.instance.createHttpClient();
     this.bannerListener = new MainConsentCallback(this);
   }
 }

@@ -2,9 +2,18 @@ package com.gardato.downloadmanager.modules.main
 
 import app.queue.manager.QueueManager
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 private suspend fun clearQueueAfterDelay() {
     // Clears the queue only after a 5000 ms pause.
     delay(5000)
     QueueManager().clearQueue()
+}
+
+/**
+ * The startup work MainActivity launches: the delayed removal of stale temporary files.
+ */
+internal class StartupCoroutine(completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = clearQueueAfterDelay()
 }

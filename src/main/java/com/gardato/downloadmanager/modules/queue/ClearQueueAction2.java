@@ -23,6 +23,6 @@ final class ClearQueueAction2 extends Lambda implements Function0 {
     }
 
     public final void confirmClear() {
-        QueueViewModel.getDownloadManager(this.dialogAction.viewModel).clearQueue();
+        QueueViewModel.getDownloadManager(this.dialogAction.viewModel).startService();
     }
 }

@@ -24,11 +24,11 @@ final class DownloadEventConsumer<T> implements Consumer<DownloadError> {
         // RetryLater reads "interrupted", ResetAndRetry reads "restarted", and RemoveToHistory and
         // StopQueue both read "failed". Any other action shows nothing. Every case is skipped when
         // no navigation listener is set.
-        switch (event.recoveryAction()) {
+        switch (event.getRecoveryAction()) {
             case RetryLater:
                 sink = viewModel.getNavigationListener();
                 if (sink != null) {
-                    title = ErrorReasonText.errorReasonText(event.getReason(), QueueViewModel.getResolver(viewModel));
+                    title = ErrorReasonText.errorReasonText(event.getReason(), QueueViewModel.access$getResolver$p(viewModel));
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(event.getItem().getDestinationName());
                     stringBuilder.append(" interrupted");
@@ -38,7 +38,7 @@ final class DownloadEventConsumer<T> implements Consumer<DownloadError> {
             case ResetAndRetry:
                 sink = viewModel.getNavigationListener();
                 if (sink != null) {
-                    title = ErrorReasonText.errorReasonText(event.getReason(), QueueViewModel.getResolver(viewModel));
+                    title = ErrorReasonText.errorReasonText(event.getReason(), QueueViewModel.access$getResolver$p(viewModel));
                     StringBuilder restartedBuilder = new StringBuilder();
                     restartedBuilder.append(event.getItem().getDestinationName());
                     restartedBuilder.append(" restarted");
@@ -49,7 +49,7 @@ final class DownloadEventConsumer<T> implements Consumer<DownloadError> {
             case StopQueue:
                 sink = viewModel.getNavigationListener();
                 if (sink != null) {
-                    title = ErrorReasonText.errorReasonText(event.getReason(), QueueViewModel.getResolver(viewModel));
+                    title = ErrorReasonText.errorReasonText(event.getReason(), QueueViewModel.access$getResolver$p(viewModel));
                     StringBuilder failedBuilder = new StringBuilder();
                     failedBuilder.append(event.getItem().getDestinationName());
                     failedBuilder.append(" failed");

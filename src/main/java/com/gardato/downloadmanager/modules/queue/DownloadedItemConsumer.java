@@ -24,7 +24,7 @@ final class DownloadedItemConsumer<T> implements Consumer<QueueItem> {
             stringBuilder.append("Downloaded ");
             stringBuilder.append(it.getDestinationName());
             // Mask 2 leaves the second message argument at its Kotlin default.
-            MessageSink.MessageSinkDefaults.showSuccessMessage$default(sink, stringBuilder.toString(), null, 2, null);
+            MessageSink.MessageSinkDefaults.showSuccessMessage(sink, stringBuilder.toString(), null, 2, null);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.gardato.downloadmanager.modules.queue;
 import io.reactivex.functions.Consumer;
 
 /**
- * Removes the row whose id is emitted from the fragment's queue adapter.
+ * Updates the row whose id is emitted in the fragment's queue adapter: its download progressed.
  */
 final class ItemIdConsumer<T> implements Consumer<Long> {
     final QueueFragment fragment;
@@ -14,6 +14,6 @@ final class ItemIdConsumer<T> implements Consumer<Long> {
 
     @Override
     public final void accept(Long it) {
-        QueueFragment.adapterOf(this.fragment).removeItemById(it.longValue());
+        QueueFragment.adapterOf(this.fragment).notifyItemChangedById(it.longValue());
     }
 }

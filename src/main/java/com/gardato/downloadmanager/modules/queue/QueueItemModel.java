@@ -121,7 +121,7 @@ public final class QueueItemModel {
         this.item = queueItem;
         this.formatter = formatter;
         this.resolver = resolver;
-        this.id = this.item.getItemId();
+        this.id = this.item.getId();
         this.name = this.item.getDestinationName();
     }
 }

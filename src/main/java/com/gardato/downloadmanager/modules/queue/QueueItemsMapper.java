@@ -18,7 +18,7 @@ final class QueueItemsMapper<T, R> implements Function {
     }
 
     public final List<QueueItemModel> apply(List<QueueItem> it) {
-        return QueueMappingKt.toItemViewModels(it, QueueViewModel.getFormatter(this.viewModel), QueueViewModel.getResolver(this.viewModel));
+        return QueueMappingKt.toItemViewModels(it, QueueViewModel.access$getFormatter$p(this.viewModel), QueueViewModel.access$getResolver$p(this.viewModel));
     }
 
     /**

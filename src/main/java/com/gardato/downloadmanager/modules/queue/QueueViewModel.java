@@ -45,7 +45,7 @@ public final class QueueViewModel extends LoggingViewModel {
   private PermissionRequester selection;
 
   public final void moveItem(int fromPosition, int toPosition) {
-    this.queueState.loadItems(fromPosition, toPosition);
+    this.queueState.moveItem(fromPosition, toPosition);
   }
 
   public final void setDialogHost(AlertDisplay dialog) {
@@ -89,7 +89,7 @@ public final class QueueViewModel extends LoggingViewModel {
       AlertDisplay host = this.dialogHost;
       // Without a dialog host the warning is dropped and onOk never runs.
       if (host != null) {
-        host.showAlert(message, R.string.queue_insufficientDiskSpace_title, new InsufficientDiskSpaceAction(this));
+        host.showAlert(message, R.string.queue_insufficientDiskSpace_title, new DiskSpaceDialogAction(this));
       }
     }
 

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class DownloadControllerImpl implements DownloadController {
     private final Context context;
-    private final EventBus eventBus = AppContainer.instance.getEventBus2();
+    private final EventBus eventBus = AppContainer.instance.getEventBus();
 
     public DownloadControllerImpl(Context context) {
         this.context = context;

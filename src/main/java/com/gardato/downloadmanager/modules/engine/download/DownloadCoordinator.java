@@ -61,7 +61,7 @@ public final class DownloadCoordinator {
         // A duplicate id keeps the last item, at the position where that id was first inserted.
         for (QueueItem item : downloadingItems) {
             QueueItem value = item;
-            map.put(item.getItemId(), value);
+            map.put(item.getId(), value);
         }
         return map;
     }
@@ -95,10 +95,10 @@ public final class DownloadCoordinator {
         this.operationIds = operationIds;
         // Item lists are handled on the main thread, like the progress below, so itemsById is
         // written and read on the same thread.
-        Disposable itemsDisposable = SchedulerExtensionsKt.observeOnMain(repository.getItems()).subscribe(new ItemsUpdateConsumer(this));
+        Disposable itemsDisposable = SchedulerExtensionsKt.observeOnMain(repository.observeItems()).subscribe(new ItemsUpdateConsumer(this));
         Intrinsics.checkExpressionValueIsNotNull(itemsDisposable, "repository.getItems().ob…y.accept(items)\n        }");
         DisposableKt.plusAssign(this.disposables, itemsDisposable);
-        Disposable operationsDisposable = StreamExtensionsKt.elementsAdded(downloadState.getOperations()).subscribe(new OperationConsumer(this));
+        Disposable operationsDisposable = StreamExtensionsKt.addedElements2(downloadState.getOperations()).subscribe(new OperationConsumer(this));
         Intrinsics.checkExpressionValueIsNotNull(operationsDisposable, "downloadState.operations…tion(operation)\n        }");
         DisposableKt.plusAssign(this.disposables, operationsDisposable);
         // Also watches the whole set to keep the active flag current.

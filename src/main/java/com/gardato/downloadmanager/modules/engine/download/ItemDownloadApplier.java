@@ -29,6 +29,6 @@ final class ItemDownloadApplier extends Lambda implements Function1 {
 
     public final void applyDownload(QueueItem queueItem) {
         Intrinsics.checkParameterIsNotNull(queueItem, "item");
-        queueItem.setEngineDownload((DownloadUpdate) this.downloadsById.get(Long.valueOf(queueItem.getItemId())));
+        queueItem.setEngineDownload((DownloadUpdate) this.downloadsById.get(Long.valueOf(queueItem.getId())));
     }
 }

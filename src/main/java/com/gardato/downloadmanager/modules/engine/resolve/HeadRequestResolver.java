@@ -22,7 +22,7 @@ public final class HeadRequestResolver implements UrlResolver {
     @Override
     public final Single<UrlQueryResult> resolve(DownloadUrl downloadUrl) {
         Intrinsics.checkParameterIsNotNull(downloadUrl, "url");
-        Single<UrlQueryResult> result = ResponsesKt.validate(RequestsKt.head(this.client, downloadUrl.toHttpUrl())).map(new ResponseToResultMapper<Response, UrlQueryResult>(downloadUrl));
+        Single<UrlQueryResult> result = ResponsesKt.validateSingle(RequestsKt.head(this.client, downloadUrl.getRawUrl())).map(new ResponseToResultMapper<Response, UrlQueryResult>(downloadUrl));
         Intrinsics.checkExpressionValueIsNotNull((Object) result, "client.head(url.toHttpUr\u2026      )\n                }");
         return result;
     }

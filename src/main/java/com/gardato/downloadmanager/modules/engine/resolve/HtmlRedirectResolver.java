@@ -71,7 +71,7 @@ public final class HtmlRedirectResolver implements UrlResolver {
     public final Single<UrlQueryResult> resolve(DownloadUrl downloadUrl) {
         Intrinsics.checkParameterIsNotNull(downloadUrl, "url");
         // The response is validated before the body is searched for a redirect.
-        Single result = ResponsesKt.validate(RequestsKt.get$default(this.client, downloadUrl.toHttpUrl(), null, 0L, 6, null)).flatMap(new HtmlRedirectMapper<Object, Object>(this));
+        Single result = ResponsesKt.validateSingle(RequestsKt.get(this.client, downloadUrl.getRawUrl(), null, 0L, 6, null)).flatMap(new HtmlRedirectMapper<Object, Object>(this));
         Intrinsics.checkExpressionValueIsNotNull((Object) result, "client.get(url.toHttpUrl\u2026ectUrl)\n                }");
         return result;
     }

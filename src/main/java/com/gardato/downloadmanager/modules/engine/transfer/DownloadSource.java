@@ -49,7 +49,7 @@ public final class DownloadSource implements DownloadStrategy {
     public final Single<Response> requestResponse(OkHttpClient okHttpClient) {
         Intrinsics.checkParameterIsNotNull(okHttpClient, "httpClient");
         // Plain GET to the item's URL, using the helper's defaults for the remaining arguments.
-        return RequestsKt.get$default(okHttpClient, this.item.getUrl().toHttpUrl(), null, 0L, 6, null);
+        return RequestsKt.get(okHttpClient, this.item.getUrl().getRawUrl(), null, 0L, 6, null);
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class DownloadTuning {
 
     static {
         // The smoothing factor is one third, and the speed window is 15 seconds.
-        TimeInterval.validate(0.3333333333333333);
+        TimeInterval.constructorImpl(0.3333333333333333);
         smoothingFactor = 0.3333333333333333;
-        TimeInterval.validate(15.0);
+        TimeInterval.constructorImpl(15.0);
         windowSeconds = 15.0;
     }
 

@@ -29,6 +29,6 @@ final class LogChecksumAction implements Action {
         Source source = Okio.source(this.item.getDestinationFile());
         String computeChecksum = FileChecksums.computeChecksum(this.item.getDestinationFile());
         // Example log line: "DownloadProcess-42: movie.mp4 size=1048576 checksum=<value>".
-        AppLogger.info$default(AppLogger.instance, "DownloadProcess-" + this.item.getItemId() + ": " + this.item.getDestinationName() + " size=" + length + " checksum=" + computeChecksum, null, 2, null);
+        AppLogger.info$default(AppLogger.INSTANCE, "DownloadProcess-" + this.item.getId() + ": " + this.item.getDestinationName() + " size=" + length + " checksum=" + computeChecksum, null, 2, null);
     }
 }

@@ -27,6 +27,6 @@ final class ProcessingCallable implements Callable<Observable<DownloadUpdate>> {
         DownloadUpdate downloadUpdate = new DownloadUpdate(DownloadPhase.Processing, this.item.getDownloaded(), this.item.getSize(), null, 8, null);
         // The order matters. The move updates the destination file that the checksum step reads.
         Completable completable = Downloader.moveTempFile(this.downloader, this.item).andThen(Downloader.calculateChecksum(this.downloader, this.item));
-        return StreamExtensionsKt.pairWithPrevious(completable, downloadUpdate);
+        return StreamExtensionsKt.startWithItem(completable, downloadUpdate);
     }
 }

@@ -27,7 +27,7 @@ final class ReadBodyTask implements Callable<BufferedSource> {
 
     @Override
     public final BufferedSource call() throws HttpClientException, HttpServerException, HttpUnexpectedStatusException {
-        AppLogger.verbose(AppLogger.INSTANCE, "DownloadProcess-" + this.engine.getItem().getItemId() + ".Start statusCode = " + this.response.code(), null, 2, null);
+        AppLogger.verbose$default(AppLogger.INSTANCE, "DownloadProcess-" + this.engine.getItem().getId() + ".Start statusCode = " + this.response.code(), null, 2, null);
         // The status check comes first, so a rejected response never overwrites the item's size or
         // entity tag.
         HttpStatusChecker.checkResponse(this.response);

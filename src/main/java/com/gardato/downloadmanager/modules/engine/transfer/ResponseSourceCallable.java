@@ -26,7 +26,7 @@ final class ResponseSourceCallable implements Callable<BufferedSource> {
 
     @Override
     public final BufferedSource call() throws HttpClientException, HttpStatusException, HttpServerException, HttpUnexpectedStatusException {
-        AppLogger.verbose$default(AppLogger.instance, "DownloadProcess-" + this.strategy.getItem().getItemId() + ".Start statusCode = " + this.response.code(), null, 2, null);
+        AppLogger.verbose$default(AppLogger.INSTANCE, "DownloadProcess-" + this.strategy.getItem().getId() + ".Start statusCode = " + this.response.code(), null, 2, null);
         // A status other than 206 throws here, before the body is touched.
         DownloadVerifier.verifyResponse(this.response);
         ResponseBody body = this.response.body();

@@ -37,7 +37,7 @@ public final class SpeedTracker {
             return null;
         }
         long bytesPerSecond = longValue2 * 1000 / elapsedMillis;
-        DataSpeed.validate(bytesPerSecond);
+        DataSpeed.constructorImpl(bytesPerSecond);
         return DataSpeed.of(bytesPerSecond);
     }
 
@@ -46,6 +46,6 @@ public final class SpeedTracker {
         // Samples older than the window are dropped before the new one is added, so the list stays
         // in time order.
         CollectionUtils.removeAllMatching(this.samples, new OlderThanPredicate(TimeUtils.subtractOffset(currentTimeMillis, this.windowSeconds)));
-        this.samples.addLast(new Timestamped<>(Long.valueOf(downloaded), 0L, 2, null));
+        this.samples.addLast(new Timestamped<>(Long.valueOf(downloaded)));
     }
 }

@@ -36,13 +36,13 @@ final class WriteChunkTask implements Callable<Observable<DownloadUpdate>> {
 
     @Override
     public final Observable<DownloadUpdate> call() {
-        SpeedTracker speedTracker = new SpeedTracker(this.size, null);
+        SpeedTracker speedTracker = new SpeedTracker(this.size);
         // This runs inside call(), so the temporary file is prepared again on every subscription,
         // before the write observable is built.
-        FileUtilsKt.prepareFile(this.engine.getItem().getTemporaryFile());
+        FileUtilsKt.ensureParentDirectory(this.engine.getItem().getTemporaryFile());
         // The timeout is converted to milliseconds here. The Receiving update reads the item's
         // downloaded count and size as they are when call() runs.
-        Observable updates = FileObservables.write(this.engine.getItem().getTemporaryFile(), this.source).sample(TimeInterval.toMillis(this.timeout), TimeUnit.MILLISECONDS, true).map(new SimpleProgressMapper(this, speedTracker)).startWith(new DownloadUpdate(DownloadPhase.Receiving, this.engine.getItem().getDownloaded(), this.engine.getItem().getSize(), null, 8, null));
+        Observable updates = FileObservables.copyFile(this.engine.getItem().getTemporaryFile(), this.source).sample(TimeInterval.toMillis(this.timeout), TimeUnit.MILLISECONDS, true).map(new SimpleProgressMapper(this, speedTracker)).startWith(new DownloadUpdate(DownloadPhase.Receiving, this.engine.getItem().getDownloaded(), this.engine.getItem().getSize(), null, 8, null));
         Intrinsics.checkExpressionValueIsNotNull((Object) updates, "item.temporaryFile.write\u2026m.downloaded, item.size))");
         updates = updates.onErrorResumeNext(new DownloadErrorFallbackMapper());
         Intrinsics.checkExpressionValueIsNotNull((Object) updates, "onErrorResumeNext { thro\u2026rowable)\n        }\n\n    }");

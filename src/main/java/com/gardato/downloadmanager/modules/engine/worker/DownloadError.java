@@ -1,6 +1,5 @@
 package com.gardato.downloadmanager.modules.engine.worker;
 
-import app.core.download.model.DownloadFailureReason;
 import app.download.model.QueueItem;
 import java.util.Objects;
 import kotlin.NoWhenBranchMatchedException;
@@ -8,9 +7,9 @@ import kotlin.NoWhenBranchMatchedException;
 public final class DownloadError {
 
   private final QueueItem item;
-  private final DownloadFailureReason reason;
+  private final app.download.model.DownloadError reason;
 
-  public DownloadError(QueueItem item, DownloadFailureReason reason) {
+  public DownloadError(QueueItem item, app.download.model.DownloadError reason) {
     this.item = item;
     this.reason = reason;
   }
@@ -57,7 +56,7 @@ public final class DownloadError {
     return item;
   }
 
-  public final DownloadFailureReason getReason() {
+  public final app.download.model.DownloadError getReason() {
     return reason;
   }
 

@@ -7,7 +7,7 @@ import app.rx.tag.AppLogger;
 import app.rx.tag.TagExtensionsKt;
 import app.download.model.QueueItem;
 import com.gardato.downloadmanager.modules.engine.download.DownloadUpdate;
-import com.gardato.downloadmanager.modules.engine.transfer.DownloadProcess;
+import com.gardato.downloadmanager.modules.engine.transfer.Downloader;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -73,7 +73,7 @@ public final class DownloadWorker {
   }
 
   public final long getItemId() {
-    return item.getItemId();
+    return item.getId();
   }
 
   // region Queue Operations --------------------------------------------------------------------
@@ -89,12 +89,12 @@ public final class DownloadWorker {
     Signal.INSTANCE.noOp();
     // Every call builds a fresh DownloadProcess. A retry calls start again and adds a new
     // subscription next to the finished one.
-    Observable<DownloadUpdate> updates = new DownloadProcess().download(item);
+    Observable<DownloadUpdate> updates = new Downloader().download(item);
     updates = SchedulerExtensionsKt.subscribeOnIo(updates);
     // Downloading runs on the IO scheduler, but callbacks run on the main thread, so item and
     // subjects are touched from one thread.
     updates = SchedulerExtensionsKt.observeOnMain(updates);
-    TagExtensionsKt.tagObservableDefault(updates, "worker-" + item.getItemId());
+    TagExtensionsKt.tagObservableDefault(updates, "worker-" + item.getId());
 
     Disposable subscription = updates.subscribe(
         new FunctionConsumer(new DownloadUpdateHandler(this)),
@@ -142,7 +142,7 @@ public final class DownloadWorker {
     if (doRetry) {
       AppLogger.INSTANCE.verbose(
           "DownloadWorker retrying (item=" + getItemId()
-              + ", retry=" + retryCounter + ")");
+              + ", retry=" + retryCounter + ")", null);
       // The counter is incremented before the restart, so the next error sees this attempt
       // counted.
       retryCounter.increment();
@@ -151,7 +151,7 @@ public final class DownloadWorker {
     } else {
       AppLogger.INSTANCE.verbose(
           "onDownloadError not retrying (item=" + item
-              + " retry=" + retryCounter + ")");
+              + " retry=" + retryCounter + ")", null);
 
       // Complete the process and notify
       // observers of the error.

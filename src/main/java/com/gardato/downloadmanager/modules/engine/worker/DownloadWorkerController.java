@@ -97,7 +97,7 @@ public final class DownloadWorkerController {
 
   public final void startWorkerForItem(QueueItem item) {
     Signal.INSTANCE.noOp();
-    AppLogger.INSTANCE.verbose("DownloadWorkerController.startWorkerForItem(" + item + ")");
+    AppLogger.INSTANCE.verbose("DownloadWorkerController.startWorkerForItem(" + item + ")", null);
 
     final DownloadWorker worker = new DownloadWorker(item);
     // Outcomes are observed on the main thread, so changes to activeWorkers stay on one thread.
@@ -118,7 +118,7 @@ public final class DownloadWorkerController {
   }
 
   public final void stopAllWorkers() {
-    AppLogger.INSTANCE.verbose("DownloadWorkerController.stopAllWorkers");
+    AppLogger.INSTANCE.verbose("DownloadWorkerController.stopAllWorkers", null);
     // stopWorker removes from activeWorkers, so iterating the set directly would throw
     // ConcurrentModificationException.
     final List<DownloadWorker> copy = CollectionsKt.toList(workerSnapshot);
@@ -130,12 +130,12 @@ public final class DownloadWorkerController {
   }
 
   public final void stopWorkerForItem(QueueItem item) {
-    AppLogger.INSTANCE.verbose("DownloadWorkerController.stopWorkerForItem " + item.getItemId());
+    AppLogger.INSTANCE.verbose("DownloadWorkerController.stopWorkerForItem " + item.getId(), null);
     final Iterable<DownloadWorker> workers = workerSnapshot;
     final Collection<DownloadWorker> result = new ArrayList<>();
     for (DownloadWorker worker : workers) {
       // Matches by item id, so every worker for that item is stopped.
-      if (worker.getItemId() == item.getItemId()) {
+      if (worker.getItemId() == item.getId()) {
         result.add(worker);
       }
     }
