@@ -3,8 +3,10 @@ package com.brirevel.download;
 import io.fabric.sdk.android.Fabric;
 
 import android.app.Application;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import com.crashlytics.android.core.CrashlyticsCore;
+import app.rx.ext.RxErrorHandler;
 import com.gardato.downloadmanager.app.AppContainer;
 import com.gardato.downloadmanager.app.a.NotificationChannels;
 
@@ -25,6 +27,7 @@ public class MainApplication extends Application {
 				.build ();
 		Fabric.with (this, config);
 		AppContainer.instance.setAppContext (this);
+		RxJavaPlugins.setErrorHandler (RxErrorHandler.INSTANCE::handleError);
 		NotificationChannels.instance.createNotificationChannels (this);
 	}
 }

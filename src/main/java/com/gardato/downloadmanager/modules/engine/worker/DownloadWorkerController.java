@@ -142,9 +142,6 @@ public final class DownloadWorkerController {
     for (DownloadWorker worker: CollectionsKt.toList(result)) {
       stopWorker(worker);
     }
-    // clear ends the completed and failed subscriptions of every worker, not only the stopped
-    // ones.
-    disposables.clear();
   }
 
   public final void stopWorker(DownloadWorker worker) {
