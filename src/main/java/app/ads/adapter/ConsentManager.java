@@ -83,7 +83,7 @@ public final class ConsentManager
         dialogFragment.setListener(this.dialogResultListener);
         dialogFragment.setAllowCancel(allowCancel);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        dialogFragment.show(transaction, "Consent");
+        transaction.add(dialogFragment, "Consent");
         transaction.commitAllowingStateLoss();
     }
 
