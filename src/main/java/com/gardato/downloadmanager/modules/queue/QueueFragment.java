@@ -2,9 +2,13 @@ package com.gardato.downloadmanager.modules.queue;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +22,7 @@ import app.files.permission.StoragePermissionRequester;
 import app.recycler.swipe.ItemViewUtils;
 import app.recycler.swipe.SwipeItemCallback;
 import app.rx.livedata.LiveDataExtensionsKt;
+import app.ui.additem.AddItemDialogFragment;
 import app.view.PayloadKeepingItemAnimator;
 import app.view.ViewKt;
 
@@ -46,6 +51,30 @@ public final class QueueFragment extends BaseFragment {
 
     public static final ItemTouchHelper getItemTouchHelper(QueueFragment fragment) {
         return fragment.itemTouchHelper;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.queue, menu);
+    }
+
+    /** Add opens the add dialog with no link, so it offers the clipboard's. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_add_item) {
+            new AddItemDialogFragment().show(requireActivity().getSupportFragmentManager(), "AddItem");
+            return true;
+        } else if (item.getItemId() == R.id.action_settings) {
+            Navigation.findNavController(requireView()).navigate(R.id.destination_settings);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
