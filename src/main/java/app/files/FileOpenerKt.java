@@ -32,7 +32,7 @@ public final class FileOpenerKt {
         Intent intent = viewIntent(file, activity);
         // startActivity throws ActivityNotFoundException when no app matches, so the intent is
         // checked before starting it.
-        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+        if (file.exists() && intent.resolveActivity(activity.getPackageManager()) != null) {
             String chooserTitle = activity.getString(R.string.openFile_chooser_title);
             activity.startActivity(createChooser(intent, chooserTitle));
         } else {

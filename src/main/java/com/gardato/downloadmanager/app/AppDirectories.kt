@@ -11,7 +11,7 @@ object AppDirectories {
     private const val TEMPORARY_FOLDER = ".temp"
 
     val directory: File
-        get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+        get() = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
 
     private val temporaryDirectory: File
         get() = File(directory, TEMPORARY_FOLDER).apply { mkdirs() }
