@@ -64,7 +64,7 @@ public class AsyncService extends IntentService {
 		DownloadDatabase.deleteDownload(getContentResolver(), rowId);
 		
 		if (download != null) {
-			FileUtils.delete(download.tempFile);
+			FileUtils.deleteFile(download.tempFile);
 		}
 	}
 	

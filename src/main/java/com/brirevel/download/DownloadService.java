@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.brirevel.download.task.AbstractDownloadTask;
-import com.brirevel.download.report.AppLog;
+import com.brirevel.download.log.AppLog;
 import com.brirevel.download.report.DownloadNotifications;
 import com.brirevel.download.util.DialogHelper;
 import com.brirevel.download.util.DownloadIntents;

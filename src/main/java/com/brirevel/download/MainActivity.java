@@ -20,7 +20,7 @@ import android.view.MenuItem;
 import com.gardato.download.R;
 import com.brirevel.download.ads.AdProviders;
 import com.brirevel.download.ads.widget.AdView;
-import com.brirevel.download.common.AppLog;
+import com.brirevel.download.log.AppLog;
 import com.brirevel.download.common.ExternalOpener;
 import com.brirevel.download.util.ConsentManager;
 import com.brirevel.download.util.DeviceUtils;

@@ -1,0 +1,160 @@
+package com.brirevel.download.data;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MergeCursor;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * The download items and transfer stats, read and written through DataProvider.
+ */
+public final class DownloadDatabase
+{
+	private DownloadDatabase()
+	{
+	}
+
+	/**
+	 * Every item, queued or in history.
+	 */
+	public static Cursor queryDownloads(ContentResolver resolver)
+	{
+		return new MergeCursor(new Cursor[] {
+			resolver.query(DownloadContract.ContractUris.queueUri, null, null, null, null),
+			resolver.query(DownloadContract.ContractUris.historyUri, null, null, null, null) });
+	}
+
+	/**
+	 * The item with this id, whatever its status, or null.
+	 */
+	public static DownloadRecord getDownload(ContentResolver resolver, long rowId)
+	{
+		return readFirst(resolver.query(itemUri(rowId), null, null, null, null));
+	}
+
+	/**
+	 * The pending item first in queue order, or null when none is pending.
+	 */
+	public static DownloadRecord getNextPending(ContentResolver resolver)
+	{
+		return readFirst(resolver.query(DownloadContract.ContractUris.queueUri, null, "Status=?",
+			new String[] { String.valueOf(DownloadStatus.PENDING.value) }, "QueueOrder, _id"));
+	}
+
+	/**
+	 * Puts waiting and running items back to pending, as no download runs for them any more.
+	 */
+	public static int resetInterrupted(ContentResolver resolver)
+	{
+		ContentValues values = new ContentValues();
+		values.put("Status", DownloadStatus.PENDING.value);
+		return resolver.update(DownloadContract.ContractUris.queueUri, values, "Status IN (?, ?)",
+			new String[] { String.valueOf(DownloadStatus.WAITING.value), String.valueOf(DownloadStatus.RUNNING.value) });
+	}
+
+	public static int updateStatus(ContentResolver resolver, long rowId, DownloadStatus status)
+	{
+		ContentValues values = new ContentValues();
+		values.put("Status", status.value);
+		values.put("LastModified", System.currentTimeMillis());
+		return resolver.update(itemUri(rowId), values, null, null);
+	}
+
+	/**
+	 * Stores every column of the record; LastModified becomes now.
+	 */
+	public static int updateRecord(ContentResolver resolver, DownloadRecord record)
+	{
+		record.lastModified = System.currentTimeMillis();
+		ContentValues values = new ContentValues();
+		values.put("Status", record.status.value);
+		values.put("DownloadUrl", record.url);
+		values.put("FilePath", record.file != null ? record.file.getPath() : null);
+		values.put("TempFilePath", record.tempFile != null ? record.tempFile.getPath() : null);
+		values.put("BytesTotal", record.totalBytes);
+		values.put("BytesDownloaded", record.downloadedBytes);
+		values.put("LastModified", record.lastModified);
+		values.put("QueueOrder", record.priority);
+		values.put("HeaderETag", record.eTag);
+		values.put("RetryCount", record.retryCount);
+		return resolver.update(itemUri(record.id), values, null, null);
+	}
+
+	/**
+	 * Deletes the item, whatever its status; a history listing hears of it.
+	 */
+	public static int deleteDownload(ContentResolver resolver, long rowId)
+	{
+		return resolver.delete(ContentUris.withAppendedId(DownloadContract.ContractUris.historyUri, rowId), null, null);
+	}
+
+	/**
+	 * Deletes every item in history (finished, cancelled and failed); the queue stays.
+	 */
+	public static int deleteCompleted(ContentResolver resolver)
+	{
+		return resolver.delete(DownloadContract.ContractUris.historyUri, null, null);
+	}
+
+	/**
+	 * One transfer: when it ended, on which connection type, how many bytes in how many
+	 * milliseconds.
+	 */
+	public static Uri insertStatistics(ContentResolver resolver, long date, int connectionType, long bytes, long timeTaken)
+	{
+		ContentValues values = new ContentValues();
+		values.put("Date", date);
+		values.put("ConnectionType", connectionType);
+		values.put("Bytes", bytes);
+		values.put("TimeTaken", timeTaken);
+		return resolver.insert(DownloadContract.History.URI, values);
+	}
+
+	/**
+	 * The record of the cursor's current Item row.
+	 */
+	public static DownloadRecord fromCursor(Cursor cursor)
+	{
+		DownloadRecord record = new DownloadRecord();
+		record.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+		record.status = DownloadStatus.fromValue(cursor.getInt(cursor.getColumnIndexOrThrow("Status")));
+		record.url = cursor.getString(cursor.getColumnIndexOrThrow("DownloadUrl"));
+		record.file = toFile(cursor.getString(cursor.getColumnIndexOrThrow("FilePath")));
+		record.tempFile = toFile(cursor.getString(cursor.getColumnIndexOrThrow("TempFilePath")));
+		record.totalBytes = cursor.getLong(cursor.getColumnIndexOrThrow("BytesTotal"));
+		record.downloadedBytes = cursor.getLong(cursor.getColumnIndexOrThrow("BytesDownloaded"));
+		record.lastModified = cursor.getLong(cursor.getColumnIndexOrThrow("LastModified"));
+		record.priority = cursor.getDouble(cursor.getColumnIndexOrThrow("QueueOrder"));
+		record.eTag = cursor.getString(cursor.getColumnIndexOrThrow("HeaderETag"));
+		record.retryCount = cursor.getInt(cursor.getColumnIndexOrThrow("RetryCount"));
+		return record;
+	}
+
+	private static Uri itemUri(long rowId)
+	{
+		// An id URI reaches the row whatever its status. A queue one also tells history listings
+		// when an update moves the row there.
+		return ContentUris.withAppendedId(DownloadContract.ContractUris.queueUri, rowId);
+	}
+
+	private static DownloadRecord readFirst(Cursor cursor)
+	{
+		try
+		{
+			return cursor.moveToFirst() ? fromCursor(cursor) : null;
+		}
+		finally
+		{
+			cursor.close();
+		}
+	}
+
+	private static File toFile(String path)
+	{
+		return path != null ? new File(path) : null;
+	}
+}

@@ -1,0 +1,73 @@
+package com.brirevel.download.report;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.provider.Settings;
+import android.support.v4.app.NotificationCompat;
+
+import com.gardato.download.R;
+import com.brirevel.download.data.DownloadRecord;
+import com.brirevel.download.util.NotificationHelper;
+
+/**
+ * One notification per download, under its row id: each state replaces the one before.
+ */
+public final class DownloadNotifications
+{
+	private static final String TAG = "download";
+
+	private DownloadNotifications()
+	{
+	}
+
+	public static void showStarted(Context context, DownloadRecord record)
+	{
+		show(context, record, builder(context, record, NotificationHelper.CHANNEL_PROGRESS, R.string.notification_download_started)
+			.setOngoing(true)
+			.setProgress(0, 0, true));
+	}
+
+	/**
+	 * Sounds the ringtone chosen in the settings (else the default found by
+	 * DialogHelper.loadRingtone, else the system's; an empty choice is silent) and vibrates
+	 * unless that is turned off. From Android 8 the channel decides both.
+	 */
+	public static void showSuccess(Context context, DownloadRecord record)
+	{
+		SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+		String ringtone = settings.getString("Download_Notification",
+			settings.getString("Download_NotificationDefault", Settings.System.DEFAULT_NOTIFICATION_URI.toString()));
+		NotificationCompat.Builder builder = builder(context, record, NotificationHelper.CHANNEL_STATE, R.string.notification_download_success);
+
+		if (!ringtone.isEmpty())
+		{
+			builder.setSound(Uri.parse(ringtone));
+		}
+		if (settings.getBoolean("Download_Vibrate", true))
+		{
+			builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
+		}
+		show(context, record, builder);
+	}
+
+	public static void showStopped(Context context, DownloadRecord record)
+	{
+		show(context, record, builder(context, record, NotificationHelper.CHANNEL_STATE, R.string.notification_download_stopped));
+	}
+
+	public static void showFailed(Context context, DownloadRecord record)
+	{
+		show(context, record, builder(context, record, NotificationHelper.CHANNEL_STATE, R.string.notification_download_failed));
+	}
+
+	private static NotificationCompat.Builder builder(Context context, DownloadRecord record, String channel, int titleId)
+	{
+		return NotificationHelper.createBuilder(context, channel, titleId, record.file.getName()).setAutoCancel(true);
+	}
+
+	private static void show(Context context, DownloadRecord record, NotificationCompat.Builder builder)
+	{
+		NotificationHelper.show(context, TAG, (int)record.id, builder);
+	}
+}

@@ -1,0 +1,115 @@
+package com.brirevel.download.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+
+import com.brirevel.download.log.AppLog;
+
+import app.files.FileOpenerKt;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class DialogHelper
+{
+	/** Connection types, which index the speed table of MainActivity */
+	private static final int CONNECTION_NONE = 0;
+	private static final int CONNECTION_UNKNOWN = 1;
+	private static final int CONNECTION_WIFI = 2;
+	private static final int CONNECTION_2G = 3;
+	private static final int CONNECTION_3G = 4;
+	private static final int CONNECTION_4G = 5;
+
+	private DialogHelper()
+	{
+	}
+
+	/**
+	 * The active connection: 0 none, 1 unknown, 2 WiFi, 3 2G, 4 3G, 5 4G (or faster).
+	 */
+	@SuppressWarnings("deprecation")
+	public static int getConnectionType(Context context)
+	{
+		ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = manager.getActiveNetworkInfo();
+
+		if (network == null || !network.isConnected())
+		{
+			return CONNECTION_NONE;
+		}
+		if (network.getType() == ConnectivityManager.TYPE_WIFI)
+		{
+			return CONNECTION_WIFI;
+		}
+		if (network.getType() != ConnectivityManager.TYPE_MOBILE)
+		{
+			return CONNECTION_UNKNOWN;
+		}
+		switch (network.getSubtype())
+		{
+			case TelephonyManager.NETWORK_TYPE_GPRS:
+			case TelephonyManager.NETWORK_TYPE_EDGE:
+			case TelephonyManager.NETWORK_TYPE_CDMA:
+			case TelephonyManager.NETWORK_TYPE_1xRTT:
+			case TelephonyManager.NETWORK_TYPE_IDEN:
+			case TelephonyManager.NETWORK_TYPE_GSM:
+				return CONNECTION_2G;
+			case TelephonyManager.NETWORK_TYPE_UMTS:
+			case TelephonyManager.NETWORK_TYPE_EVDO_0:
+			case TelephonyManager.NETWORK_TYPE_EVDO_A:
+			case TelephonyManager.NETWORK_TYPE_EVDO_B:
+			case TelephonyManager.NETWORK_TYPE_HSDPA:
+			case TelephonyManager.NETWORK_TYPE_HSUPA:
+			case TelephonyManager.NETWORK_TYPE_HSPA:
+			case TelephonyManager.NETWORK_TYPE_HSPAP:
+			case TelephonyManager.NETWORK_TYPE_EHRPD:
+			case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+				return CONNECTION_3G;
+			case TelephonyManager.NETWORK_TYPE_LTE:
+			case TelephonyManager.NETWORK_TYPE_IWLAN:
+			case TelephonyManager.NETWORK_TYPE_NR:
+				return CONNECTION_4G;
+			default:
+				return CONNECTION_UNKNOWN;
+		}
+	}
+
+	/**
+	 * Opens the file in an app that views its type, when there is one.
+	 */
+	public static void openFile(Context context, File file)
+	{
+		try
+		{
+			context.startActivity(FileOpenerKt.viewIntent(file, context));
+		}
+		catch (ActivityNotFoundException | IllegalArgumentException e)
+		{
+			AppLog.warn("No app opens " + file + ": " + e);
+		}
+	}
+
+	/**
+	 * Stores the system's notification sound as "Download_NotificationDefault" in the settings,
+	 * the sound used while none is chosen. Fails when there is none or it cannot be read.
+	 */
+	public static void loadRingtone(Context context) throws IOException
+	{
+		Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION);
+		AssetFileDescriptor descriptor = ringtone != null ? context.getContentResolver().openAssetFileDescriptor(ringtone, "r") : null;
+
+		if (descriptor == null)
+		{
+			throw new IOException("No notification ringtone: " + ringtone);
+		}
+		descriptor.close();
+		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+			.putString("Download_NotificationDefault", ringtone.toString()).apply();
+	}
+}
