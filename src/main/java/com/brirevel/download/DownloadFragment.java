@@ -185,10 +185,10 @@ public class DownloadFragment extends Fragment implements android.view.View.OnCl
 		} 
 		else {
 			DownloadRecord lastCompleted = DownloadDatabase.getLastCompleted(resolver);
-			DownloadRecord firstPending  = DownloadDatabase.getFirstPending(resolver);
+			DownloadRecord firstPending  = DownloadDatabase.getNextPending(resolver);
 			
-			long timestampCompleted = (lastCompleted != null) ? lastCompleted.timestamp : -1;
-			long timestampPending  = (firstPending != null) ?  firstPending.timestamp  : -1;
+			long timestampCompleted = (lastCompleted != null) ? lastCompleted.lastModified : -1;
+			long timestampPending  = (firstPending != null) ?  firstPending.lastModified  : -1;
 
 			// A missing record counts as timestamp -1, so whichever record exists wins. On equal
 			// timestamps the completed one is shown; for example, completed at 500 and pending at
@@ -238,9 +238,9 @@ public class DownloadFragment extends Fragment implements android.view.View.OnCl
 			// Rounding is on only when speed is positive and total size divided by speed is at
 			// most 20. For example, 1000 bytes at 100 gives 10, so it is on. A speed of 0 or less
 			// turns it off and, by short-circuit, never reaches the division.
-			activeProgress.setProgressRounding(!(currentDownload.speed <= 0 || currentDownload.totalBytes / currentDownload.speed > 20));
+			activeProgress.setProgressRounding(!(currentDownload.avgSpeed <= 0 || currentDownload.totalBytes / currentDownload.avgSpeed > 20));
 			activeProgress.setPrimaryText(null);
-			activeProgress.setSecondaryText(TextFormatter.formatSpeed(resources, currentDownload.speed));
+			activeProgress.setSecondaryText(TextFormatter.formatSpeed(resources, currentDownload.avgSpeed));
 
 			String path = FileUtils.getFileType(currentDownload.file);
 			// setIconLoader must have been called before any non-null download is displayed.
@@ -252,7 +252,7 @@ public class DownloadFragment extends Fragment implements android.view.View.OnCl
 			bytesText.setTextColor(resources.getColor(R.color.download_text));
 			bytesText.setText(TextFormatter.formatProgress(resources, currentDownload.downloadedBytes, currentDownload.totalBytes));
 			timeLeftText.setTextColor(resources.getColor(R.color.download_text));
-			timeLeftText.setText(TextFormatter.formatTimeLeft(resources, currentDownload.timeLeft));
+			timeLeftText.setText(TextFormatter.formatTimeLeft(resources, currentDownload.waitTimeLeft));
 
 			bottomBar.setVisibility(View.VISIBLE);
 			bottomBarSeparator.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class DownloadFragment extends Fragment implements android.view.View.OnCl
 			activeProgress.setProgress(currentDownload.downloadedBytes);
 			activeProgress.setProgressRounding(false);
 			activeProgress.setPrimaryText(resources.getString(R.string.status_waiting));
-			activeProgress.setSecondaryText(TextFormatter.formatTimeLeft(resources, currentDownload.timeLeft));
+			activeProgress.setSecondaryText(TextFormatter.formatTimeLeft(resources, currentDownload.waitTimeLeft));
 
 			String path = FileUtils.getFileType(currentDownload.file);
 			Drawable icon  = iconLoader.getIcon(path);
@@ -301,7 +301,7 @@ public class DownloadFragment extends Fragment implements android.view.View.OnCl
 			bytesText.setTextColor(resources.getColor(R.color.download_text_disabled));
 			bytesText.setText(TextFormatter.formatProgress(resources, currentDownload.downloadedBytes, currentDownload.totalBytes));
 
-			int speedWinder = DialogHelper.getSpeedIndex(getActivity());
+			int speedWinder = DialogHelper.getConnectionType(getActivity());
 			// The speed preference index selects a sample; with no samples, -1 is passed to the
 			// estimator as an unknown speed.
 			long speed = (speedSamples != null) ? speedSamples[speedWinder] : -1;

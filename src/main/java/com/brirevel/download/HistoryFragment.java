@@ -157,8 +157,8 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
     @Override public Loader<Cursor> onCreateLoader(int loaderId, Bundle args)
     {
         // Newest first, which the day grouping in the load callback depends on.
-        return new CursorLoader(getActivity(), DownloadContract.DownloadColumns.CONTENT_URI,
-                DownloadContract.DownloadColumns.PROJECTION, null, null, "LastModified DESC");
+        return new CursorLoader(getActivity(), DownloadContract.ContractUris.historyUri,
+                DownloadContract.ITEM_PROJECTION, null, null, "LastModified DESC");
     }
 
     @Override

@@ -164,7 +164,7 @@ public class MainActivity extends FragmentActivity implements LoaderManager.Load
 				DownloadDatabase.countInvalidActive (getContentResolver ()) > 0) {
 			// fixed invalid items
 			AppLog.warn ("DB: fixed invalid active items " + 
-					DownloadDatabase.fixInvalidActive (getContentResolver ()));
+					DownloadDatabase.resetInterrupted (getContentResolver ()));
 		}
 		
 		// Clean-up, like the repair above, runs only while no download service is running, so rows
@@ -367,7 +367,7 @@ public class MainActivity extends FragmentActivity implements LoaderManager.Load
 		if (!DownloadService.isRunning ||
 				DownloadService.currentRowId != rowId) {
 			// cancel only if the given download item is not active now
-			DownloadDatabase.setStatus (getContentResolver (), 
+			DownloadDatabase.updateStatus (getContentResolver (), 
 					rowId, DownloadStatus.CANCELLED);
 		}
 	}
@@ -378,15 +378,14 @@ public class MainActivity extends FragmentActivity implements LoaderManager.Load
 	 */
 	@Override
 	public void retryDownload (long rowId) {
-		DownloadRecord item = DownloadDatabase.getItem (getContentResolver (), rowId);
+		DownloadRecord item = DownloadDatabase.getDownload (getContentResolver (), rowId);
 		
 		item.status = DownloadStatus.PENDING;
-		item.queueOrder = DownloadDatabase.getMinQueueOrder (getContentResolver ()) - 1D;
-		item.errorCode = 0;
-		item.errorMessage = null;
-		item.bytesDownloaded = 0;
+		item.priority = DownloadDatabase.getMinQueueOrder (getContentResolver ()) - 1D;
+		item.retryCount = 0;
+		item.downloadedBytes = 0;
 		
-		DownloadDatabase.update (getContentResolver (), item);
+		DownloadDatabase.updateRecord (getContentResolver (), item);
 		
 		onResumeRequested (rowId);
 	}

@@ -23,6 +23,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.files.FileOpenerKt;
+
 import com.gardato.download.R;
 import com.brirevel.download.util.DialogHelper;
 import com.brirevel.download.util.DownloadBridge;
@@ -268,7 +270,7 @@ public class QueueFragment extends Fragment
 			
 			Resources res = getResources ();
 			
-			String mimeType = FileUtils.getMimeType (item.file);
+			String mimeType = FileOpenerKt.getMimeType (item.file);
 			Drawable drawable = iconProvider.getIcon (mimeType);
 		
 			((ImageView)view.findViewById (R.id.iconImage))
@@ -302,10 +304,10 @@ public class QueueFragment extends Fragment
 			if (connectionSpeeds != null) {
 				downloadSpeed = connectionSpeeds[connectionType];
 			}
-			long timeLeft = TimeEstimator.estimateTime (bytesLeft, downloadSpeed);
+			long timeLeft = TimeEstimator.estimateTimeLeft (bytesLeft, downloadSpeed);
 			
 			((TextView)view.findViewById (R.id.timeText))
-				.setText (TextFormatter.formatTime (res, timeLeft));		
+				.setText (TextFormatter.formatTimeLeft (res, timeLeft));		
 		}
 		@Override
 		public View getView (int position, View convertView, ViewGroup parent) {
@@ -328,8 +330,8 @@ public class QueueFragment extends Fragment
 				DownloadStatus.PENDING.value;
 		
 		return new CursorLoader (getActivity (), 
-				DownloadContract.Downloads.URI,
-				DownloadContract.Downloads.PROJECTION,
+				DownloadContract.ContractUris.queueUri,
+				DownloadContract.ITEM_PROJECTION,
 				where, null, "QueueOrder");
 	}
 	/**

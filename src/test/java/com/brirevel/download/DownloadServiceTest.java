@@ -13,17 +13,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.content.LocalBroadcastManager;
 
-import androidx.core.content.FileProvider;
-
 import com.brirevel.download.data.DownloadContract;
 import com.brirevel.download.data.DownloadRecord;
 import com.brirevel.download.data.DownloadStatus;
 import com.brirevel.download.util.DownloadIntents;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -52,13 +48,10 @@ public class DownloadServiceTest {
         service.destroy();
     }
 
-    /** FileProvider keeps the roots it read for the process, but each test has storage folders of its own. */
     @Before
     @After
     public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        Screens.forgetFileProviderRoots();
     }
 
     private void start(Intent intent) {

@@ -11,6 +11,10 @@ public final class DownloadContract
 	{
 	}
 
+	/** Every column of the Item table */
+	public static final String[] ITEM_PROJECTION = { "_id", "Status", "DownloadUrl", "FilePath", "TempFilePath", "BytesTotal",
+		"BytesDownloaded", "LastModified", "QueueOrder", "HeaderETag", "RetryCount" };
+
 	public static final class ContractUris
 	{
 		/** Pending, waiting and running items */
@@ -29,6 +33,7 @@ public final class DownloadContract
 	public static final class History
 	{
 		public static final Uri URI = Uri.parse("content://com.gardato.download/stats");
+		public static final String[] PROJECTION = { "_id", "Date", "ConnectionType", "Bytes", "TimeTaken" };
 
 		private History()
 		{

@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.database.MergeCursor;
 import android.net.Uri;
 
+import com.brirevel.download.util.FileUtils;
+
 import java.io.File;
 
 /**
@@ -56,12 +58,124 @@ public final class DownloadDatabase
 			new String[] { String.valueOf(DownloadStatus.WAITING.value), String.valueOf(DownloadStatus.RUNNING.value) });
 	}
 
+	/**
+	 * Waiting and running items. While no download service runs there should be none.
+	 */
+	public static int countInvalidActive(ContentResolver resolver)
+	{
+		Cursor cursor = resolver.query(DownloadContract.ContractUris.queueUri, new String[] { "_id" }, ACTIVE, activeArgs(), null);
+		try
+		{
+			return cursor.getCount();
+		}
+		finally
+		{
+			cursor.close();
+		}
+	}
+
+	/**
+	 * The item being downloaded or waited for, or null.
+	 */
+	public static DownloadRecord getActiveDownload(ContentResolver resolver)
+	{
+		return readFirst(resolver.query(DownloadContract.ContractUris.queueUri, null, ACTIVE, activeArgs(), null));
+	}
+
+	/**
+	 * The item that ended last (completed, cancelled or failed), or null.
+	 */
+	public static DownloadRecord getLastCompleted(ContentResolver resolver)
+	{
+		return readFirst(resolver.query(DownloadContract.ContractUris.historyUri, null, null, null, "LastModified DESC"));
+	}
+
+	/**
+	 * The lowest QueueOrder of the queue, 0 when it is empty.
+	 */
+	public static double getMinQueueOrder(ContentResolver resolver)
+	{
+		Cursor cursor = resolver.query(DownloadContract.ContractUris.queueUri, new String[] { "MIN(QueueOrder)" }, null, null, null);
+		try
+		{
+			return cursor.moveToFirst() ? cursor.getDouble(0) : 0;
+		}
+		finally
+		{
+			cursor.close();
+		}
+	}
+
+	public static int setQueueOrder(ContentResolver resolver, long rowId, double queueOrder)
+	{
+		ContentValues values = new ContentValues();
+		values.put("QueueOrder", queueOrder);
+		return resolver.update(itemUri(rowId), values, null, null);
+	}
+
+	/**
+	 * Sets the downloaded bytes of queued items to what their temp files hold (more than the last
+	 * stored progress, or nothing when the file is gone), as a resume starts from the file. Only
+	 * while no download runs, as the running one's file grows meanwhile. Returns how many changed.
+	 */
+	public static int cleanUp(ContentResolver resolver)
+	{
+		int changed = 0;
+		Cursor cursor = resolver.query(DownloadContract.ContractUris.queueUri, null, null, null, null);
+		try
+		{
+			while (cursor.moveToNext())
+			{
+				DownloadRecord record = fromCursor(cursor);
+				long length = FileUtils.fileSize(record.tempFile);
+				if (length != record.downloadedBytes)
+				{
+					ContentValues values = new ContentValues();
+					values.put("BytesDownloaded", length);
+					changed += resolver.update(itemUri(record.id), values, null, null);
+				}
+			}
+		}
+		finally
+		{
+			cursor.close();
+		}
+		return changed;
+	}
+
+	/** How many items the queue holds and their total size */
+	public static class QueueTotals
+	{
+		public int count;
+		/** The sizes that are known, added up */
+		public long bytes;
+	}
+
+	public static QueueTotals getQueueTotals(ContentResolver resolver)
+	{
+		QueueTotals totals = new QueueTotals();
+		Cursor cursor = resolver.query(DownloadContract.ContractUris.queueUri, new String[] { "BytesTotal" }, null, null, null);
+		try
+		{
+			while (cursor.moveToNext())
+			{
+				totals.count++;
+				totals.bytes += Math.max(0, cursor.getLong(0));
+			}
+		}
+		finally
+		{
+			cursor.close();
+		}
+		return totals;
+	}
+
 	public static int updateStatus(ContentResolver resolver, long rowId, DownloadStatus status)
 	{
 		ContentValues values = new ContentValues();
 		values.put("Status", status.value);
 		values.put("LastModified", System.currentTimeMillis());
-		return resolver.update(itemUri(rowId), values, null, null);
+		return resolver.update(itemUri(rowId, status), values, null, null);
 	}
 
 	/**
@@ -81,7 +195,7 @@ public final class DownloadDatabase
 		values.put("QueueOrder", record.priority);
 		values.put("HeaderETag", record.eTag);
 		values.put("RetryCount", record.retryCount);
-		return resolver.update(itemUri(record.id), values, null, null);
+		return resolver.update(itemUri(record.id, record.status), values, null, null);
 	}
 
 	/**
@@ -134,11 +248,29 @@ public final class DownloadDatabase
 		return record;
 	}
 
+	private static final String ACTIVE = "Status IN (?, ?)";
+
+	private static String[] activeArgs()
+	{
+		return new String[] { String.valueOf(DownloadStatus.WAITING.value), String.valueOf(DownloadStatus.RUNNING.value) };
+	}
+
 	private static Uri itemUri(long rowId)
 	{
 		// An id URI reaches the row whatever its status. A queue one also tells history listings
 		// when an update moves the row there.
 		return ContentUris.withAppendedId(DownloadContract.ContractUris.queueUri, rowId);
+	}
+
+	/**
+	 * The id URI for an update to the status. A queue status goes through the history URI, whose
+	 * listings so hear of an item that leaves them for the queue (a retry), and the provider tells
+	 * the queue's.
+	 */
+	private static Uri itemUri(long rowId, DownloadStatus status)
+	{
+		boolean queued = status == DownloadStatus.PENDING || status == DownloadStatus.WAITING || status == DownloadStatus.RUNNING;
+		return queued ? ContentUris.withAppendedId(DownloadContract.ContractUris.historyUri, rowId) : itemUri(rowId);
 	}
 
 	private static DownloadRecord readFirst(Cursor cursor)

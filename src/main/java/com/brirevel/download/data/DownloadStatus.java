@@ -1,5 +1,9 @@
 package com.brirevel.download.data;
 
+import android.content.res.Resources;
+
+import com.gardato.download.R;
+
 /**
  * Status of a download item, stored as its value in the Item table's Status column. Pending,
  * Waiting and Running items are the queue; every other status is history.
@@ -35,6 +39,24 @@ public enum DownloadStatus
 			}
 		}
 		return FAILURE_UNKNOWN;
+	}
+
+	/** The short name of the status: "Queued", "Completed", "Failed" */
+	public String getLabel(Resources resources)
+	{
+		return resources.getStringArray(R.array.status_labels)[value];
+	}
+
+	/** Why an item ended without its file, in a few words */
+	public String getDetail(Resources resources)
+	{
+		return resources.getStringArray(R.array.status_details)[value];
+	}
+
+	/** What happened to an item that ended without its file, as a sentence */
+	public String getErrorMessage(Resources resources)
+	{
+		return resources.getStringArray(R.array.status_errors)[value];
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package com.brirevel.download.report;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.Settings;
@@ -8,6 +10,8 @@ import android.support.v4.app.NotificationCompat;
 
 import com.gardato.download.R;
 import com.brirevel.download.data.DownloadRecord;
+import com.brirevel.download.data.DownloadStatus;
+import com.brirevel.download.util.DownloadIntents;
 import com.brirevel.download.util.NotificationHelper;
 
 /**
@@ -68,6 +72,27 @@ public final class DownloadNotifications
 
 	private static void show(Context context, DownloadRecord record, NotificationCompat.Builder builder)
 	{
+		builder.setContentIntent(PendingIntent.getActivity(context, (int)record.id, mainIntent(context, record),
+			PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		NotificationHelper.show(context, TAG, (int)record.id, builder);
+	}
+
+	/**
+	 * The main screen on the tab of the item's state: Download while it runs, History once it
+	 * completed or failed, Queue when it is pending again (paused, or to be retried).
+	 */
+	private static Intent mainIntent(Context context, DownloadRecord record)
+	{
+		boolean started = record.status == DownloadStatus.RUNNING || record.status == DownloadStatus.WAITING;
+		Intent intent = DownloadIntents.createMainIntent(context, started);
+		if (record.status == DownloadStatus.SUCCESS)
+		{
+			intent.putExtra("DownloadCompleted", true);
+		}
+		else if (!started && record.status != DownloadStatus.PENDING)
+		{
+			intent.putExtra("DownloadFailed", true);
+		}
+		return intent;
 	}
 }

@@ -1,7 +1,10 @@
 package com.brirevel.download.util;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.AssetFileDescriptor;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
@@ -9,6 +12,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 
+import com.gardato.download.R;
 import com.brirevel.download.log.AppLog;
 
 import app.files.FileOpenerKt;
@@ -111,5 +115,50 @@ public final class DialogHelper
 		descriptor.close();
 		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
 			.putString("Download_NotificationDefault", ringtone.toString()).apply();
+	}
+
+	/**
+	 * A question with two buttons; each runs its action, if it has one, and closes the dialog.
+	 */
+	public static void showConfirmDialog(Activity activity, int titleId, int textId, int okLabelId, Runnable onOk, int cancelLabelId, Runnable onCancel)
+	{
+		new AlertDialog.Builder(activity)
+			.setTitle(titleId)
+			.setMessage(textId)
+			.setPositiveButton(okLabelId, runOnClick(onOk))
+			.setNegativeButton(cancelLabelId, runOnClick(onCancel))
+			.show();
+	}
+
+	private static DialogInterface.OnClickListener runOnClick(final Runnable action)
+	{
+		return new DialogInterface.OnClickListener()
+		{
+			@Override
+			public void onClick(DialogInterface dialog, int which)
+			{
+				if (action != null)
+				{
+					action.run();
+				}
+			}
+		};
+	}
+
+	/**
+	 * The file is on the device and can be read.
+	 */
+	public static boolean isFileAvailable(Context context, File file)
+	{
+		return file != null && file.isFile() && file.canRead();
+	}
+
+	public static void showFileNotFound(Context context, File file)
+	{
+		new AlertDialog.Builder(context)
+			.setTitle(R.string.dialog_title_file_not_found)
+			.setMessage(context.getString(R.string.dialog_text_file_not_found, file.getName()))
+			.setPositiveButton(R.string.button_ok, null)
+			.show();
 	}
 }

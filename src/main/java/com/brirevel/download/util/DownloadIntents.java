@@ -2,10 +2,17 @@ package com.brirevel.download.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+
+import app.files.FileOpenerKt;
 
 import com.brirevel.download.AsyncService;
 import com.brirevel.download.DownloadService;
+import com.brirevel.download.MainActivity;
 import com.brirevel.download.data.DownloadRecord;
+import com.brirevel.download.data.DownloadStatus;
+
+import java.io.File;
 
 /**
  * The intents the components send each other: service starts, commands and local broadcasts.
@@ -73,5 +80,57 @@ public final class DownloadIntents
 			.putExtra("BytesDownloaded", record.downloadedBytes)
 			.putExtra("AvgSpeed", record.avgSpeed)
 			.putExtra("WaitTimeLeft", record.waitTimeLeft);
+	}
+
+	/**
+	 * The record as a refresh broadcast tells it: the same record updated, or a new one when the
+	 * broadcast is about another item.
+	 */
+	public static DownloadRecord updateFromIntent(DownloadRecord record, Intent intent)
+	{
+		long rowId = intent.getLongExtra("RowId", -1);
+		if (record == null || record.id != rowId)
+		{
+			record = new DownloadRecord();
+			record.id = rowId;
+		}
+		String path = intent.getStringExtra("FilePath");
+		record.status = DownloadStatus.fromValue(intent.getIntExtra("Status", record.status.value));
+		record.url = intent.getStringExtra("DownloadUrl");
+		record.file = path != null ? new File(path) : null;
+		record.totalBytes = intent.getLongExtra("BytesTotal", -1);
+		record.downloadedBytes = intent.getLongExtra("BytesDownloaded", 0);
+		record.avgSpeed = intent.getLongExtra("AvgSpeed", -1);
+		record.waitTimeLeft = intent.getLongExtra("WaitTimeLeft", -1);
+		return record;
+	}
+
+	/**
+	 * Opens the main screen, brought forward if it is open: on the Download tab when a download
+	 * started, else on the Queue tab (unless a download runs).
+	 */
+	public static Intent createMainIntent(Context context, boolean downloadStarted)
+	{
+		return new Intent(context, MainActivity.class)
+			.putExtra("DownloadStarted", downloadStarted)
+			.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+	}
+
+	public static Intent createSettingsIntent(Context context)
+	{
+		return new Intent().setClassName(context, "com.brirevel.download.SettingsActivity");
+	}
+
+	public static Intent createAddLinkIntent(Context context)
+	{
+		return new Intent().setClassName(context, "com.brirevel.download.SaveActivity");
+	}
+
+	/**
+	 * Views the file in an app of its type (ExternalOpener hands it over).
+	 */
+	public static Intent createOpenFileIntent(File file)
+	{
+		return new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), FileOpenerKt.getMimeType(file));
 	}
 }

@@ -1,6 +1,7 @@
 package com.brirevel.download.util;
 
 import android.os.Environment;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 
@@ -35,5 +36,28 @@ public final class FileUtils
 	public static boolean deleteFile(File file)
 	{
 		return file != null && file.delete();
+	}
+
+	/**
+	 * The part of the name after its last dot ("mp3"), empty when there is none.
+	 */
+	public static String getExtension(File file)
+	{
+		return kotlin.io.FilesKt.getExtension(file);
+	}
+
+	/**
+	 * The kind of the file by its extension: the first part of its MIME type ("audio", "image",
+	 * "video", "text"), "application" when the extension is not known.
+	 */
+	public static String getFileType(File file)
+	{
+		return getFileType(file.getName());
+	}
+
+	public static String getFileType(String fileName)
+	{
+		String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtension(new File(fileName)).toLowerCase());
+		return mimeType != null ? mimeType.substring(0, mimeType.indexOf('/')) : "application";
 	}
 }

@@ -11,7 +11,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.brirevel.download.R;
+import com.gardato.download.R;
 
 /**
  * Circular progress view. A band knobSize wide fills clockwise from twelve o'clock, with a knob at

@@ -11,7 +11,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.brirevel.download.R;
+import com.gardato.download.R;
 
 /**
  * Square progress view. A gridCount-by-gridCount grid fills in snake order, with a glow on the
