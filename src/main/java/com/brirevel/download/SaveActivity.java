@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.gardato.download.R;
 import com.brirevel.download.ads.AdProviders;
-import com.brirevel.download.ads.ui.AdView;
+import com.brirevel.download.ads.widget.AdView;
 import com.brirevel.download.task.AsyncQueryTask;
 import com.brirevel.download.util.DeviceUtils;
 import com.brirevel.download.util.DialogHelper;
@@ -233,10 +233,9 @@ public class SaveActivity extends Activity {
 			// Add the download to the database.
 			DownloadRecord record = new DownloadRecord();
 			record.url = url;
-			record.filePath = filePath;
-			record.category = FileUtils.getDefaultCategory();
+			record.file = filePath;
 			record.status = DownloadStatus.PENDING;
-			record.fileSize = fileSize;
+			record.totalBytes = fileSize;
 			
 			// Unchecked: the record is inserted and the service is started for it right away.
 			// Checked: the record is queued and the main screen opens. The box is forced on while

@@ -51,7 +51,7 @@ public class SettingsActivity
 		setTheme(R.style.Theme_MainNoSplash);
 
 	    // Prepare the preferences.
-	    addPreferencesFromResource(R.xml.preferences);
+	    addPreferencesFromResource(R.xml.preferences_legacy);
 	    
 	    visualizationPreference = (ListPreference)findPreference("Download_Visualization");
 	    notificationPreference = (RingtonePreference)findPreference("Download_Notification");

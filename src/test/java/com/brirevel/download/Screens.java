@@ -38,14 +38,20 @@ public final class Screens {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** The first activity started since the last call that matches, skipping the others. */
-    public static Intent startedActivity(Predicate<Intent> match) {
+    /** The first activity started since the last call that matches, skipping the others; null if none. */
+    public static Intent findStartedActivity(Predicate<Intent> match) {
         for (Intent intent; (intent = application().getNextStartedActivity()) != null; ) {
             if (match.test(intent)) {
                 return intent;
             }
         }
-        throw new AssertionError("no such activity was started");
+        return null;
+    }
+
+    public static Intent startedActivity(Predicate<Intent> match) {
+        Intent intent = findStartedActivity(match);
+        assertNotNull("no such activity was started", intent);
+        return intent;
     }
 
     public static Intent startedService(Predicate<Intent> match) {

@@ -95,7 +95,38 @@ public final class DownloadDatabase
 	 */
 	public static double getMinQueueOrder(ContentResolver resolver)
 	{
-		Cursor cursor = resolver.query(DownloadContract.ContractUris.queueUri, new String[] { "MIN(QueueOrder)" }, null, null, null);
+		return queueOrder(resolver, "MIN");
+	}
+
+	/**
+	 * Adds the pending item at the head of the queue, where a download started for it
+	 * (DownloadIntents.createStartIntent) takes it; returns its row id.
+	 */
+	public static long insertDownload(ContentResolver resolver, DownloadRecord record)
+	{
+		return insert(resolver, record, queueOrder(resolver, "MIN") - 1D);
+	}
+
+	/** Adds the pending item at the end of the queue; returns its row id. */
+	public static long queueDownload(ContentResolver resolver, DownloadRecord record)
+	{
+		return insert(resolver, record, queueOrder(resolver, "MAX") + 1D);
+	}
+
+	/** Written meanwhile to a temp file of its own. */
+	private static long insert(ContentResolver resolver, DownloadRecord record, double queueOrder)
+	{
+		record.tempFile = new File(FileUtils.getTempDirectory(), record.file.getName() + "." + System.currentTimeMillis() + ".part");
+		record.priority = queueOrder;
+		record.lastModified = System.currentTimeMillis();
+		record.id = ContentUris.parseId(resolver.insert(DownloadContract.ContractUris.queueUri, toValues(record)));
+		return record.id;
+	}
+
+	/** MIN or MAX of the queue's QueueOrder, 0 when it is empty */
+	private static double queueOrder(ContentResolver resolver, String aggregate)
+	{
+		Cursor cursor = resolver.query(DownloadContract.ContractUris.queueUri, new String[] { aggregate + "(QueueOrder)" }, null, null, null);
 		try
 		{
 			return cursor.moveToFirst() ? cursor.getDouble(0) : 0;
@@ -184,6 +215,12 @@ public final class DownloadDatabase
 	public static int updateRecord(ContentResolver resolver, DownloadRecord record)
 	{
 		record.lastModified = System.currentTimeMillis();
+		return resolver.update(itemUri(record.id, record.status), toValues(record), null, null);
+	}
+
+	/** Every column of the record */
+	private static ContentValues toValues(DownloadRecord record)
+	{
 		ContentValues values = new ContentValues();
 		values.put("Status", record.status.value);
 		values.put("DownloadUrl", record.url);
@@ -195,7 +232,7 @@ public final class DownloadDatabase
 		values.put("QueueOrder", record.priority);
 		values.put("HeaderETag", record.eTag);
 		values.put("RetryCount", record.retryCount);
-		return resolver.update(itemUri(record.id, record.status), values, null, null);
+		return values;
 	}
 
 	/**

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.brirevel.download.UserConsentActivity;
+
 /**
  * The user's consent to the ads, kept in the settings. Until it is given, the main screen asks
  * for it with the consent screen.
@@ -20,7 +22,13 @@ public final class ConsentManager
 	{
 		if (!activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean(KEY_CONSENT, false))
 		{
-			activity.startActivity(new Intent().setClassName(activity, "com.brirevel.download.UserConsentActivity"));
+			activity.startActivity(new Intent(activity, UserConsentActivity.class));
 		}
+	}
+
+	/** The user closed the consent screen. */
+	public static void recordConsent(Context context)
+	{
+		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean(KEY_CONSENT, true).apply();
 	}
 }

@@ -3,6 +3,8 @@ package com.brirevel.download.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.AssetFileDescriptor;
@@ -11,10 +13,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
+import android.widget.EditText;
 
 import com.gardato.download.R;
 import com.brirevel.download.log.AppLog;
 
+import app.clipboard.ClipDataKt;
 import app.files.FileOpenerKt;
 
 import java.io.File;
@@ -160,5 +164,58 @@ public final class DialogHelper
 			.setMessage(context.getString(R.string.dialog_text_file_not_found, file.getName()))
 			.setPositiveButton(R.string.button_ok, null)
 			.show();
+	}
+
+	/** The text of the clipboard's first item, or null */
+	public static String getClipboardText(Context context)
+	{
+		ClipData clip = ((ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+		ClipData.Item item = clip != null ? ClipDataKt.firstItem(clip) : null;
+		return item != null && item.getText() != null ? item.getText().toString() : null;
+	}
+
+	public static void showAlert(Activity activity, int titleId, int textId)
+	{
+		showAlertWithAction(activity, titleId, textId, null);
+	}
+
+	/** An alert after which the screen closes. */
+	public static void showFatalAlert(final Activity activity, int titleId, int textId)
+	{
+		showAlertWithAction(activity, titleId, textId, new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				activity.finish();
+			}
+		});
+	}
+
+	/** An alert whose action runs once it is closed, by its button or otherwise. */
+	public static void showAlertWithAction(Activity activity, int titleId, int textId, final Runnable action)
+	{
+		new AlertDialog.Builder(activity)
+			.setTitle(titleId)
+			.setMessage(textId)
+			.setPositiveButton(R.string.button_ok, null)
+			.setOnDismissListener(new DialogInterface.OnDismissListener()
+			{
+				@Override
+				public void onDismiss(DialogInterface dialog)
+				{
+					if (action != null)
+					{
+						action.run();
+					}
+				}
+			})
+			.show();
+	}
+
+	/** Marks the field as needing a value. */
+	public static void showInputError(Activity activity, EditText field)
+	{
+		field.setError(activity.getString(R.string.msg_input_required));
 	}
 }

@@ -9,6 +9,8 @@ import app.files.FileOpenerKt;
 import com.brirevel.download.AsyncService;
 import com.brirevel.download.DownloadService;
 import com.brirevel.download.MainActivity;
+import com.brirevel.download.SaveActivity;
+import com.brirevel.download.SettingsActivity;
 import com.brirevel.download.data.DownloadRecord;
 import com.brirevel.download.data.DownloadStatus;
 
@@ -118,12 +120,12 @@ public final class DownloadIntents
 
 	public static Intent createSettingsIntent(Context context)
 	{
-		return new Intent().setClassName(context, "com.brirevel.download.SettingsActivity");
+		return new Intent(context, SettingsActivity.class);
 	}
 
 	public static Intent createAddLinkIntent(Context context)
 	{
-		return new Intent().setClassName(context, "com.brirevel.download.SaveActivity");
+		return new Intent(context, SaveActivity.class);
 	}
 
 	/**

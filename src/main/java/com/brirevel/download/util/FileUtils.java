@@ -7,6 +7,10 @@ import java.io.File;
 
 public final class FileUtils
 {
+	/** The folders a download can go to, in the order of the folder list (R.array.directories) */
+	private static final String[] DIRECTORIES = { Environment.DIRECTORY_DOWNLOADS, Environment.DIRECTORY_MUSIC,
+		Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MOVIES };
+
 	private FileUtils()
 	{
 	}
@@ -59,5 +63,27 @@ public final class FileUtils
 	{
 		String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtension(new File(fileName)).toLowerCase());
 		return mimeType != null ? mimeType.substring(0, mimeType.indexOf('/')) : "application";
+	}
+
+	/** The public folder at this place of the folder list */
+	public static File getDirectory(int index)
+	{
+		return Environment.getExternalStoragePublicDirectory(DIRECTORIES[index]);
+	}
+
+	/** The place in the folder list for a kind of file (getFileType): Music, Pictures, Movies, else Download */
+	public static int getDirectoryIndex(String fileType)
+	{
+		switch (fileType)
+		{
+			case "audio":
+				return 1;
+			case "image":
+				return 2;
+			case "video":
+				return 3;
+			default:
+				return 0;
+		}
 	}
 }

@@ -9,6 +9,8 @@ import app.download.model.TimeInterval;
 import com.gardato.download.R;
 
 import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The texts of sizes, speeds, times and dates, written by the application's formatter
@@ -16,6 +18,8 @@ import java.util.Date;
  */
 public final class TextFormatter
 {
+	private static final Pattern LINK = Pattern.compile("https?://\\S+", Pattern.CASE_INSENSITIVE);
+
 	private TextFormatter()
 	{
 	}
@@ -67,5 +71,18 @@ public final class TextFormatter
 			return res.getString(R.string.text_yesterday);
 		}
 		return TimeEstimator.getFormatter().formatDate(new Date(time));
+	}
+
+	/** The first http or https link in the text (shared text may hold more than the link), or null */
+	public static String findUrl(String text)
+	{
+		Matcher link = LINK.matcher(text != null ? text : "");
+		return link.find() ? link.group() : null;
+	}
+
+	/** Null, or only blanks */
+	public static boolean isEmpty(String text)
+	{
+		return text == null || text.trim().isEmpty();
 	}
 }

@@ -1,7 +1,10 @@
 package com.brirevel.download.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.WindowManager;
 
+import app.download.model.DownloadUrl;
 import app.download.ui.DataFormatter;
 
 import com.gardato.downloadmanager.app.AppContainer;
@@ -48,5 +51,17 @@ public final class TimeEstimator
 			return -1;
 		}
 		return bytes * 1000 / speed;
+	}
+
+	/** The keyboard stays hidden until a field is touched. */
+	public static void hideKeyboard(Activity activity)
+	{
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+	}
+
+	/** An http or https link with a host */
+	public static boolean isValidUrl(String url)
+	{
+		return url != null && DownloadUrl.Companion.parse(url.trim()) != null;
 	}
 }
