@@ -25,7 +25,6 @@ import app.download.model.QueueItem;
 import com.gardato.download.R;
 import com.gardato.downloadmanager.app.AppContainer;
 import com.gardato.downloadmanager.app.AppDirectories;
-import com.gardato.downloadmanager.modules.engine.DownloadService;
 import com.gardato.downloadmanager.modules.main.MainActivity;
 import com.gardato.downloadmanager.testing.TestSupport;
 
@@ -38,7 +37,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,25 +44,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddItemDialogTest {
     @Rule
     public final MockWebServer server = new MockWebServer();
 
-    private ServiceController<DownloadService> service;
+    @Rule
+    public final TestSupport.DownloadServiceRule service = new TestSupport.DownloadServiceRule();
 
     @Before
     public void emptyDatabase() throws Exception {
         TestSupport.clearDatabase();
-    }
-
-    @After
-    public void destroyService() {
-        if (service != null) {
-            service.destroy();
-        }
     }
 
     /** Opens the dialog as the queue screen's add action does. */
@@ -110,7 +101,7 @@ public class AddItemDialogTest {
         });
         AppContainer.instance.createQueueRepository().appendItem(TestSupport.queueItem(server.url("/running.bin").toString(), "running.bin", null));
         AppContainer.instance.getDownloadServiceControl().startService();
-        service = Robolectric.buildService(DownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        service.runRequested();
         idleUntil("the running download", () -> server.getRequestCount() == 1);
 
         AlertDialog dialog = openFromQueue();

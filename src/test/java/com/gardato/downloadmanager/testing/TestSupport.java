@@ -1,8 +1,10 @@
 package com.gardato.downloadmanager.testing;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -14,6 +16,7 @@ import app.download.model.QueueItem;
 
 import com.gardato.downloadmanager.app.AppContainer;
 import com.gardato.downloadmanager.app.AppDirectories;
+import com.gardato.downloadmanager.modules.engine.DownloadService;
 import com.gardato.downloadmanager.storage.room.AppDatabase;
 
 import java.io.File;
@@ -22,6 +25,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** Helpers the tests share: the app's one database emptied, queue items made, the main looper run. */
 public final class TestSupport {
@@ -65,6 +73,34 @@ public final class TestSupport {
             return latest.get();
         } finally {
             liveData.removeObserver(observer);
+        }
+    }
+
+    /** The download service, run as the system runs a service the app asked to start; destroyed after each test. */
+    public static final class DownloadServiceRule extends ExternalResource {
+        private ServiceController<DownloadService> service;
+
+        public DownloadService runRequested() {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no service was asked to start", intent);
+            service = Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+            return service.get();
+        }
+
+        public DownloadService get() {
+            return service.get();
+        }
+
+        public void destroy() {
+            service.destroy();
+            service = null;
+        }
+
+        @Override
+        protected void after() {
+            if (service != null) {
+                destroy();
+            }
         }
     }
 

@@ -39,7 +39,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,18 +54,12 @@ public class EngineTest {
     public final MockWebServer server = new MockWebServer();
 
     private final QueueRepository queue = AppContainer.instance.createQueueRepository();
-    private ServiceController<DownloadService> service;
+    @Rule
+    public final TestSupport.DownloadServiceRule service = new TestSupport.DownloadServiceRule();
 
     @Before
     public void emptyDatabase() throws Exception {
         TestSupport.clearDatabase();
-    }
-
-    @After
-    public void destroyService() {
-        if (service != null) {
-            service.destroy();
-        }
     }
 
     private QueueItem enqueue(String name, Long size) {
@@ -79,9 +71,7 @@ public class EngineTest {
     /** Starts the download service as the controller asks the system to. */
     private void startService() {
         AppContainer.instance.getDownloadServiceControl().startService();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull(intent);
-        service = Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+        service.runRequested();
     }
 
     private List<HistoryItem> awaitHistory(int size) throws InterruptedException {
@@ -174,7 +164,6 @@ public class EngineTest {
         assertEquals("\"v1\"", resumed.getHeader("If-Match"));
         assertEquals("hello world", read(AppDirectories.INSTANCE.getFileFor("resume.txt")));
         service.destroy();
-        service = null;
 
         TestSupport.clearDatabase();
         QueueItem changed = queueItem(server.url("/changed.txt").toString(), "changed.txt", 8L);
@@ -202,7 +191,6 @@ public class EngineTest {
         assertEquals(List.of("Download failed"), titlesOf("missing.txt: File not found (404)"));
         awaitServiceStopped();
         service.destroy();
-        service = null;
 
         TestSupport.clearDatabase();
         enqueue("busy.txt", null);
@@ -217,7 +205,6 @@ public class EngineTest {
         queue.resetAvailableItems();
         assertEquals("busy.txt", queue.loadItems().blockingGet().get(0).getDestinationName());
         service.destroy();
-        service = null;
 
         TestSupport.clearDatabase();
         QueueItem unwritable = new QueueItem(0L, app.download.model.DownloadUrl.Companion.parse(server.url("/big.bin").toString()),

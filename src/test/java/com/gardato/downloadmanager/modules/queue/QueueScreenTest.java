@@ -30,7 +30,6 @@ import app.queue.data.QueueRepository;
 
 import com.gardato.download.R;
 import com.gardato.downloadmanager.app.AppContainer;
-import com.gardato.downloadmanager.modules.engine.DownloadService;
 import com.gardato.downloadmanager.modules.main.MainActivity;
 import com.gardato.downloadmanager.testing.TestSupport;
 
@@ -43,7 +42,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,18 +59,12 @@ public class QueueScreenTest {
     private final Application application = RuntimeEnvironment.getApplication();
     private final QueueRepository queue = AppContainer.instance.createQueueRepository();
     private MainActivity activity;
-    private ServiceController<DownloadService> service;
+    @Rule
+    public final TestSupport.DownloadServiceRule service = new TestSupport.DownloadServiceRule();
 
     @Before
     public void emptyDatabase() throws Exception {
         TestSupport.clearDatabase();
-    }
-
-    @After
-    public void destroyService() {
-        if (service != null) {
-            service.destroy();
-        }
     }
 
     private void launch() {
@@ -93,13 +84,6 @@ public class QueueScreenTest {
     private void pressToggle() {
         activity.findViewById(R.id.toggleDownloadButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Starts the service the screen asked the system to start. */
-    private void runRequestedService() {
-        Intent intent = shadowOf(application).getNextStartedService();
-        assertNotNull("the screen started no service", intent);
-        service = Robolectric.buildService(DownloadService.class, intent).create();
     }
 
     private ItemTouchHelper.Callback touchCallback() throws Exception {
@@ -144,7 +128,7 @@ public class QueueScreenTest {
         assertEquals("Waiting  •  0.0%", String.valueOf(row(0).binding.primaryText.getText()));
 
         pressToggle();
-        runRequestedService();
+        service.runRequested();
         idleUntil("the row's progress", () -> {
             try {
                 return row(0).binding.progressBar.getProgress() > 0;
@@ -228,7 +212,7 @@ public class QueueScreenTest {
         queue.appendItem(queueItem(server.url("/notes.txt").toString(), "notes.txt", null));
         launch();
         pressToggle();
-        runRequestedService();
+        service.runRequested();
         idleUntil("the snackbar", () -> {
             TextView snackbar = activity.findViewById(com.google.android.material.R.id.snackbar_text);
             return snackbar != null && "Downloaded notes.txt".equals(String.valueOf(snackbar.getText()));
