@@ -1,7 +1,7 @@
 package com.brirevel.download.util;
 
 import android.os.Environment;
-import android.webkit.MimeTypeMap;
+import app.files.FileOpenerKt;
 
 import java.io.File;
 
@@ -61,7 +61,7 @@ public final class FileUtils
 
 	public static String getFileType(String fileName)
 	{
-		String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtension(new File(fileName)).toLowerCase());
+		String mimeType = FileOpenerKt.getMimeType(new File(fileName.toLowerCase()));
 		return mimeType != null ? mimeType.substring(0, mimeType.indexOf('/')) : "application";
 	}
 
