@@ -5,11 +5,15 @@ import static com.brirevel.download.Items.read;
 import static com.brirevel.download.Items.resolver;
 import static com.gardato.downloadmanager.testing.TestSupport.idleUntil;
 import static com.gardato.downloadmanager.testing.TestSupport.writeFile;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
 
 import com.brirevel.download.data.DownloadDatabase;
 import com.brirevel.download.data.DownloadStatus;
@@ -52,13 +56,17 @@ public class AsyncServiceTest {
     }
 
     @Test
-    public void maintenanceDeletesTempFilesNoItemTracks() throws Exception {
+    public void maintenanceStoresTheNotificationSoundAndDeletesTempFilesNoItemTracks() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Uri sound = Uri.fromFile(writeFile(new File(context.getFilesDir(), "chime.ogg"), "sound"));
+        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, sound);
         long rowId = queue("http://127.0.0.1/kept.zip", "kept.zip", 1);
         File tracked = writeFile(read(rowId).tempFile, "kept");
         File stale = writeFile(new File(FileUtils.getTempDirectory(), "left-over.part"), "stale");
 
-        start(DownloadIntents.createCommandIntent(RuntimeEnvironment.getApplication(), 10000));
+        start(DownloadIntents.createCommandIntent(context, 10000));
         idleUntil("the stale temp file to be deleted", () -> !stale.exists());
         assertTrue(tracked.exists());
+        assertEquals(sound.toString(), context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("Download_NotificationDefault", null));
     }
 }

@@ -23,12 +23,12 @@ public final class Items {
         return RuntimeEnvironment.getApplication().getContentResolver();
     }
 
-    /** A pending item saving to the Download folder, written meanwhile to the temp folder. */
+    /** A pending item saving to the Download folder (as SaveActivity picks it), written meanwhile to the temp folder. */
     public static long queue(String url, String name, double order) {
         ContentValues values = new ContentValues();
         values.put("Status", DownloadStatus.PENDING.value);
         values.put("DownloadUrl", url);
-        values.put("FilePath", new File(FileUtils.getTempDirectory().getParentFile(), name).getPath());
+        values.put("FilePath", new File(FileUtils.getDirectory(0), name).getPath());
         values.put("TempFilePath", new File(FileUtils.getTempDirectory(), name + ".part").getPath());
         values.put("BytesTotal", -1);
         values.put("QueueOrder", order);

@@ -237,7 +237,9 @@ public class MainActivityTest {
         assertEquals("Failed: unknown error", text(list.getChildAt(1), R.id.statusText));
 
         list.performItemClick(list.getChildAt(0), 0, done);
-        assertEquals("content", startedActivity(intent -> Intent.ACTION_VIEW.equals(intent.getAction())).getData().getScheme());
+        Intent opened = startedActivity(intent -> Intent.ACTION_VIEW.equals(intent.getAction()));
+        assertEquals("content://com.gardato.download.fileprovider/downloads/Download/done.txt", String.valueOf(opened.getData()));
+        assertEquals("text/plain", opened.getType());
 
         pickContextItem(list, 1, R.id.retryItem);
         DownloadRecord retried = read(failed);

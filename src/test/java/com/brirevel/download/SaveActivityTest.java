@@ -69,7 +69,7 @@ public class SaveActivityTest {
         save.performClick();
         DownloadRecord record = DownloadDatabase.getNextPending(resolver());
         assertEquals(url, record.url);
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "report.pdf"), record.file);
+        assertEquals(new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS), "report.pdf"), record.file);
         assertEquals(2048L, record.totalBytes);
         assertFalse(startedActivity(component(MainActivity.class)).getBooleanExtra("DownloadStarted", true));
         assertTrue(activity.isFinishing());

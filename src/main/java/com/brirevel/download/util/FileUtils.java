@@ -68,7 +68,7 @@ public final class FileUtils
 	/** The public folder at this place of the folder list */
 	public static File getDirectory(int index)
 	{
-		return Environment.getExternalStoragePublicDirectory(DIRECTORIES[index]);
+		return new File(Environment.getExternalStorageDirectory(), DIRECTORIES[index]);
 	}
 
 	/** The place in the folder list for a kind of file (getFileType): Music, Pictures, Movies, else Download */
