@@ -21,7 +21,7 @@ public final class FileUtils
 	 */
 	public static File getTempDirectory()
 	{
-		File directory = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS), ".incomplete");
+		File directory = new File(getDirectory(0), ".incomplete");
 		directory.mkdirs();
 		return directory;
 	}
@@ -65,7 +65,7 @@ public final class FileUtils
 		return mimeType != null ? mimeType.substring(0, mimeType.indexOf('/')) : "application";
 	}
 
-	/** The public folder at this place of the folder list */
+	/** The folder at this place of the folder list, under external storage (the FileProvider's root) */
 	public static File getDirectory(int index)
 	{
 		return new File(Environment.getExternalStorageDirectory(), DIRECTORIES[index]);

@@ -5,8 +5,6 @@ import app.io.files.FileChecksums;
 import app.io.files.OkioStreams;
 import app.rx.tag.AppLogger;
 import io.reactivex.functions.Action;
-import okio.Okio;
-import okio.Source;
 
 import java.io.FileNotFoundException;
 
