@@ -28,8 +28,8 @@ public final class FileUtilsKt {
         int i = 1;
         while (i <= count) {
             // "report.pdf" yields "report-1.pdf", then "report-2.pdf", and so on up to
-            // "report-1000000.pdf".
-            File newFile = new File(parent, base + "-" + i + "." + extension);
+            // "report-1000000.pdf"; "notes" yields "notes-1".
+            File newFile = new File(parent, base + "-" + i + (extension.isEmpty() ? "" : "." + extension));
             if (!newFile.exists()) return newFile;
             i++;
         }

@@ -2,6 +2,7 @@ package app.ads.adapter;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -78,6 +79,12 @@ public final class ConsentManager
         // Consent information is needed first, because the dialog's result listener writes the
         // chosen status into it.
         this.ensureConsentInformation((Context) activity);
+        // A dialog restored after recreation is kept and reports to this manager.
+        final Fragment restored = activity.getSupportFragmentManager().findFragmentByTag("Consent");
+        if (restored instanceof ConsentDialogFragment) {
+            ((ConsentDialogFragment) restored).setListener(this.dialogResultListener);
+            return;
+        }
         final ConsentDialogFragment dialogFragment = new ConsentDialogFragment();
         // The listener and allowCancel must be set before the dialog is shown.
         dialogFragment.setListener(this.dialogResultListener);

@@ -105,13 +105,17 @@ public final class PrivacyPolicyAdapter extends RecyclerView.Adapter<PrivacyPoli
     }
 
     /**
-     * Does nothing while detached or when no listener is set. The position is looked up at click
+     * Does nothing while detached, when no listener is set, or when the row has no position
+     * (tapped after setItems, before the next layout). The position is looked up at click
      * time, so a recycled row reports the item it currently shows.
      */
     private final void onItemClicked(View view) {
         RecyclerView r = recyclerView;
         if (r != null) {
             int position = r.getChildAdapterPosition(view);
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             PrivacyPolicyItem item = items.get(position);
             ItemClickListener listener = itemClickListener;
             if (listener != null) {

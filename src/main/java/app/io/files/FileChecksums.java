@@ -4,6 +4,7 @@ import app.rx.tag.AppLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import okio.BufferedSource;
 import okio.HashingSource;
 import okio.Okio;
 
@@ -21,7 +22,9 @@ public final class FileChecksums {
     try {
       HashingSource hashingSource = HashingSource.md5(FileSinks.openSource(file));
       Intrinsics.checkExpressionValueIsNotNull(hashingSource, "hashingSource");
-      OkioStreams.bufferedSource(hashingSource).readAll(Okio.blackhole());
+      try (BufferedSource buffered = OkioStreams.bufferedSource(hashingSource)) {
+        buffered.readAll(Okio.blackhole());
+      }
       // The hash is read from hashingSource only after the buffered read on the line above
       // completes.
       str = hashingSource.hash().hex();

@@ -135,9 +135,9 @@ public class ItemHistoryBindingImpl extends ItemHistoryBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.dateText, itemName);
+            TextViewBindingAdapter.setText(this.dateText, itemStatusText);
             TextViewBindingAdapter.setText(this.detailText, itemDetailText);
-            TextViewBindingAdapter.setText(this.titleText, itemStatusText);
+            TextViewBindingAdapter.setText(this.titleText, itemName);
         }
     }
     // dirty flags: 0x1 item changed, 0x2 full rebind requested

@@ -32,8 +32,8 @@ public final class CollectionUtils {
   public static <E> boolean removeFirstMatch(LinkedList<E> list, Function1<? super E, Boolean> predicate) {
     Intrinsics.checkParameterIsNotNull(list, "receiver$0");
     Intrinsics.checkParameterIsNotNull(predicate, "predicate");
-    Object obj = CollectionsKt.firstOrNull(list);
-    // Returns false for a null item or a failed predicate, and leaves the list unchanged.
+    Object obj = CollectionsKt.firstOrNull(list, predicate);
+    // Returns false when no item matches, or the match is null, and leaves the list unchanged.
     if (obj == null || !((Boolean) predicate.invoke((E) obj)).booleanValue()) {
       return false;
     }

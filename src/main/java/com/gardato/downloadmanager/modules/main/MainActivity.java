@@ -170,7 +170,8 @@ public final class MainActivity extends BaseActivity {
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
     playServicesChecker.installSecurityProvider(applicationContext);
     // savedInstanceState is null only on a fresh start. After recreation, the launch intent is not
-    // handled again and consent and startup work do not rerun.
+    // handled again and startup work does not rerun; the consent check does, for this activity's
+    // banner.
     boolean isFirstCreation;
     if (savedInstanceState == null) {
       isFirstCreation = true;
@@ -187,13 +188,13 @@ public final class MainActivity extends BaseActivity {
       this.handleNavigationAction(intent);
     }
 
+    // The callback is attached before initialize so the banner can receive the consent result.
+    this.adManager.setCallback(this.bannerListener);
+    ConsentFlow consentFlow = this.adManager;
+    Context appContext = this.getApplicationContext();
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(appContext, "applicationContext");
+    consentFlow.initialize(appContext);
     if (isFirstCreation) {
-      // The callback is attached before initialize so the banner can receive the consent result.
-      this.adManager.setCallback(this.bannerListener);
-      ConsentFlow consentFlow = this.adManager;
-      Context appContext = this.getApplicationContext();
-      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(appContext, "applicationContext");
-      consentFlow.initialize(appContext);
       kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StartupCoroutine(null));
     }
 
@@ -206,6 +207,7 @@ public final class MainActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    this.adManager.setCallback(null);
     ((BannerAdView)this.findCachedView(ViewIds.bannerAdView)).destroy();
   }
 

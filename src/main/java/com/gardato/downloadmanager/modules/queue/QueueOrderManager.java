@@ -25,7 +25,8 @@ public final class QueueOrderManager {
             QueueItem item = (QueueItem) mutableItems.remove(fromIndex);
             double newOrder;
             if (toIndex == 0) {
-                newOrder = ((QueueItem) mutableItems.get(0)).getSortOrder();
+                // Alone in the list, the item keeps its order.
+                newOrder = mutableItems.isEmpty() ? item.getSortOrder() + 1.0d : ((QueueItem) mutableItems.get(0)).getSortOrder();
                 item.setSortOrder(newOrder - 1.0d);
             } else if (toIndex == mutableItems.size()) {
                 double sortOrder = ((QueueItem) mutableItems.get(CollectionsKt.getLastIndex(mutableItems))).getSortOrder();

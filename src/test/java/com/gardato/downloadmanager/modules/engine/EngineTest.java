@@ -218,6 +218,22 @@ public class EngineTest {
         QueueItem kept = queue.loadItems().blockingGet().get(0);
         assertEquals("big.bin", kept.getDestinationName());
         assertFalse(kept.getRetry_later());
+        service.destroy();
+
+        TestSupport.clearDatabase();
+        File blocker = AppDirectories.INSTANCE.getFileFor("blocker");
+        TestSupport.writeFile(blocker, "a file where a folder is wanted");
+        QueueItem unmovable = new QueueItem(0L, app.download.model.DownloadUrl.Companion.parse(server.url("/moved.txt").toString()),
+                AppDirectories.INSTANCE.createTemporaryFile(), new File(blocker, "sub/moved.txt"), null, 0L, null, false, 0.0, null, null, null, null);
+        queue.appendItem(unmovable);
+        server.enqueue(new MockResponse().setBody("moved body"));
+        startService();
+        awaitServiceStopped();
+        assertTrue(queue.loadItems().blockingGet().isEmpty());
+        queue.resetAvailableItems();
+        QueueItem unmoved = queue.loadItems().blockingGet().get(0);
+        assertEquals("moved body", read(unmoved.getTemporaryFile()));
+        assertEquals(new File(blocker, "sub/moved.txt"), unmoved.getDestinationFile());
     }
 
     @Test

@@ -71,12 +71,12 @@ public class HistoryScreenTest {
 
     @Test
     public void rowsShowNameStatusAndDetail() {
-        assertEquals("gone.txt", rowText(0, R.id.dateText));
-        assertEquals("broken.zip", rowText(1, R.id.dateText));
-        assertEquals("Failed", rowText(1, R.id.titleText));
+        assertEquals("gone.txt", rowText(0, R.id.titleText));
+        assertEquals("broken.zip", rowText(1, R.id.titleText));
+        assertEquals("Failed", rowText(1, R.id.dateText));
         assertEquals("Server error", rowText(1, R.id.detailText));
-        assertEquals("report.pdf", rowText(2, R.id.dateText));
-        assertEquals("Completed", rowText(2, R.id.titleText));
+        assertEquals("report.pdf", rowText(2, R.id.titleText));
+        assertEquals("Completed", rowText(2, R.id.dateText));
         assertTrue(rowText(2, R.id.detailText), rowText(2, R.id.detailText).startsWith("1.23 kB  •  "));
     }
 

@@ -203,6 +203,9 @@ public class QueueScreenTest {
         assertEquals(HistoryItem.HistoryStatus.Cancelled, history.get(0).getStatus());
         assertEquals(List.of("c.zip", "a.zip"), queuedNames());
         idleUntil("the temporary file deleted", () -> !swiped.getTemporaryFile().exists());
+
+        QueueItem only = queueItem("http://127.0.0.1:9/d.zip", "d.zip", 10L);
+        assertEquals(List.of(only), new QueueOrderManager(List.of(only)).moveItem(0, 0));
     }
 
     @Test

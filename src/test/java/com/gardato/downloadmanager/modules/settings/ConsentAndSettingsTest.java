@@ -114,6 +114,9 @@ public class ConsentAndSettingsTest {
         activity = controller.get();
         dialog = consentDialog(activity);
         assertTrue("the dialog's state survives recreation", shown(dialog, R.id.layoutPersonalizedAdsConsent));
+        click(dialog, R.id.acceptPersonalizedAdsButton);
+        assertEquals(ConsentStatus.PERSONALIZED, storedStatus());
+        assertEquals(View.VISIBLE, bannerVisibility(activity));
     }
 
     @Test
@@ -152,6 +155,9 @@ public class ConsentAndSettingsTest {
         Intent policy = shadowOf(application).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals("https://policies.google.com/technologies/partner-sites", policy.getDataString());
+        providers.getAdapter().notifyDataSetChanged();
+        google.performClick();
+        assertNull("a row without a position opens nothing", shadowOf(application).getNextStartedActivity());
 
         pressBack(dialog);
         assertTrue(shown(dialog, R.id.layoutPersonalizedAdsConsent));
@@ -163,6 +169,9 @@ public class ConsentAndSettingsTest {
         MainActivity activity = start();
         assertNull(consentDialog(activity));
         assertEquals(View.VISIBLE, bannerVisibility(activity));
+        controller.recreate();
+        idle();
+        assertEquals(View.VISIBLE, bannerVisibility(controller.get()));
     }
 
     private SettingsFragment openSettings(MainActivity activity) {

@@ -2,10 +2,11 @@ package com.gardato.downloadmanager.modules.engine.transfer;
 
 import app.download.model.QueueItem;
 import app.files.FileUtilsKt;
+import app.io.errors.WriteIOException;
 import io.reactivex.functions.Action;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Moves the completed temp file to its destination and records the path it actually ended up at.
@@ -18,14 +19,17 @@ final class MoveTempFileAction implements Action {
     }
 
     @Override
-    public final void run() throws FileNotFoundException {
-        // If there is no temp file, nothing moves and the destination is left unchanged.
+    public final void run() throws IOException {
+        // If there is no temp file, nothing moves and the destination is left unchanged. A failed
+        // move throws a write error and leaves the data in the temp file, so the item retries.
         if (!this.item.getTemporaryFile().exists()) {
             return;
         }
         FileUtilsKt.ensureParentDirectory(this.item.getDestinationFile());
         File nextAvailableFile = FileUtilsKt.nextAvailableFile(this.item.getDestinationFile());
-        this.item.getTemporaryFile().renameTo(nextAvailableFile);
+        if (!this.item.getTemporaryFile().renameTo(nextAvailableFile)) {
+            throw new WriteIOException(new IOException("Unable to move " + this.item.getTemporaryFile() + " to " + nextAvailableFile));
+        }
         // Later steps, such as the checksum log, read this updated destination.
         this.item.setDestinationFile(nextAvailableFile);
     }

@@ -94,7 +94,7 @@ public final class DownloadWorker {
     // Downloading runs on the IO scheduler, but callbacks run on the main thread, so item and
     // subjects are touched from one thread.
     updates = SchedulerExtensionsKt.observeOnMain(updates);
-    TagExtensionsKt.tagObservableDefault(updates, "worker-" + item.getId());
+    updates = TagExtensionsKt.tagObservableDefault(updates, "worker-" + item.getId());
 
     Disposable subscription = updates.subscribe(
         new FunctionConsumer(new DownloadUpdateHandler(this)),
