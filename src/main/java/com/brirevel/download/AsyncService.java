@@ -39,9 +39,9 @@ public class AsyncService extends IntentService {
 				clearCompleted();
 			}
 		}
-		// Catch everything; failures in this helper service are ignored
+		// Catch everything; failures in this helper service are logged
 		catch (Throwable th) {
-
+			AppLog.error("AsyncService command failed: %s", th);
 		}
 	}
 	

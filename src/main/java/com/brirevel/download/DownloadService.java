@@ -260,10 +260,9 @@ public class DownloadService extends Service
             currentDownload.file = file;
             currentDownload.totalBytes = total;
             currentDownload.downloadedBytes = total;
-            // The record is stored before avgSpeed is set, so the database keeps the speed from
-            // the last progress call while the broadcast below carries the final average.
-            DownloadDatabase.updateRecord(getContentResolver(), currentDownload);
+            // The record and the broadcast below both carry the final average speed.
             currentDownload.avgSpeed = avgSpeed;
+            DownloadDatabase.updateRecord(getContentResolver(), currentDownload);
             final int connectionType = DialogHelper.getConnectionType(DownloadService.this);
             if(avgSpeed > 0 && time > 0 && connectionType > 0)
             {

@@ -168,8 +168,8 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
         // descending sort, e.g. days D, D, D-1 give true, false, true.
         long last = -1;
         sectionStarts = new boolean[cursor.getCount()];
-        // Iterates with moveToNext from the cursor's current position, so it assumes a fresh
-        // cursor positioned before the first row.
+        // Starts before the first row, as a cursor redelivered after recreation has been moved.
+        cursor.moveToPosition(-1);
         for(int i = 0; cursor.moveToNext(); i++)
         {
             final long value = TimeUtils.toDayStart(cursor.getLong(cursor.getColumnIndex("LastModified")));

@@ -469,12 +469,14 @@ public class MainActivity extends FragmentActivity implements LoaderManager.Load
 		long[] totalBytes = new long[6];
 		long[] totalTime = new long[6];
 		
+		// A cursor redelivered after recreation has already been read to its end.
+		data.moveToPosition (-1);
 		while (data.moveToNext ()) {
 			int connection = data.getInt (data.getColumnIndex ("ConnectionType"));
 			
-			// Only connection types 1 to 4 add to the totals. Other values are skipped, which also
+			// Only connection types 1 to 5 add to the totals. Other values are skipped, which also
 			// keeps indexes inside the 6-slot arrays.
-			if (1 <= connection && connection < 5) {
+			if (1 <= connection && connection <= 5) {
 				totalBytes[connection] += data.getLong (data.getColumnIndex ("Bytes"));
 				totalTime[connection] += data.getLong (data.getColumnIndex ("TimeTaken"));
 			}

@@ -253,6 +253,13 @@ public class MainActivityTest {
         pickContextItem(list, 1, R.id.clearItem);
         Intent clear = startedService(component(AsyncService.class).and(intent -> intent.getIntExtra("ServiceCommand", 0) == 20002));
         assertEquals(old, clear.getLongExtra("RowId", -1));
+
+        MainActivity rotated = main.recreate().get();
+        select(rotated, 2);
+        ListView rotatedList = rotated.findViewById(R.id.historyList);
+        idleUntil("two rows after recreation", () -> rotatedList.getChildCount() == 2);
+        assertEquals("Today", text(rotatedList.getChildAt(0), R.id.sectionText));
+        shown(rotatedList.getChildAt(1).findViewById(R.id.sectionText));
     }
 
     @Test

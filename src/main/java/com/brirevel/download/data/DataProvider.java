@@ -197,7 +197,7 @@ public class DataProvider extends ContentProvider
 			case 5:
 				// The status filter is ANDed with the caller's clause. An empty where therefore
 				// updates every history row, but never a queued one.
-				rowsAffected = db.update("Item", values, "Status NOT IN (" + Status.PENDING + ", " + Status.WAITING + "," + Status.RUNNING + ")" + (TextUtils.isEmpty(where) ? "" : " AND " + where), whereArgs);
+				rowsAffected = db.update("Item", values, "Status NOT IN (" + Status.PENDING + ", " + Status.WAITING + "," + Status.RUNNING + ")" + (TextUtils.isEmpty(where) ? "" : " AND (" + where + ")"), whereArgs);
 				Integer status = values.getAsInteger("Status");
 				// items moved back into the queue also change the queue listing
 				if (status != null && (status == Status.PENDING.value || status == Status.WAITING.value || status == Status.RUNNING.value))
@@ -208,7 +208,7 @@ public class DataProvider extends ContentProvider
 			case 6:
 				// Id updates match on _id alone, whatever the Status, so a row can be moved
 				// between queue and history through either id URI.
-				rowsAffected = db.update("Item", values, "_id=" + uri.getLastPathSegment() + (TextUtils.isEmpty(where) ? "" : " AND " + where), whereArgs);
+				rowsAffected = db.update("Item", values, "_id=" + uri.getLastPathSegment() + (TextUtils.isEmpty(where) ? "" : " AND (" + where + ")"), whereArgs);
 				status = values.getAsInteger("Status");
 				if (status != null && (status == Status.PENDING.value || status == Status.WAITING.value || status == Status.RUNNING.value))
 				{
@@ -216,7 +216,7 @@ public class DataProvider extends ContentProvider
 				}
 				break;
 			case 1:
-				rowsAffected = db.update("Item", values, "Status IN (" + Status.PENDING + ", " + Status.WAITING + ", " + Status.RUNNING + ")" + (TextUtils.isEmpty(where) ? "" : " AND " + where), whereArgs);
+				rowsAffected = db.update("Item", values, "Status IN (" + Status.PENDING + ", " + Status.WAITING + ", " + Status.RUNNING + ")" + (TextUtils.isEmpty(where) ? "" : " AND (" + where + ")"), whereArgs);
 				status = values.getAsInteger("Status");
 				// items leaving the queue also change the history listing
 				if (status != null && status != Status.PENDING.value && status != Status.WAITING.value && status != Status.RUNNING.value)
@@ -225,7 +225,7 @@ public class DataProvider extends ContentProvider
 				}
 				break;
 			case 2:
-				rowsAffected = db.update("Item", values, "_id=" + uri.getLastPathSegment() + (TextUtils.isEmpty(where) ? "" : " AND " + where), whereArgs);
+				rowsAffected = db.update("Item", values, "_id=" + uri.getLastPathSegment() + (TextUtils.isEmpty(where) ? "" : " AND (" + where + ")"), whereArgs);
 				status = values.getAsInteger("Status");
 				if (status != null && status != Status.PENDING.value && status != Status.WAITING.value && status != Status.RUNNING.value)
 				{
@@ -237,7 +237,7 @@ public class DataProvider extends ContentProvider
 				rowsAffected = db.update("Stats", values, where, whereArgs);
 				break;
 			case 8:
-				rowsAffected = db.update("Stats", values, "_id=" + uri.getLastPathSegment() + (TextUtils.isEmpty(where) ? "" : " AND " + where), whereArgs);
+				rowsAffected = db.update("Stats", values, "_id=" + uri.getLastPathSegment() + (TextUtils.isEmpty(where) ? "" : " AND (" + where + ")"), whereArgs);
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);
@@ -264,24 +264,24 @@ public class DataProvider extends ContentProvider
 		switch (uriType)
 		{
 			case 5:
-				rowsAffected = db.delete("Item", "Status NOT IN (" + Status.PENDING + ", " + Status.WAITING + ", " + Status.RUNNING + ")" + (TextUtils.isEmpty(where) ? "" : " AND " + where), whereArgs);
+				rowsAffected = db.delete("Item", "Status NOT IN (" + Status.PENDING + ", " + Status.WAITING + ", " + Status.RUNNING + ")" + (TextUtils.isEmpty(where) ? "" : " AND (" + where + ")"), whereArgs);
 				break;
 			case 6:
 				/* Intentional fall-through */
 			case 2:
 				// Deletes by id ignore Status. items/history/# can remove a queued item, and
 				// items/queue/# a finished one.
-				rowsAffected = db.delete("Item", "_id=" + uri.getLastPathSegment() + (TextUtils.isEmpty(where) ? "" : " AND " + where), whereArgs);
+				rowsAffected = db.delete("Item", "_id=" + uri.getLastPathSegment() + (TextUtils.isEmpty(where) ? "" : " AND (" + where + ")"), whereArgs);
 				break;
 			case 1:
-				rowsAffected = db.delete("Item", "Status IN (" + Status.PENDING + ", " + Status.WAITING + ", " + Status.RUNNING + ")" + (TextUtils.isEmpty(where) ? "" : " AND " + where), whereArgs);
+				rowsAffected = db.delete("Item", "Status IN (" + Status.PENDING + ", " + Status.WAITING + ", " + Status.RUNNING + ")" + (TextUtils.isEmpty(where) ? "" : " AND (" + where + ")"), whereArgs);
 				break;
 			case 7:
 				// A null where deletes every Stats row.
 				rowsAffected = db.delete("Stats", where, whereArgs);
 				break;
 			case 8:
-				rowsAffected = db.delete("Stats", "_id=" + uri.getLastPathSegment() + (TextUtils.isEmpty(where) ? "" : " AND " + where), whereArgs);
+				rowsAffected = db.delete("Stats", "_id=" + uri.getLastPathSegment() + (TextUtils.isEmpty(where) ? "" : " AND (" + where + ")"), whereArgs);
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);

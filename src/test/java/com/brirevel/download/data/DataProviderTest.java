@@ -50,6 +50,12 @@ public class DataProviderTest {
             assertEquals(2, stats.getInt(stats.getColumnIndex("ConnectionType")));
         }
 
+        // a caller's OR stays inside the history filter and the id
+        String[] queuedOnly = {"0", String.valueOf(second)};
+        assertEquals(0, resolver().delete(DownloadContract.ContractUris.historyUri, "_id=? OR _id=?", queuedOnly));
+        assertEquals(0, resolver().delete(ContentUris.withAppendedId(DownloadContract.ContractUris.historyUri, first), "_id=? OR _id=?", queuedOnly));
+        assertEquals(1, count(DownloadContract.ContractUris.queueUri));
+
         assertEquals(1, resolver().delete(DownloadContract.ContractUris.historyUri, null, null));
         assertEquals(0, count(DownloadContract.ContractUris.historyUri));
         assertEquals(1, resolver().delete(ContentUris.withAppendedId(DownloadContract.ContractUris.queueUri, second), null, null));
