@@ -34,7 +34,7 @@ public final class CollectionUtils {
     Intrinsics.checkParameterIsNotNull(predicate, "predicate");
     Object obj = CollectionsKt.firstOrNull(list, predicate);
     // Returns false when no item matches, or the match is null, and leaves the list unchanged.
-    if (obj == null || !((Boolean) predicate.invoke((E) obj)).booleanValue()) {
+    if (obj == null) {
       return false;
     }
     return list.remove(obj);
