@@ -91,8 +91,10 @@ public class AddItemDialogTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                if (request.getPath().equals("/running.bin")) {
+                if (request.getMethod().equals("GET")) {
                     release.await(10, TimeUnit.SECONDS);
+                }
+                if (request.getPath().equals("/running.bin")) {
                     return new MockResponse().setBody("running");
                 }
                 return new MockResponse().setHeader("Content-Length", "2500")
@@ -122,8 +124,8 @@ public class AddItemDialogTest {
         assertEquals(AppDirectories.INSTANCE.getFileFor("Report 2019.pdf"), saved.getDestinationFile());
         assertEquals(Long.valueOf(2500), saved.getSize());
         assertTrue(AppDirectories.INSTANCE.listTemporaryFiles().contains(saved.getTemporaryFile()));
-        idleUntil("the engine downloading the saved item", () -> AppDirectories.INSTANCE.getFileFor("Report 2019.pdf").length() == 2500);
         release.countDown();
+        idleUntil("the engine downloading the saved item", () -> AppDirectories.INSTANCE.getFileFor("Report 2019.pdf").length() == 2500);
     }
 
     @Test
