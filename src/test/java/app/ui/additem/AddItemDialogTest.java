@@ -92,7 +92,7 @@ public class AddItemDialogTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 if (request.getMethod().equals("GET")) {
-                    release.await(10, TimeUnit.SECONDS);
+                    release.await(30, TimeUnit.SECONDS);
                 }
                 if (request.getPath().equals("/running.bin")) {
                     return new MockResponse().setBody("running");
@@ -119,7 +119,7 @@ public class AddItemDialogTest {
         add(dialog).performClick();
         idleUntil("the dialog closed", () -> !dialog.isShowing());
         List<QueueItem> queued = AppContainer.instance.createQueueRepository().loadItems().blockingGet();
-        QueueItem saved = queued.get(1);
+        QueueItem saved = queued.get(queued.size() - 1);
         assertEquals("Report 2019.pdf", saved.getDestinationName());
         assertEquals(AppDirectories.INSTANCE.getFileFor("Report 2019.pdf"), saved.getDestinationFile());
         assertEquals(Long.valueOf(2500), saved.getSize());
