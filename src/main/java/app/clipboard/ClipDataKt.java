@@ -22,21 +22,18 @@ public final class ClipDataKt {
         return retVal;
     }
 
-    public static final DownloadUrl toClipValue(final ClipData clipData) {
+    public static final DownloadUrl toDownloadUrl(final ClipData clipData) {
         Intrinsics.checkParameterIsNotNull(clipData, "receiver$0");
-        DownloadUrl retVal;
         ClipData.Item item = firstItem(clipData);
         if (item != null) {
             CharSequence itemText = item.getText();
             if (itemText != null) {
                 String itemString = itemText.toString();
                 if (itemString != null) {
-                    retVal = UrlExtensionsKt.toDownloadUrl(itemString);
-                    return retVal;
+                    return UrlExtensionsKt.toDownloadUrl(itemString);
                 }
             }
         }
-        retVal = null;
-        return retVal;
+        return null;
     }
 }

@@ -10,11 +10,10 @@ public final class UriKt {
     /**
      * Converts the URI's full string form through DownloadUrl.Companion.parse.
      */
-    public static final DownloadUrl toClipValue(Uri receiver) {
+    public static final DownloadUrl toDownloadUrl(Uri receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
-        DownloadUrl.Companion companion = DownloadUrl.Companion;
         String uriString = receiver.toString();
         Intrinsics.checkExpressionValueIsNotNull(uriString, "it.toString()");
-        return companion.parse(uriString);
+        return DownloadUrl.Companion.parse(uriString);
     }
 }

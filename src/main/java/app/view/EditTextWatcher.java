@@ -26,12 +26,12 @@ public final class EditTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         Intrinsics.checkParameterIsNotNull(charSequence, "s");
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         Intrinsics.checkParameterIsNotNull(charSequence, "text");
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FabKt {
     public static final void setShown(FloatingActionButton receiver$0, boolean isShown) {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
-        // True calls d() and false calls b() on the button.
+        // True calls show() and false calls hide() on the button.
         if (isShown) {
             receiver$0.show();
         } else {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ViewKt {
     public static final void setGone(View receiver$0, boolean gone) {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
-        // 8 is View.GONE and 0 is View.VISIBLE; INVISIBLE is never used.
-        receiver$0.setVisibility(gone ? 8 : 0);
+        // INVISIBLE is never used.
+        receiver$0.setVisibility(gone ? View.GONE : View.VISIBLE);
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class AcceptPersonalizedAdsListener implements View.OnClickListener {
 
-    AcceptPersonalizedAdsListener(ConsentDialogFragment $receiver) {
-        this.fragment = $receiver;
+    AcceptPersonalizedAdsListener(ConsentDialogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

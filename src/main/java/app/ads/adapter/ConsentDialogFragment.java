@@ -299,10 +299,7 @@ public final class ConsentDialogFragment
     private final ConsentViewModel getViewModel()
     {
 
-        final Lazy delegate = viewModelDelegate;
-        final KProperty property = properties[0];
-
-        return (ConsentViewModel) delegate.getValue();
+        return (ConsentViewModel) viewModelDelegate.getValue();
     }
 
     static {
@@ -310,7 +307,7 @@ public final class ConsentDialogFragment
         final PropertyReference1Impl viewModel =
                 new PropertyReference1Impl
                         (Reflection.getOrCreateKotlinClass(ConsentDialogFragment.class), "viewModel",
-                                "getViewModel()Lcom/example/downloadmanager/consent/ConsentDialogViewModel;");
+                                "getViewModel()Lapp/ads/adapter/ConsentViewModel;");
 
         Reflection.property1(viewModel);
 

@@ -69,8 +69,7 @@ public final class ConsentDialogViews {
         Integer value = BundleExtKt.getIntOrNull(bundle, key);
         ConsentState state;
         if (value != null) {
-            final int id = value;
-            state = ConsentState.Companion.fromId(id);
+            state = ConsentState.Companion.fromId(value);
         }
         else
         {

@@ -78,7 +78,7 @@ public final class ConsentManager
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         // Consent information is needed first, because the dialog's result listener writes the
         // chosen status into it.
-        this.ensureConsentInformation((Context) activity);
+        this.ensureConsentInformation(activity);
         // A dialog restored after recreation is kept and reports to this manager.
         final Fragment restored = activity.getSupportFragmentManager().findFragmentByTag("Consent");
         if (restored instanceof ConsentDialogFragment) {

@@ -29,15 +29,15 @@ public abstract class ConsentState {
 
             if (value == ConsentState.PrivacyNoticeState.instance.getValue()) {
 
-                return (ConsentState) ConsentState.PrivacyNoticeState.instance;
+                return ConsentState.PrivacyNoticeState.instance;
             }
             else if (value == ConsentState.PersonalizedAdsState.instance.getValue()) {
 
-                return (ConsentState) ConsentState.PersonalizedAdsState.instance;
+                return ConsentState.PersonalizedAdsState.instance;
             }
             else if (value == ConsentState.PrivacyPolicyListState.instance.getValue()) {
 
-                return (ConsentState) ConsentState.PrivacyPolicyListState.instance;
+                return ConsentState.PrivacyPolicyListState.instance;
             }
             return null;
         }

@@ -42,8 +42,7 @@ public final class ConsentStatusListener implements ConsentInfoUpdateListener {
                         (Object) null);
                 ConsentCallback callback = this.manager.getCallback();
                 if (callback != null) {
-                    boolean adsUserConsent = false;
-                    callback.onConsentResult(adsUserConsent);
+                    callback.onConsentResult(false);
                 }
                 break;
             }

@@ -55,13 +55,11 @@ public final class ConsentViewModel extends LoggingViewModel {
     public final void setState(ConsentState newState) {
 
         final ConsentState state = newState != null ? newState :
-                (ConsentState) ConsentState.PrivacyNoticeState.instance;
+                ConsentState.PrivacyNoticeState.instance;
 
         this.mutableState.setValue(state);
 
-        final Object content = this.items.getValue();
-
-        if (content == null) {
+        if (this.items.getValue() == null) {
 
             this.loadProviders();
         }
@@ -205,7 +203,7 @@ public final class ConsentViewModel extends LoggingViewModel {
                 }
 
                 final List<PrivacyPolicyItem> list =
-                        CollectionsKt.sortedWith(policyItems, (Comparator) (new UpperCaseComparator()));
+                        CollectionsKt.sortedWith(policyItems, new UpperCaseComparator());
                 this.mutableItems.setValue(list);
             }
 

@@ -16,7 +16,6 @@ final class ForwardingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
 
-        final PrivacyPolicyAdapter target = this.target;
         Intrinsics.checkExpressionValueIsNotNull(view, "it");
 
         PrivacyPolicyAdapter.handleItemClick(target, view);

@@ -31,7 +31,7 @@ public final class PrivacyPolicyAdapter extends RecyclerView.Adapter<PrivacyPoli
         public ViewHolder(View view) {
             super(view);
             itemView = view;
-            titleView = (TextView)itemView.findViewById(R.id.titleTextView);
+            titleView = itemView.findViewById(R.id.titleTextView);
         }
 
         public TextView getTitleView() {
@@ -110,9 +110,9 @@ public final class PrivacyPolicyAdapter extends RecyclerView.Adapter<PrivacyPoli
      * time, so a recycled row reports the item it currently shows.
      */
     private final void onItemClicked(View view) {
-        RecyclerView r = recyclerView;
-        if (r != null) {
-            int position = r.getChildAdapterPosition(view);
+        RecyclerView attachedRecyclerView = recyclerView;
+        if (attachedRecyclerView != null) {
+            int position = attachedRecyclerView.getChildAdapterPosition(view);
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }

@@ -50,7 +50,7 @@ final class HeadRequestSingle implements SingleOnSubscribe<Response> {
             HeadCancelAction cancelAction = new HeadCancelAction(call);
             // Registered before execute() blocks, so the cancellation action is already attached
             // while the request runs.
-            emitter.setCancellable(new CancelDisposable(cancelAction));
+            emitter.setCancellable(new CallCancellable(cancelAction));
             emitter.onSuccess(call.execute());
         } catch (SSLException ex) {
             // SSLException is a subclass of IOException, so it is matched first and reported as

@@ -60,7 +60,7 @@ final class RangeGetSingle implements SingleOnSubscribe<Response> {
             GetCancelAction cancelAction = new GetCancelAction(call);
             // Registered before execute() blocks, so the cancellation action is already attached
             // while the request is in flight.
-            emitter.setCancellable(new CancelDisposable(cancelAction));
+            emitter.setCancellable(new CallCancellable(cancelAction));
             emitter.onSuccess(call.execute());
         } catch (SSLException ex) {
             throw new SslFailureException(ex);

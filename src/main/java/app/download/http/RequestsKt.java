@@ -17,10 +17,10 @@ public final class RequestsKt {
     /**
      * Single with HEAD request.
      */
-    public static final Single<Response> head(OkHttpClient head, HttpUrl url) {
-        Intrinsics.checkParameterIsNotNull(head, "receiver$0");
+    public static final Single<Response> head(OkHttpClient client, HttpUrl url) {
+        Intrinsics.checkParameterIsNotNull(client, "receiver$0");
         Intrinsics.checkParameterIsNotNull(url, "url");
-        Single<Response> single = Single.create(new HeadRequestSingle(head, url));
+        Single<Response> single = Single.create(new HeadRequestSingle(client, url));
         Intrinsics.checkExpressionValueIsNotNull(single, "Single.create { emitter …ption(ex)\n        }\n    }");
         return single;
     }
@@ -28,27 +28,26 @@ public final class RequestsKt {
     /**
      * Single with GET request.
      */
-    public static final Single<Response> get(OkHttpClient single, HttpUrl url, String entityTag, long downloadedBytes) {
-        Intrinsics.checkParameterIsNotNull(single, "receiver$0");
+    public static final Single<Response> get(OkHttpClient client, HttpUrl url, String entityTag, long downloadedBytes) {
+        Intrinsics.checkParameterIsNotNull(client, "receiver$0");
         Intrinsics.checkParameterIsNotNull(url, "url");
-        Single<Response> single2 = Single.create(new RangeGetSingle(single, url, entityTag, downloadedBytes));
-        Intrinsics.checkExpressionValueIsNotNull(single2, "Single.create { emitter …ption(ex)\n        }\n    }");
-        return single2;
+        Single<Response> single = Single.create(new RangeGetSingle(client, url, entityTag, downloadedBytes));
+        Intrinsics.checkExpressionValueIsNotNull(single, "Single.create { emitter …ption(ex)\n        }\n    }");
+        return single;
     }
 
     /**
      * Single with GET request, using the default entity tag and downloaded bytes selected by the mask.
      */
-    public static Single get(OkHttpClient single, HttpUrl url, String entityTag, long downloadedBytes, int i, Object obj) {
+    public static Single get(OkHttpClient client, HttpUrl url, String entityTag, long downloadedBytes, int defaults, Object marker) {
         // Bit 2 of the mask means entityTag was omitted and becomes null; bit 4 means
         // downloadedBytes becomes 0.
-        if ((i & 2) != 0) {
+        if ((defaults & 2) != 0) {
             entityTag = null;
         }
         // For example, mask 6 gives get(client, url, null, 0), which is a plain full download with
         // no conditional headers.
-        long downloadedBytes2 = (i & 4) != 0 ? 0 : downloadedBytes;
-        return get(single, url, entityTag, downloadedBytes2);
+        return get(client, url, entityTag, (defaults & 4) != 0 ? 0 : downloadedBytes);
     }
 
 

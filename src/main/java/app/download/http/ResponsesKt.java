@@ -19,9 +19,9 @@ public final class ResponsesKt {
      */
     public static final Single<Response> validateSingle(Single<Response> single) {
         Intrinsics.checkParameterIsNotNull(single, "receiver$0");
-        Single<Response> single2 = single.doOnSuccess(ValidateConsumer.instance);
-        Intrinsics.checkExpressionValueIsNotNull(single2, "doOnSuccess { it.validate() }");
-        return single2;
+        Single<Response> validated = single.doOnSuccess(ValidateConsumer.instance);
+        Intrinsics.checkExpressionValueIsNotNull(validated, "doOnSuccess { it.validate() }");
+        return validated;
     }
 
     /**

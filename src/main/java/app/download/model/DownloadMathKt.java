@@ -15,11 +15,8 @@ public final class DownloadMathKt {
             if (rate.getBytesPerSecond() <= 0L) {
                return null;
             } else {
-               double v = (double)value;
-               double v1 = (double)rate.getBytesPerSecond();
-               v = v / v1;
-               TimeInterval.constructorImpl(v);
-               return TimeInterval.of(v);
+               double seconds = (double)value / (double)rate.getBytesPerSecond();
+               return TimeInterval.of(seconds);
             }
          } else {
             return null;

@@ -23,9 +23,9 @@ public final class TimeInterval {
     * Rounds seconds to the nearest whole millisecond; for example, 1.2506 s gives 1251 ms.
     * roundToLong throws on NaN.
     */
-   public static final long toMillis(double $this$toMillis) {
+   public static final long toMillis(double seconds) {
       double millisPerSecond = 1000;
-      return MathKt.roundToLong(millisPerSecond * $this$toMillis);
+      return MathKt.roundToLong(millisPerSecond * seconds);
    }
 
    @NotNull

@@ -8,10 +8,8 @@ import app.download.model.TimeInterval;
 import com.gardato.download.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import java.text.DateFormat;
-import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -100,9 +98,7 @@ public final class DataFormatter {
             // "1.23 MB". String.format uses the default locale, so the decimal separator may be a
             // comma.
             String format = decimalPattern(div, size) + " " + unit;
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            Object[] objArr = { size };
-            result = String.format(format, Arrays.copyOf(objArr, objArr.length));
+            result = String.format(format, size);
             Intrinsics.checkExpressionValueIsNotNull(result, "java.lang.String.format(format, *args)");
         }
         return result;
@@ -182,9 +178,7 @@ public final class DataFormatter {
             String dataSizeFormat = decimalPattern(div, dataSizeValue);
             String totalSizeFormat = decimalPattern(div, size);
             String format = dataSizeFormat + " / " + totalSizeFormat + " " + unit;
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            Object[] objArr = { dataSizeValue, size };
-            result = String.format(format, Arrays.copyOf(objArr, objArr.length));
+            result = String.format(format, dataSizeValue, size);
             Intrinsics.checkExpressionValueIsNotNull(result, "java.lang.String.format(format, *args)");
         }
         return result;

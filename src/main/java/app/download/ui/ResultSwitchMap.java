@@ -10,11 +10,11 @@ public final class ResultSwitchMap {
      * One slot per status: Completed, Cancelled and Failed map to 1, 2 and 3, and any other status
      * maps to 0.
      */
-    public static final int[] $SwitchMap$DownloadResult$Status = new int[HistoryItem.HistoryStatus.values().length];
+    public static final int[] $SwitchMap$HistoryStatus = new int[HistoryItem.HistoryStatus.values().length];
 
     static {
-        $SwitchMap$DownloadResult$Status[HistoryItem.HistoryStatus.Completed.ordinal()] = 1;
-        $SwitchMap$DownloadResult$Status[HistoryItem.HistoryStatus.Cancelled.ordinal()] = 2;
-        $SwitchMap$DownloadResult$Status[HistoryItem.HistoryStatus.Failed.ordinal()] = 3;
+        $SwitchMap$HistoryStatus[HistoryItem.HistoryStatus.Completed.ordinal()] = 1;
+        $SwitchMap$HistoryStatus[HistoryItem.HistoryStatus.Cancelled.ordinal()] = 2;
+        $SwitchMap$HistoryStatus[HistoryItem.HistoryStatus.Failed.ordinal()] = 3;
     }
 }

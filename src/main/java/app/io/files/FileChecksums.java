@@ -18,7 +18,7 @@ public final class FileChecksums {
    */
   public static String computeChecksum(File file) {
     Intrinsics.checkParameterIsNotNull(file, "receiver$0");
-    String str = null;
+    String checksum = null;
     try {
       HashingSource hashingSource = HashingSource.md5(FileSinks.openSource(file));
       Intrinsics.checkExpressionValueIsNotNull(hashingSource, "hashingSource");
@@ -27,10 +27,10 @@ public final class FileChecksums {
       }
       // The hash is read from hashingSource only after the buffered read on the line above
       // completes.
-      str = hashingSource.hash().hex();
+      checksum = hashingSource.hash().hex();
     } catch (Exception e) {
       AppLogger.INSTANCE.warn("Unable to calculate checksum for " + file, e);
     }
-    return str;
+    return checksum;
   }
 }

@@ -1,7 +1,7 @@
 package app.io.files;
 
-import app.io.errors.SinkIOException;
-import app.io.errors.SourceIOException;
+import app.io.errors.InsufficientSpaceIOException;
+import app.io.errors.StorageUnavailableIOException;
 import app.io.errors.VerifyIOException;
 import app.io.errors.WriteIOException;
 
@@ -74,12 +74,12 @@ public final class FileSinks {
     } catch (WriteIOException e) {
       // a failed write is reported by the state of the storage
       if (!AppDirectories.INSTANCE.isStorageAvailable()) {
-        // When storage itself is unavailable, the failure is reported as a source problem.
-        throw new SourceIOException(e);
+        // When storage itself is unavailable, the failure is reported as such.
+        throw new StorageUnavailableIOException(e);
       } else if (AppDirectories.INSTANCE.getAvailableBytes() < sink.buffer().size()) {
-        // When available bytes are below sink.a().size(), the failure is reported as a sink
-        // problem.
-        throw new SinkIOException(e);
+        // When available bytes are below sink.buffer().size(), the failure is reported as a lack
+        // of space.
+        throw new InsufficientSpaceIOException(e);
       } else {
         // When storage is present with enough room, the failure becomes a VerifyIOException.
         throw new VerifyIOException(e);

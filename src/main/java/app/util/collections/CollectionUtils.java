@@ -32,12 +32,12 @@ public final class CollectionUtils {
   public static <E> boolean removeFirstMatch(LinkedList<E> list, Function1<? super E, Boolean> predicate) {
     Intrinsics.checkParameterIsNotNull(list, "receiver$0");
     Intrinsics.checkParameterIsNotNull(predicate, "predicate");
-    Object obj = CollectionsKt.firstOrNull(list, predicate);
+    Object match = CollectionsKt.firstOrNull(list, predicate);
     // Returns false when no item matches, or the match is null, and leaves the list unchanged.
-    if (obj == null) {
+    if (match == null) {
       return false;
     }
-    return list.remove(obj);
+    return list.remove(match);
   }
 
   public static <E> void removeAllMatching(LinkedList<E> list, Function1<? super E, Boolean> predicate) {

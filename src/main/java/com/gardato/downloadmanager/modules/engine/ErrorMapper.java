@@ -2,9 +2,9 @@ package com.gardato.downloadmanager.modules.engine;
 
 import com.gardato.downloadmanager.modules.engine.transfer.DownloadException;
 import app.extensions.messages.ResourceProvider;
-import app.io.errors.SourceIOException;
+import app.io.errors.StorageUnavailableIOException;
 import app.io.errors.WriteIOException;
-import app.io.errors.SinkIOException;
+import app.io.errors.InsufficientSpaceIOException;
 import app.download.model.DownloadError;
 import app.download.http.IoWrapperException;
 import app.download.http.HttpClientException;
@@ -22,9 +22,9 @@ public final class ErrorMapper {
      */
     public static final DownloadError toErrorCode(Throwable error) {
         DownloadError code;
-        if (error instanceof SourceIOException) {
+        if (error instanceof StorageUnavailableIOException) {
             code = DownloadError.DiskNotMounted;
-        } else if (error instanceof SinkIOException) {
+        } else if (error instanceof InsufficientSpaceIOException) {
             code = DownloadError.InsufficientDiskSpace;
         } else if (error instanceof DownloadException) {
             code = DownloadError.InvalidResumeFile;

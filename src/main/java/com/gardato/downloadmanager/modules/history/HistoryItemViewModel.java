@@ -33,7 +33,7 @@ public final class HistoryItemViewModel {
     }
 
     public final String getStatusText() {
-        switch (ResultSwitchMap.$SwitchMap$DownloadResult$Status[item.getStatus().ordinal()]) {
+        switch (ResultSwitchMap.$SwitchMap$HistoryStatus[item.getStatus().ordinal()]) {
             case 1:
                 return resolver.getString(R.string.history_status_completed);
             case 2:
@@ -45,7 +45,7 @@ public final class HistoryItemViewModel {
 
     public final String getDetailText() {
         String date = formatter.formatDateTime(item.getCreationDate());
-        switch (ResultSwitchMap.$SwitchMap$DownloadResult$Status[item.getStatus().ordinal()]) {
+        switch (ResultSwitchMap.$SwitchMap$HistoryStatus[item.getStatus().ordinal()]) {
             case 1:
                 return formatter.formatDataSize(item.getSize()) + "  •  " + date;
             case 3:

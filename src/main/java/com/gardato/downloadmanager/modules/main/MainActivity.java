@@ -106,7 +106,7 @@ public final class MainActivity extends BaseActivity {
     Uri data = intent.getData();
     DownloadUrl url;
     if (data != null) {
-      url = UriKt.toClipValue(data);
+      url = UriKt.toDownloadUrl(data);
     } else {
       url = null;
     }
@@ -116,7 +116,7 @@ public final class MainActivity extends BaseActivity {
     } else {
       ClipData clipData = intent.getClipData();
       if (clipData != null) {
-        url = ClipDataKt.toClipValue(clipData);
+        url = ClipDataKt.toDownloadUrl(clipData);
       } else {
         url = null;
       }

@@ -2,12 +2,12 @@ package app.io.errors;
 
 import java.io.IOException;
 
-public class SourceIOException extends QuietIOException {
+public class StorageUnavailableIOException extends QuietIOException {
 
   /**
    * Creates an instance of this exception.
    */
-  public SourceIOException(IOException cause) {
+  public StorageUnavailableIOException(IOException cause) {
     // FileSinks throws this when a write fails and storage is unavailable.
     super(cause);
   }

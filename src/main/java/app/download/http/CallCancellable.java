@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Cancellable having call cancellation action.
  */
-final class CancelDisposable implements io.reactivex.functions.Cancellable {
+final class CallCancellable implements io.reactivex.functions.Cancellable {
 
     /**
      * Call cancellation action.
@@ -13,11 +13,11 @@ final class CancelDisposable implements io.reactivex.functions.Cancellable {
     private final kotlin.jvm.functions.Function0 cancelAction;
 
     /**
-     * Construct {@link CancelDisposable} using specified cancel action.
+     * Construct {@link CallCancellable} using specified cancel action.
      *
      * @param cancelAction Call cancellation action to invoke in {@link #cancel()} method.
      */
-    CancelDisposable(kotlin.jvm.functions.Function0 cancelAction) {
+    CallCancellable(kotlin.jvm.functions.Function0 cancelAction) {
         this.cancelAction = cancelAction;
     }
 
