@@ -17,7 +17,7 @@ public final class PlayServicesChecker {
       com.google.android.gms.common.GoogleApiAvailability availability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
       int status = availability.isGooglePlayServicesAvailable(activity);
       boolean available;
-      if(status != 0) {
+      if(status != com.google.android.gms.common.ConnectionResult.SUCCESS) {
          // Let the user fix a resolvable Play Services problem
          if(availability.isUserResolvableError(status)) {
             availability.showErrorDialogFragment(activity, status, 9001);

@@ -18,12 +18,12 @@ final class NoOpDialogListener extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        invoke((DialogInterface) p1);
+    public Object invoke(Object dialog) {
+        invoke((DialogInterface) dialog);
         // Function1 must return an object, so Kotlin's Unit singleton stands in for void.
         return Unit.INSTANCE;
     }
 
-    public final void invoke(DialogInterface p1) {
+    public final void invoke(DialogInterface dialog) {
     }
 }

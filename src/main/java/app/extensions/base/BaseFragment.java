@@ -18,8 +18,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 /**
- * Logs fragment lifecycle at verbose level as "[identity] Name.label". Q logs as onDestroy and S
- * as onDestroyView.
+ * Logs fragment lifecycle at verbose level as "[identity] Name.label".
  */
 public class BaseFragment extends androidx.fragment.app.Fragment {
    /**
@@ -88,7 +87,7 @@ public class BaseFragment extends androidx.fragment.app.Fragment {
       AppLogger logger = AppLogger.INSTANCE;
       StringBuilder builder = (new StringBuilder()).append('[').append(this.getLogIdentity()).append("] ").append(this.getLogName()).append(".onDestroyView");
       AppLogger.verbose$default(logger, builder.toString(), (Throwable)null, 2, (Object)null);
-      // Handled under the onDestroyView label (S), not onDestroy (Q). It runs after super and the
+      // Handled in onDestroyView, not onDestroy. It runs after super and the
       // log line, so overrides must call super.
       this.disposables.clear();
       this.clearViewCache();
@@ -165,8 +164,7 @@ public class BaseFragment extends androidx.fragment.app.Fragment {
    }
 
    /**
-    * Subclasses add to this one shared instance. It is handled in S, logged as onDestroyView, not
-    * in Q.
+    * Subclasses add to this one shared instance. It is cleared in onDestroyView, not in onDestroy.
     */
    protected final io.reactivex.disposables.CompositeDisposable getDisposables() {
       return this.disposables;

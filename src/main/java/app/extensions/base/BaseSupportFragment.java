@@ -20,7 +20,7 @@ import kotlin.reflect.KProperty;
 
 /**
  * Logs fragment lifecycle at verbose level as "[identity] Name.label". Each override is identified
- * by its label, for example Q logs as onDestroy and S as onDestroyView.
+ * by its label.
  */
 public class BaseSupportFragment extends androidx.fragment.app.DialogFragment {
    /**
@@ -89,7 +89,7 @@ public class BaseSupportFragment extends androidx.fragment.app.DialogFragment {
       AppLogger logger = AppLogger.INSTANCE;
       StringBuilder builder = (new StringBuilder()).append('[').append(this.getLogIdentity()).append("] ").append(this.getLogName()).append(".onDestroyView");
       AppLogger.verbose$default(logger, builder.toString(), (Throwable)null, 2, (Object)null);
-      // Handled under the onDestroyView label (S), not onDestroy (Q). It runs after super and the
+      // Handled in onDestroyView, not onDestroy. It runs after super and the
       // log line, so overrides must call super to reach it.
       this.disposables.clear();
       // Runs after disposables, as the final step.

@@ -20,17 +20,11 @@ public abstract class LoggingService extends Service {
     };
 
     private final String getLogIdentity() {
-        kotlin.Lazy properties = logIdentity;
-        kotlin.reflect.KProperty kProp = logProperties[1];
-
-        return (String) properties.getValue();
+        return (String) logIdentity.getValue();
     }
 
     private final String getLogName() {
-        kotlin.Lazy properties = logName;
-        kotlin.reflect.KProperty kProp = logProperties[0];
-
-        return (String) properties.getValue();
+        return (String) logName.getValue();
     }
 
     @Override

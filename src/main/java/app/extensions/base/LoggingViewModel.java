@@ -13,7 +13,7 @@ public class LoggingViewModel extends ViewModel {
             kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LoggingViewModel.class), "logIdentity", "getLogIdentity()Ljava/lang/String;"))
     };
     /**
-     * Subclasses reach this through getDisposables(); onCleared calls f() on it.
+     * Subclasses reach this through getDisposables(); onCleared calls dispose() on it.
      */
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final kotlin.Lazy logName = kotlin.LazyKt.lazy(new ViewModelNameFn(this));
@@ -40,7 +40,7 @@ public class LoggingViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // Logged before disposables.f(), so the line is written even if that call throws.
+        // Logged before disposables.dispose(), so the line is written even if that call throws.
         AppLogger.verbose$default(AppLogger.INSTANCE, "[" + getLogIdentity() + "] " + getLogName() + ".onCleared", null, 2, null);
         disposables.dispose();
     }

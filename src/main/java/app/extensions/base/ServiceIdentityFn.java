@@ -11,10 +11,10 @@ final class ServiceIdentityFn extends kotlin.jvm.internal.Lambda<String> impleme
     @Override
     public final String invoke() {
         // Identity hash in lowercase hex, e.g. 255 gives "ff"; negative hashes keep a minus sign.
-        int n = System.identityHashCode(this.service);
+        int identityHashCode = System.identityHashCode(this.service);
         kotlin.text.CharsKt.checkRadix(16);
-        String str = Integer.toString(n, 16);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(str, "java.lang.Integer.toStri\u2026(this, checkRadix(radix))");
-        return str;
+        String identity = Integer.toString(identityHashCode, 16);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(identity, "java.lang.Integer.toStri\u2026(this, checkRadix(radix))");
+        return identity;
     }
 }

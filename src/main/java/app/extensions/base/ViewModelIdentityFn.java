@@ -13,11 +13,11 @@ final class ViewModelIdentityFn extends kotlin.jvm.internal.Lambda<String> imple
 
     @Override
     public final String invoke() {
-        int n = System.identityHashCode(viewModel);
+        int identityHashCode = System.identityHashCode(viewModel);
         kotlin.text.CharsKt.checkRadix(16);
         // E.g. 255 gives "ff"; a negative hash keeps its leading minus sign.
-        String str = Integer.toString(n, 16);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(str, "java.lang.Integer.toStri\u2026(this, checkRadix(radix))");
-        return str;
+        String identity = Integer.toString(identityHashCode, 16);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(identity, "java.lang.Integer.toStri\u2026(this, checkRadix(radix))");
+        return identity;
     }
 }

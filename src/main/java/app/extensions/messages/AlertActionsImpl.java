@@ -20,6 +20,6 @@ public final class AlertActionsImpl implements AlertActions {
    public void addAction(int textRes, Function0<Unit> action) {
       Intrinsics.checkParameterIsNotNull(action, "action");
       // Each action is wrapped so that it runs without the dialog argument.
-      this.builder.positiveButton(textRes, new AlertCancelAction(action));
+      this.builder.positiveButton(textRes, new AlertActionClickListener(action));
    }
 }

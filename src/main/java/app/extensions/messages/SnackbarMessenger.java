@@ -33,8 +33,7 @@ public final class SnackbarMessenger implements MessageSink {
    @Override
    public void showErrorMessage(String message, String title) {
       Intrinsics.checkParameterIsNotNull(message, "message");
-      // Duration 0 is Snackbar.LENGTH_LONG.
-      Snackbar snackbar = Snackbar.make(this.view, this.formatMessage(message, title), 0);
+      Snackbar snackbar = Snackbar.make(this.view, this.formatMessage(message, title), Snackbar.LENGTH_LONG);
       snackbar.show();
       Intrinsics.checkExpressionValueIsNotNull(snackbar, "Snackbar\n        .make(t…        .apply { show() }");
       SnackbarKt.applyStyle(snackbar, SnackbarStyle.Error);
@@ -43,7 +42,7 @@ public final class SnackbarMessenger implements MessageSink {
    @Override
    public void showSuccessMessage(String message, String title) {
       Intrinsics.checkParameterIsNotNull(message, "message");
-      Snackbar snackbar = Snackbar.make(this.view, this.formatMessage(message, title), 0);
+      Snackbar snackbar = Snackbar.make(this.view, this.formatMessage(message, title), Snackbar.LENGTH_LONG);
       snackbar.show();
       Intrinsics.checkExpressionValueIsNotNull(snackbar, "Snackbar\n        .make(t…        .apply { show() }");
       SnackbarKt.applyStyle(snackbar, SnackbarStyle.Success);

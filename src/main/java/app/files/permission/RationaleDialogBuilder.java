@@ -10,17 +10,17 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Adds the "Ok" button that, when clicked, executes the {@code onGranted} call.
+ * Adds the "Ok" button that, when clicked, executes the {@code onConfirm} call.
  */
 final class RationaleDialogBuilder extends Lambda implements Function1 {
     /**
-     * Despite the name, this runs when OK is clicked, before any permission has been granted.
+     * Runs when OK is clicked, before any permission has been granted.
      */
-    final Function0 onGranted;
+    final Function0 onConfirm;
 
-    RationaleDialogBuilder(Function0 onGranted) {
+    RationaleDialogBuilder(Function0 onConfirm) {
         super(1);
-        this.onGranted = onGranted;
+        this.onConfirm = onConfirm;
     }
 
     @Override

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Triggers the granted action.
+ * Triggers the confirm action.
  */
 final class RationaleOkListener extends Lambda implements Function1 {
     final RationaleDialogBuilder owner;
@@ -26,6 +26,6 @@ final class RationaleOkListener extends Lambda implements Function1 {
     public final void invoke(DialogInterface ignored) {
         // The dialog argument is unused. Clicking OK runs the stored callback, which in
         // StoragePermissionRequester requests the permission.
-        owner.onGranted.invoke();
+        owner.onConfirm.invoke();
     }
 }

@@ -24,6 +24,6 @@ final class RequestPermissionAction extends Lambda implements Function0 {
     public final void invokeAction() {
         // This goes through the static helper because requestPermission is private. It runs only
         // after the rationale's OK is clicked.
-        StoragePermissionRequester.retryRequest(owner);
+        StoragePermissionRequester.requestPermission(owner);
     }
 }

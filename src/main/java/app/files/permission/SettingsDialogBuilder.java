@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Adds the "open settings" button that, when clicked, executes the {@code onGranted} call.
+ * Adds the "open settings" button that, when clicked, executes the {@code onConfirm} call.
  */
 final class SettingsDialogBuilder extends Lambda implements Function1 {
-    final Function0 onGranted;
+    final Function0 onConfirm;
 
-    SettingsDialogBuilder(Function0 onGranted) {
+    SettingsDialogBuilder(Function0 onConfirm) {
         super(1);
-        this.onGranted = onGranted;
+        this.onConfirm = onConfirm;
     }
 
     @Override

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Triggers the granted action.
+ * Triggers the confirm action.
  */
 final class SettingsOkListener extends Lambda implements Function1 {
     final SettingsDialogBuilder owner;
@@ -26,6 +26,6 @@ final class SettingsOkListener extends Lambda implements Function1 {
     public final void invoke(DialogInterface ignored) {
         // The dialog argument is unused. The click runs the stored callback, which here opens the
         // app's settings page.
-        owner.onGranted.invoke();
+        owner.onConfirm.invoke();
     }
 }

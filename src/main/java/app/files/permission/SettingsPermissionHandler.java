@@ -25,7 +25,7 @@ public final class SettingsPermissionHandler {
 
     public SettingsPermissionHandler(Fragment fragment) {
         this.fragment = fragment;
-        this.permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+        this.permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
         this.requestCode = 1000;
     }
 
@@ -42,13 +42,13 @@ public final class SettingsPermissionHandler {
         handler.openAppSettings();
     }
 
-    private void showRationale(Function0<Unit> onGranted) {
+    private void showOpenSettingsDialog(Function0<Unit> onConfirm) {
         org.jetbrains.anko.DialogsKt.alert(
             fragment.requireActivity(),
             org.jetbrains.anko.appcompat.v7.SupportAlertBuilderKt.getAppcompat(),
             R.string.permission_enforcement_message,
             Integer.valueOf(R.string.permission_enforcement_title),
-            new SettingsDialogBuilder(onGranted)
+            new SettingsDialogBuilder(onConfirm)
         ).show();
     }
 
@@ -74,7 +74,7 @@ public final class SettingsPermissionHandler {
             // If a rationale may still be shown, a denial shows nothing here. The next request()
             // shows the rationale instead.
             if (!fragment.shouldShowRequestPermissionRationale(permission)) {
-                showRationale(new OpenSettingsAction(this));
+                showOpenSettingsDialog(new OpenSettingsAction(this));
             }
         }
     }

@@ -20,7 +20,7 @@ public final class StoragePermissionRequester implements PermissionRequester {
 
     public StoragePermissionRequester(Fragment fragment) {
         this.fragment = fragment;
-        this.permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+        this.permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
         // This must equal SettingsPermissionHandler's request code, because the handler ignores
         // results carrying any other code.
         this.requestCode = 1000;
@@ -48,17 +48,17 @@ public final class StoragePermissionRequester implements PermissionRequester {
         fragment.requestPermissions(new String[]{permission}, requestCode);
     }
 
-    public static void retryRequest(StoragePermissionRequester requester) {
+    public static void requestPermission(StoragePermissionRequester requester) {
         requester.requestPermission();
     }
 
-    private void showRationale(Function0<Unit> onGranted) {
+    private void showRationale(Function0<Unit> onConfirm) {
         org.jetbrains.anko.DialogsKt.alert(
             fragment.requireActivity(),
             org.jetbrains.anko.appcompat.v7.SupportAlertBuilderKt.getAppcompat(),
             R.string.permission_rationale_message,
             Integer.valueOf(R.string.permission_rationale_title),
-            new RationaleDialogBuilder(onGranted)
+            new RationaleDialogBuilder(onConfirm)
         ).show();
     }
 }

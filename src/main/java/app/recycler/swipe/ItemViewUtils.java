@@ -23,13 +23,13 @@ public final class ItemViewUtils {
    */
   private static void computeDrawableBounds(Drawable drawable, View view) {
     int height = view.getBottom() - view.getTop();
-    int width = drawable.getIntrinsicWidth();
+    int drawableWidth = drawable.getIntrinsicWidth();
     int drawableHeight = drawable.getIntrinsicHeight();
     int top = view.getTop() + (height - drawableHeight) / 2;
     int bottom = top + drawableHeight;
     int margin = (height - drawableHeight) / 2;
     drawable.setBounds(
-        view.getRight() - margin - width,
+        view.getRight() - margin - drawableWidth,
         top,
         view.getRight() - margin,
         bottom);

@@ -61,8 +61,7 @@ public final class SwipeItemCallback extends ItemTouchHelper.Callback {
 
   @Override
   public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-    // 16: swipe towards the start edge
-    if (direction == 16) {
+    if (direction == ItemTouchHelper.START) {
       listener.onItemSwiped(viewHolder.getAdapterPosition());
     }
   }
@@ -72,9 +71,8 @@ public final class SwipeItemCallback extends ItemTouchHelper.Callback {
       RecyclerView recyclerView,
       RecyclerView.ViewHolder viewHolder) {
 
-    // 16: swipe towards the start edge; 3: drag up and down
-    int swipeFlags = (swipeEnabled) ? 16 : 0;
-    int dragFlags = (dragEnabled) ? 3 : 0;
+    int swipeFlags = (swipeEnabled) ? ItemTouchHelper.START : 0;
+    int dragFlags = (dragEnabled) ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0;
     return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
   }
 
@@ -103,10 +101,9 @@ public final class SwipeItemCallback extends ItemTouchHelper.Callback {
     // Only SwipeViewHolder implementations are told. Other states notify nothing, and super runs
     // after the notification.
     if (viewHolder instanceof SwipeViewHolder) {
-      // action state 2: dragging, 1: swiping
-      if (actionState == 2) {
+      if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
         ((SwipeViewHolder) viewHolder).onDragStarted();
-      } else if (actionState == 1) {
+      } else if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
         ((SwipeViewHolder) viewHolder).onSwipeStarted();
       }
     }
@@ -123,8 +120,7 @@ public final class SwipeItemCallback extends ItemTouchHelper.Callback {
       int actionState,
       boolean isCurrentlyActive) {
 
-    // action state 1: swiping
-    if (actionState == 1) {
+    if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
       drawItem(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     } else {
       super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);

@@ -18,7 +18,7 @@ final class PairAccumulator implements io.reactivex.functions.BiFunction {
         return TuplesKt.to(seed.getSecond(), value);
     }
 
-    @Override // d.a.d.b_2
+    @Override
     public Object apply(Object seed, Object value) {
         return apply((Pair) seed, value);
     }

@@ -19,11 +19,11 @@ final class SetDiffMapper<T, R> implements io.reactivex.functions.Function {
      */
     public final Set<T> apply(Pair<? extends Set<? extends T>, ? extends Set<? extends T>> pair) {
         Intrinsics.checkParameterIsNotNull(pair, "<name for destructuring parameter 0>");
-        Set set = (Set) pair.component1();
-        return SetsKt.minus((Set) pair.component2(), (Iterable) set);
+        Set previous = (Set) pair.component1();
+        return SetsKt.minus((Set) pair.component2(), (Iterable) previous);
     }
 
-    @Override // d.a.d.f_2
+    @Override
     public Object apply(Object obj) {
         return apply((Pair) obj);
     }

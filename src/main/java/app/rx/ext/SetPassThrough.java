@@ -19,7 +19,7 @@ final class SetPassThrough<T, R> implements io.reactivex.functions.Function {
     /**
      * Returns the same set so that flatMapIterable can emit its elements one by one.
      */
-    @Override // d.a.d.f_2
+    @Override
     public Object apply(Object obj) {
         Set set = (Set) obj;
         passThrough(set);

@@ -40,7 +40,7 @@ public final class StreamExtensionsKt {
         return result;
     }
 
-    public static final <T> Observable<T> addedElements2(Observable<Set<T>> observable) {
+    public static final <T> Observable<T> addedElements(Observable<Set<T>> observable) {
         Intrinsics.checkParameterIsNotNull(observable, "receiver$0");
         // The empty first diff emits nothing, so only elements added by later sets appear.
         Observable<T> flattened = diffSets(observable).flatMapIterable(SetPassThrough.INSTANCE);

@@ -24,10 +24,10 @@ final class CopyFileOnSubscribe<T> implements ObservableOnSubscribe<Long> {
     }
 
     /**
-     * The emitter's a() is called only after writeToFile returns; an IOException from it
+     * The emitter's onComplete() is called only after writeToFile returns; an IOException from it
      * propagates instead.
      */
-    @Override // d.a.p
+    @Override
     public final void subscribe(ObservableEmitter<Long> emitter) throws IOException {
         Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         FileSinks.writeToFile(this.file, this.source, new CopyEmitterAdapter(emitter));

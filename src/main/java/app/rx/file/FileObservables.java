@@ -13,10 +13,10 @@ public final class FileObservables {
      * Appends through FileSinks.appendToFile, while copyFile uses writeToFile. Each subscription
      * reruns the file operation.
      */
-    public static final Observable<Long> writeFile(File file, Source source) {
+    public static final Observable<Long> appendFile(File file, Source source) {
         Intrinsics.checkParameterIsNotNull(file, "receiver$0");
         Intrinsics.checkParameterIsNotNull(source, "source");
-        Observable<Long> observable = Observable.create(new WriteFileOnSubscribe(file, source));
+        Observable<Long> observable = Observable.create(new AppendFileOnSubscribe(file, source));
         Intrinsics.checkExpressionValueIsNotNull((Object) observable, "Observable.create { emit…mitter.onComplete()\n    }");
         return observable;
     }

@@ -19,12 +19,11 @@ final class DefaultValueObserver<T> implements Observer<T> {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(T t) {
-        Function1<? super T, Unit> listener = this.listener;
         // The default replaces null but may itself be null, so the listener can still receive
         // null.
         if (t == null) {
-            t = (T) this.defaultValue;
+            t = this.defaultValue;
         }
-        listener.invoke(t);
+        this.listener.invoke(t);
     }
 }

@@ -98,7 +98,7 @@ public final class DownloadCoordinator {
         Disposable itemsDisposable = SchedulerExtensionsKt.observeOnMain(repository.observeItems()).subscribe(new ItemsUpdateConsumer(this));
         Intrinsics.checkExpressionValueIsNotNull(itemsDisposable, "repository.getItems().ob…y.accept(items)\n        }");
         DisposableKt.plusAssign(this.disposables, itemsDisposable);
-        Disposable operationsDisposable = StreamExtensionsKt.addedElements2(downloadState.getOperations()).subscribe(new OperationConsumer(this));
+        Disposable operationsDisposable = StreamExtensionsKt.addedElements(downloadState.getOperations()).subscribe(new OperationConsumer(this));
         Intrinsics.checkExpressionValueIsNotNull(operationsDisposable, "downloadState.operations…tion(operation)\n        }");
         DisposableKt.plusAssign(this.disposables, operationsDisposable);
         // Also watches the whole set to keep the active flag current.

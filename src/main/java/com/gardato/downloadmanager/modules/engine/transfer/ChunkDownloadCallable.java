@@ -32,7 +32,7 @@ final class ChunkDownloadCallable implements Callable<Observable<DownloadUpdate>
         // A new tracker is made on each call, so speed samples restart whenever the stream is
         // subscribed again.
         SpeedTracker speedTracker = new SpeedTracker(this.speedWindow);
-        Observable<DownloadUpdate> updates = FileObservables.writeFile(this.strategy.getItem().getTemporaryFile(), this.source).sample(TimeInterval.toMillis(this.timeoutMillis), TimeUnit.MILLISECONDS, true).map(new ProgressMapper(this, speedTracker)).startWith(new DownloadUpdate(DownloadPhase.Receiving, this.strategy.getItem().getDownloaded(), this.strategy.getItem().getSize(), null, 8, null));
+        Observable<DownloadUpdate> updates = FileObservables.appendFile(this.strategy.getItem().getTemporaryFile(), this.source).sample(TimeInterval.toMillis(this.timeoutMillis), TimeUnit.MILLISECONDS, true).map(new ProgressMapper(this, speedTracker)).startWith(new DownloadUpdate(DownloadPhase.Receiving, this.strategy.getItem().getDownloaded(), this.strategy.getItem().getSize(), null, 8, null));
         // The read-error mapping is applied first, then the timeout mapping. Each one lets other
         // errors pass through.
         Observable<DownloadUpdate> withReadErrors = updates.onErrorResumeNext(new DownloadErrorMapper<>());

@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Lambda;
  * Adapts a no-argument action to a one-argument click callback. The dialog is null-checked but not
  * passed on.
  */
-final class AlertCancelAction extends Lambda implements Function1 {
+final class AlertActionClickListener extends Lambda implements Function1 {
    final Function0 action;
 
-   AlertCancelAction(Function0 action) {
+   AlertActionClickListener(Function0 action) {
       super(1);
       this.action = action;
    }

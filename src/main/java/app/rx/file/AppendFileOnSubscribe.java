@@ -12,22 +12,22 @@ import okio.Source;
 import java.io.File;
 import java.io.IOException;
 
-final class WriteFileOnSubscribe<T> implements ObservableOnSubscribe<Long> {
+final class AppendFileOnSubscribe<T> implements ObservableOnSubscribe<Long> {
 
     final File file;
 
     final Source source;
 
-    WriteFileOnSubscribe(File file, Source source) {
+    AppendFileOnSubscribe(File file, Source source) {
         this.file = file;
         this.source = source;
     }
 
     /**
-     * The emitter's a() is called only after appendToFile returns; an IOException from it
+     * The emitter's onComplete() is called only after appendToFile returns; an IOException from it
      * propagates instead.
      */
-    @Override // d.a.p
+    @Override
     public final void subscribe(ObservableEmitter<Long> emitter) throws IOException {
         Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         FileSinks.appendToFile(this.file, this.source, new LongEmitterAdapter(emitter));
