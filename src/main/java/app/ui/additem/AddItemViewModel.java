@@ -131,7 +131,7 @@ public final class AddItemViewModel extends LoggingViewModel {
 
     /**
      * Acts only in SaveItemState and with a valid name; otherwise it is a no-op. The item is
-     * appended and downloads are cancelled before the dismiss state is set.
+     * appended and the service is asked to start it before the dismiss state is set.
      */
     public final void saveItem(String s) {
         AddItemState addItemState = this.state.getValue();
@@ -149,7 +149,7 @@ public final class AddItemViewModel extends LoggingViewModel {
                         0L, null, false, 0.0, null, null, null, null,
                         8161, null);
                 repository.appendItem(queueItem);
-                engine.cancelAllDownloads();
+                engine.startAdditionalDownloads();
                 mutableState.setValue(DismissState.instance);
             }
         }

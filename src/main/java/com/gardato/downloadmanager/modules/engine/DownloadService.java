@@ -10,7 +10,7 @@ import app.rx.tag.AppLogger;
 
 import com.gardato.downloadmanager.app.AppContainer;
 import com.gardato.downloadmanager.app.a.DownloadNotifier;
-import com.gardato.downloadmanager.modules.engine.control.CancelAllDownloadsEvent;
+import com.gardato.downloadmanager.modules.engine.control.StartAdditionalDownloadsEvent;
 import com.gardato.downloadmanager.modules.engine.control.StopAllDownloadsEvent;
 import com.gardato.downloadmanager.modules.engine.control.StopDownloadForItemEvent;
 
@@ -75,15 +75,15 @@ public final class DownloadService extends LoggingService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         AppLogger.verbose$default(AppLogger.INSTANCE, "DownloadService.onStartCommand() - ignored", null, 2, null);
-        // 1 is START_STICKY. After a process kill the system may recreate the service and pass a
-        // null intent, which is harmless here because the intent is never read.
-        return 1;
+        // After a process kill the system may recreate the service and pass a null intent, which
+        // is harmless here because the intent is never read.
+        return START_STICKY;
     }
 
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void onStartAdditionalDownloads(CancelAllDownloadsEvent event) {
+    public final void onStartAdditionalDownloads(StartAdditionalDownloadsEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
         getServiceModel().refresh();
     }

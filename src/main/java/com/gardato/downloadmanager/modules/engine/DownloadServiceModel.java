@@ -3,7 +3,7 @@ package com.gardato.downloadmanager.modules.engine;
 import com.gardato.downloadmanager.app.AppContainer;
 import com.gardato.downloadmanager.app.a.DownloadNotifier;
 import com.gardato.downloadmanager.modules.engine.download.DownloadStateRelay;
-import com.gardato.downloadmanager.modules.engine.worker.DownloadError;
+import com.gardato.downloadmanager.modules.engine.worker.DownloadFailure;
 import com.gardato.downloadmanager.modules.engine.worker.DownloadWorker;
 import com.gardato.downloadmanager.modules.engine.worker.DownloadWorkerController;
 import app.rx.tag.AppLogger;
@@ -28,10 +28,10 @@ import java.util.Set;
  */
 public final class DownloadServiceModel {
     public static final Companion Companion = new Companion();
-    private final DownloadStateRelay subjects;
+    private final DownloadStateRelay downloadState;
     private final DownloadWorkerController workerPool;
     private final CompletableSubject stopSignal;
-    private final DownloadNotifier historyStore;
+    private final DownloadNotifier notifier;
     private final CompositeDisposable disposables;
     private final Completable stopServiceEvents;
     private final QueueRepository repository;
@@ -104,8 +104,8 @@ public final class DownloadServiceModel {
     private final void onWorkerStarted(DownloadWorker worker) {
         AppLogger.debug$default(AppLogger.INSTANCE, "DownloadServiceModel.onWorkerStarted(" + worker + ")", null, 2, null);
         // The active set is rebuilt from every current worker, not just the one that started.
-        this.subjects.getOperationsRelay().accept(WorkerMappings.toEntries(this.workerPool.getWorkers()));
-        this.historyStore.showDownloadingNotification(WorkerMappings.toNames(this.workerPool.getWorkers()));
+        this.downloadState.getOperationsRelay().accept(WorkerMappings.toEntries(this.workerPool.getWorkers()));
+        this.notifier.showDownloadingNotification(WorkerMappings.toNames(this.workerPool.getWorkers()));
     }
 
     /**
@@ -128,20 +128,20 @@ public final class DownloadServiceModel {
      */
     private final void onWorkerCompleted(QueueItem item) {
         AppLogger.debug$default(AppLogger.INSTANCE, "DownloadServiceModel.onWorkerCompleted " + item.getId(), null, 2, null);
-        this.subjects.getOperationsRelay().accept(WorkerMappings.toEntries(this.workerPool.getWorkers()));
-        this.subjects.getItemCompletedRelay().accept(item);
+        this.downloadState.getOperationsRelay().accept(WorkerMappings.toEntries(this.workerPool.getWorkers()));
+        this.downloadState.getItemCompletedRelay().accept(item);
         this.repository.moveToHistoryAsCompleted(item);
-        this.historyStore.showDownloadingNotification(WorkerMappings.toNames(this.workerPool.getWorkers()));
-        this.historyStore.showCompletedNotification(item);
+        this.notifier.showDownloadingNotification(WorkerMappings.toNames(this.workerPool.getWorkers()));
+        this.notifier.showCompletedNotification(item);
         this.scheduleQueue();
     }
 
-    private final void onWorkerFailed(DownloadError error) {
+    private final void onWorkerFailed(DownloadFailure error) {
         AppLogger.debug$default(AppLogger.INSTANCE, "DownloadServiceModel.onWorkerFailed " + error.getItem().getId(), null, 2, null);
-        this.subjects.getOperationsRelay().accept(WorkerMappings.toEntries(this.workerPool.getWorkers()));
-        this.subjects.getItemFailedRelay().accept(error);
+        this.downloadState.getOperationsRelay().accept(WorkerMappings.toEntries(this.workerPool.getWorkers()));
+        this.downloadState.getItemFailedRelay().accept(error);
         QueueItem item = error.getItem();
-        DownloadError.RecoveryAction recovery = error.getRecoveryAction();
+        DownloadFailure.RecoveryAction recovery = error.getRecoveryAction();
         // RetryLater keeps progress but marks the item deferred. ResetAndRetry sets downloaded
         // bytes to 0 so the next attempt starts from the beginning. RemoveToHistory takes the item
         // out of the queue.
@@ -156,29 +156,29 @@ public final class DownloadServiceModel {
                 break;
             case RemoveToHistory:
                 this.repository.moveToHistoryAsFailed(error.getItem(), error.getReason());
-                this.historyStore.showFailedNotification(error.getItem(), error.getReason());
+                this.notifier.showFailedNotification(error.getItem(), error.getReason());
                 break;
             // StopQueue returns early, which skips showActive and scheduleQueue, so nothing new is
             // started after the stop.
             case StopQueue:
                 this.stop();
-                this.historyStore.showFailedNotification(error.getItem(), error.getReason());
+                this.notifier.showFailedNotification(error.getItem(), error.getReason());
                 return;
             default:
                 break;
         }
 
-        this.historyStore.showDownloadingNotification(WorkerMappings.toNames(this.workerPool.getWorkers()));
+        this.notifier.showDownloadingNotification(WorkerMappings.toNames(this.workerPool.getWorkers()));
         this.scheduleQueue();
 
     }
 
     private final void onWorkerStopped(DownloadWorker worker) {
         AppLogger.debug$default(AppLogger.INSTANCE, "DownloadServiceModel.onWorkerStopped(" + worker + ")", null, 2, null);
-        this.subjects.getOperationsRelay().accept(WorkerMappings.toEntries(this.workerPool.getWorkers()));
+        this.downloadState.getOperationsRelay().accept(WorkerMappings.toEntries(this.workerPool.getWorkers()));
         // The stopped worker's item is saved so its state survives. No rescheduling happens here.
         this.repository.updateItemDownloadState(worker.getItem());
-        this.historyStore.showDownloadingNotification(WorkerMappings.toNames(this.workerPool.getWorkers()));
+        this.notifier.showDownloadingNotification(WorkerMappings.toNames(this.workerPool.getWorkers()));
     }
 
     /**
@@ -190,14 +190,14 @@ public final class DownloadServiceModel {
         Set usedIds = this.workerPool.getActiveItemIds();
         // An empty list goes to stopIfIdle, the list is then trimmed to free slots, and each
         // remaining item is started. The subscription is held in disposables.
-        Disposable queueSubscription = SchedulerExtensionsKt.observeOnMain(SchedulerExtensionsKt.subscribeOnIo(this.repository.loadItems())).doAfterSuccess(new QueueEmptyListener(this)).flattenAsObservable(new ItemFilter(this, usedIds)).subscribe(new QueueAddListener(this));
+        Disposable queueSubscription = SchedulerExtensionsKt.observeOnMain(SchedulerExtensionsKt.subscribeOnIo(this.repository.loadItems())).doAfterSuccess(new QueueEmptyListener(this)).flattenAsObservable(new ItemFilter(this, usedIds)).subscribe(new StartWorkerConsumer(this));
         DisposableKt.addTo(queueSubscription, this.disposables);
     }
 
     public DownloadServiceModel() {
         this.repository = AppContainer.instance.createQueueRepository();
-        this.subjects = AppContainer.instance.getMutableDownloadState();
-        this.historyStore = AppContainer.instance.createDownloadNotifier();
+        this.downloadState = AppContainer.instance.getMutableDownloadState();
+        this.notifier = AppContainer.instance.createDownloadNotifier();
         this.workerPool = new DownloadWorkerController();
         this.stopSignal = CompletableSubject.create();
         this.disposables = new CompositeDisposable();
@@ -207,9 +207,9 @@ public final class DownloadServiceModel {
         DownloadWorkerController pool = this.workerPool;
         // All four pool events are subscribed here in the constructor, so worker events are
         // handled from the moment the model exists.
-        Disposable subscription = pool.getStartedWorkers().subscribe(new ProgressEventConsumer(this));
+        Disposable subscription = pool.getStartedWorkers().subscribe(new WorkerStartedConsumer(this));
         DisposableKt.addTo(subscription, this.disposables);
-        subscription = pool.getStoppedWorkers().subscribe(new StateEventConsumer(this));
+        subscription = pool.getStoppedWorkers().subscribe(new WorkerStoppedConsumer(this));
         DisposableKt.addTo(subscription, this.disposables);
         subscription = pool.getCompletedItems().subscribe(new ItemCompletedConsumer(this));
         DisposableKt.addTo(subscription, this.disposables);
@@ -230,7 +230,7 @@ public final class DownloadServiceModel {
         model.onWorkerCompleted(item);
     }
 
-    public static final void onWorkerFailed(DownloadServiceModel model, DownloadError error) {
+    public static final void onWorkerFailed(DownloadServiceModel model, DownloadFailure error) {
         model.onWorkerFailed(error);
     }
 

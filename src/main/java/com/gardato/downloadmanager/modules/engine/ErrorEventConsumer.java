@@ -1,6 +1,6 @@
 package com.gardato.downloadmanager.modules.engine;
 
-import com.gardato.downloadmanager.modules.engine.worker.DownloadError;
+import com.gardato.downloadmanager.modules.engine.worker.DownloadFailure;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards each failure to DownloadServiceModel.onWorkerFailed. A null element throws
  * IllegalStateException before the call.
  */
-final class ErrorEventConsumer<T> implements io.reactivex.functions.Consumer<DownloadError> {
+final class ErrorEventConsumer<T> implements io.reactivex.functions.Consumer<DownloadFailure> {
     @Override
-    public final void accept(DownloadError failure) {
+    public final void accept(DownloadFailure failure) {
         DownloadServiceModel owner = this.owner;
         Intrinsics.checkExpressionValueIsNotNull(failure, "it");
         DownloadServiceModel.onWorkerFailed(owner, failure);

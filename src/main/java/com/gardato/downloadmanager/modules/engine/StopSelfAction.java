@@ -13,9 +13,8 @@ final class StopSelfAction implements io.reactivex.functions.Action {
     public final void run() {
         Signal.INSTANCE.noOp();
         AppLogger.verbose$default(AppLogger.INSTANCE, "DownloadService.stopSelf()", null, 2, null);
-        // 1 is STOP_FOREGROUND_REMOVE, so the foreground notification is removed before the
-        // service stops itself.
-        ServiceCompat.stopForeground(service, 1);
+        // The foreground notification is removed before the service stops itself.
+        ServiceCompat.stopForeground(service, ServiceCompat.STOP_FOREGROUND_REMOVE);
         service.stopSelf();
     }
 

@@ -14,10 +14,7 @@ public final class WakeLockFactory {
 
     private static final PowerManager.WakeLock buildWakeLock(Context context) {
         PowerManager powerManager = Sdk25ServicesKt.getPowerManager(context);
-        // 1 = PARTIAL_WAKE_LOCK
-        int levelAndFlags = 1;
-        String tag = "com.example.download:DownloadServiceWakeLock";
-        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(levelAndFlags, tag);
+        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "com.example.download:DownloadServiceWakeLock");
         Intrinsics.checkExpressionValueIsNotNull(wakeLock, "powerManager.newWakeLock\u2026DownloadServiceWakeLock\")");
         return wakeLock;
     }

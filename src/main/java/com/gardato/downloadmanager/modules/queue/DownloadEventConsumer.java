@@ -2,7 +2,7 @@ package com.gardato.downloadmanager.modules.queue;
 
 import app.download.ui.ErrorReasonText;
 import app.extensions.messages.MessageSink;
-import com.gardato.downloadmanager.modules.engine.worker.DownloadError;
+import com.gardato.downloadmanager.modules.engine.worker.DownloadFailure;
 
 import io.reactivex.functions.Consumer;
 
@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
  * Turns a download error into an error message. The title is the reason text from the view model's
  * resolver, and the body is the file name plus an outcome word.
  */
-final class DownloadEventConsumer<T> implements Consumer<DownloadError> {
+final class DownloadEventConsumer<T> implements Consumer<DownloadFailure> {
     final QueueViewModel viewModel;
 
     DownloadEventConsumer(QueueViewModel viewModel) {
@@ -18,7 +18,7 @@ final class DownloadEventConsumer<T> implements Consumer<DownloadError> {
     }
 
     @Override
-    public final void accept(DownloadError event) {
+    public final void accept(DownloadFailure event) {
         String title;
         MessageSink sink;
         // RetryLater reads "interrupted", ResetAndRetry reads "restarted", and RemoveToHistory and

@@ -263,7 +263,7 @@ public class EngineTest {
         assertEquals("quick.txt", awaitHistory(1).get(0).getTitle());
 
         enqueue("late.bin", null);
-        AppContainer.instance.getDownloadServiceControl().cancelAllDownloads();
+        AppContainer.instance.getDownloadServiceControl().startAdditionalDownloads();
         idleUntil("the added item requested", () -> requested.contains("/late.bin"));
 
         AppContainer.instance.getDownloadServiceControl().stopAllDownloads();

@@ -3,8 +3,8 @@ package com.gardato.downloadmanager.modules.engine.control;
 import app.download.model.QueueItem;
 
 /**
- * Entry point for starting the download service and for stopping or cancelling downloads, used
- * without a direct reference to the service.
+ * Entry point for starting the download service, for stopping downloads and for starting newly
+ * queued ones, used without a direct reference to the service.
  */
 public interface DownloadController {
     void startService();
@@ -13,5 +13,5 @@ public interface DownloadController {
 
     void stopAllDownloads();
 
-    void cancelAllDownloads();
+    void startAdditionalDownloads();
 }

@@ -12,7 +12,7 @@ import com.gardato.downloadmanager.modules.engine.DownloadService;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Sends stop and cancel requests as events on the shared bus instead of calling the service
+ * Sends stop and start requests as events on the shared bus instead of calling the service
  * directly. Only startService needs the Context.
  */
 public final class DownloadControllerImpl implements DownloadController {
@@ -43,7 +43,7 @@ public final class DownloadControllerImpl implements DownloadController {
     }
 
     @Override
-    public void cancelAllDownloads() {
-        eventBus.post(new CancelAllDownloadsEvent());
+    public void startAdditionalDownloads() {
+        eventBus.post(new StartAdditionalDownloadsEvent());
     }
 }

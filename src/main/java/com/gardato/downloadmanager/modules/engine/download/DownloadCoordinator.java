@@ -8,7 +8,7 @@ import app.rx.ext.StreamExtensionsKt;
 
 import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.jakewharton.rxrelay2.PublishRelay;
-import com.gardato.downloadmanager.modules.engine.worker.DownloadError;
+import com.gardato.downloadmanager.modules.engine.worker.DownloadFailure;
 import com.gardato.downloadmanager.modules.queue.QueueOrderManager;
 
 import io.reactivex.Observable;
@@ -38,7 +38,7 @@ public final class DownloadCoordinator {
     private final BehaviorRelay<List<QueueItem>> itemsRelay;
     private final QueueOrderManager queue;
     private final Observable<QueueItem> itemCompleted;
-    private final Observable<DownloadError> itemFailed;
+    private final Observable<DownloadFailure> itemFailed;
     private final Observable<List<QueueItem>> items;
     private final Observable<Long> itemUpdated;
 
@@ -60,8 +60,7 @@ public final class DownloadCoordinator {
         Map<Long, QueueItem> map = new LinkedHashMap<>(capacity);
         // A duplicate id keeps the last item, at the position where that id was first inserted.
         for (QueueItem item : downloadingItems) {
-            QueueItem value = item;
-            map.put(item.getId(), value);
+            map.put(item.getId(), item);
         }
         return map;
     }
@@ -167,7 +166,7 @@ public final class DownloadCoordinator {
         return this.itemCompleted;
     }
 
-    public final Observable<DownloadError> getItemFailed() {
+    public final Observable<DownloadFailure> getItemFailed() {
         return this.itemFailed;
     }
 

@@ -2,7 +2,7 @@ package com.gardato.downloadmanager.modules.engine.download;
 
 import app.download.model.QueueItem;
 
-import com.gardato.downloadmanager.modules.engine.worker.DownloadError;
+import com.gardato.downloadmanager.modules.engine.worker.DownloadFailure;
 
 import io.reactivex.Observable;
 
@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public interface DownloadState {
 
-    Observable<DownloadError> getItemFailed();
+    Observable<DownloadFailure> getItemFailed();
 
     Observable<QueueItem> getItemCompleted();
 

@@ -5,7 +5,7 @@ import app.rx.tag.TagExtensionsKt;
 
 import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.jakewharton.rxrelay2.PublishRelay;
-import com.gardato.downloadmanager.modules.engine.worker.DownloadError;
+import com.gardato.downloadmanager.modules.engine.worker.DownloadFailure;
 
 import io.reactivex.Observable;
 
@@ -24,11 +24,11 @@ public final class DownloadStateRelay implements DownloadState {
 
     private final PublishRelay<QueueItem> itemCompletedRelay;
 
-    private final PublishRelay<DownloadError> itemFailedRelay;
+    private final PublishRelay<DownloadFailure> itemFailedRelay;
 
     private final Observable<Set<DownloadOperation>> operations;
     private final Observable<QueueItem> itemCompleted;
-    private final Observable<DownloadError> itemFailed;
+    private final Observable<DownloadFailure> itemFailed;
 
     public DownloadStateRelay() {
         // The behavior relay starts with an empty set, so every new subscriber to operations gets
@@ -57,7 +57,7 @@ public final class DownloadStateRelay implements DownloadState {
     }
 
     @Override
-    public Observable<DownloadError> getItemFailed() {
+    public Observable<DownloadFailure> getItemFailed() {
         return this.itemFailed;
     }
 
@@ -79,7 +79,7 @@ public final class DownloadStateRelay implements DownloadState {
         return this.itemCompletedRelay;
     }
 
-    public final PublishRelay<DownloadError> getItemFailedRelay() {
+    public final PublishRelay<DownloadFailure> getItemFailedRelay() {
         return this.itemFailedRelay;
     }
 

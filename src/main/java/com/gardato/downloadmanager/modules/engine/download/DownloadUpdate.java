@@ -17,7 +17,7 @@ public final class DownloadUpdate {
     private final long downloaded;
     private final Long total;
     private final DataSpeed speed;
-    private final Long knownTotal;
+    private final Long remaining;
     private final TimeInterval eta;
 
     private DownloadUpdate(DownloadPhase phase, long downloaded, Long total, DataSpeed speed) {
@@ -27,15 +27,15 @@ public final class DownloadUpdate {
         this.speed = speed;
         // total is a nullable Long because the size may be unknown. The remaining amount computed
         // here is what the estimate below uses.
-        knownTotal = DownloadMathKt.difference(this.total, this.downloaded);
+        remaining = DownloadMathKt.difference(this.total, this.downloaded);
         // Must come after the line above, because the estimate is based on the remaining amount
         // and not on the total.
-        eta = DownloadMathKt.estimateTime(knownTotal, this.speed);
+        eta = DownloadMathKt.estimateTime(remaining, this.speed);
     }
 
     // Default-argument constructor: bit 8 of the mask leaves the speed unset.
-    public DownloadUpdate(DownloadPhase phase, long downloaded, Long total, DataSpeed speed, int i, DefaultConstructorMarker marker) {
-        this(phase, downloaded, total, (i & 8) != 0 ? null : speed);
+    public DownloadUpdate(DownloadPhase phase, long downloaded, Long total, DataSpeed speed, int mask, DefaultConstructorMarker marker) {
+        this(phase, downloaded, total, (mask & 8) != 0 ? null : speed);
     }
 
     /**

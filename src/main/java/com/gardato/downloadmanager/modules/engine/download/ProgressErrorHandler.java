@@ -20,7 +20,7 @@ final class ProgressErrorHandler implements Consumer<Throwable> {
     }
 
     @Override
-    public final void accept(Throwable th) {
+    public final void accept(Throwable error) {
         QueueItem queueItem = (QueueItem) DownloadCoordinator.getItemsById(this.coordinator).get(Long.valueOf(this.operation.getItemId()));
         if (queueItem != null) {
             queueItem.setEngineDownload(null);

@@ -18,10 +18,10 @@ final class ProgressItemHandler implements Consumer<DownloadUpdate> {
     }
 
     @Override
-    public final void accept(DownloadUpdate obj) {
+    public final void accept(DownloadUpdate update) {
         QueueItem queueItem = (QueueItem) DownloadCoordinator.getItemsById(this.coordinator).get(Long.valueOf(this.itemId));
         if (queueItem != null) {
-            queueItem.setEngineDownload(obj);
+            queueItem.setEngineDownload(update);
         }
         DownloadCoordinator.getItemUpdatedRelay(this.coordinator).accept(Long.valueOf(this.itemId));
     }

@@ -32,17 +32,17 @@ public final class FileNameBuilder {
 
     /**
      * Returns null for a null header or no match. Otherwise it returns group 1 of the first match,
-     * passed through stripPathSeparators.
+     * passed through lastPathSegment.
      */
-    private final String extractAttachmentName(String str) {
-        if (str == null) {
+    private final String extractAttachmentName(String contentDisposition) {
+        if (contentDisposition == null) {
             return null;
         }
-        Matcher matcher = getAttachmentPattern().matcher(str);
+        Matcher matcher = getAttachmentPattern().matcher(contentDisposition);
         if (matcher.find()) {
             String group = matcher.group(1);
             Intrinsics.checkExpressionValueIsNotNull((Object) group, "filename");
-            return FileNameSanitizerKt.stripPathSeparators(group);
+            return FileNameSanitizerKt.lastPathSegment(group);
         }
         return null;
     }
@@ -57,13 +57,13 @@ public final class FileNameBuilder {
      * Returns null when decoding fails or the cut value fails the / or \ check. buildFileName then
      * moves on to its next fallback.
      */
-    private final String fileNameFromUrl(String str) {
-        String stripQuery;
-        String decode = Uri.decode(str);
-        if (decode == null || (stripQuery = FileNameSanitizerKt.stripQuery(decode)) == null || StringsKt.endsWith(stripQuery, "/", false) || StringsKt.endsWith(stripQuery, "\\", false)) {
+    private final String fileNameFromUrl(String url) {
+        String path;
+        String decoded = Uri.decode(url);
+        if (decoded == null || (path = FileNameSanitizerKt.stripQuery(decoded)) == null || StringsKt.endsWith(path, "/", false) || StringsKt.endsWith(path, "\\", false)) {
             return null;
         }
-        return FileNameSanitizerKt.stripPathSeparators(stripQuery);
+        return FileNameSanitizerKt.lastPathSegment(path);
     }
 
     /**
@@ -71,18 +71,18 @@ public final class FileNameBuilder {
      * extension is added before sanitizing, so it is cleaned too. For example, with no usable name
      * and no type the result is "Download.bin".
      */
-    public final String buildFileName(String str, String str2, String str3, String str4) {
-        Intrinsics.checkParameterIsNotNull(str, "url");
-        String extractAttachmentName = extractAttachmentName(str3);
-        if (extractAttachmentName == null) {
-            extractAttachmentName = fileNameFromUrl(str4);
+    public final String buildFileName(String url, String contentType, String contentDisposition, String contentLocation) {
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        String fileName = extractAttachmentName(contentDisposition);
+        if (fileName == null) {
+            fileName = fileNameFromUrl(contentLocation);
         }
-        if (extractAttachmentName == null) {
-            extractAttachmentName = fileNameFromUrl(str);
+        if (fileName == null) {
+            fileName = fileNameFromUrl(url);
         }
-        if (extractAttachmentName == null) {
-            extractAttachmentName = "Download";
+        if (fileName == null) {
+            fileName = "Download";
         }
-        return FileNameSanitizerKt.sanitizeName(FileNameSanitizerKt.ensureExtension(extractAttachmentName, str2));
+        return FileNameSanitizerKt.sanitizeName(FileNameSanitizerKt.ensureExtension(fileName, contentType));
     }
 }

@@ -23,28 +23,28 @@ public final class FileNameSanitizerKt {
      * Names passing the dot check are returned unchanged. Otherwise the MIME type's extension is
      * appended, or "bin" when there is none: "report" with no type gives "report.bin".
      */
-    private static final String appendExtension(String str, String str2) {
-        if (StringsKt.contains((CharSequence) str, (CharSequence) ".", false)) {
-            return str;
+    private static final String appendExtension(String name, String mimeType) {
+        if (StringsKt.contains((CharSequence) name, (CharSequence) ".", false)) {
+            return name;
         }
-        String extensionForMime = extensionForMime(str2);
-        if (extensionForMime == null) {
-            extensionForMime = "bin";
+        String extension = extensionForMime(mimeType);
+        if (extension == null) {
+            extension = "bin";
         }
-        return str + "." + extensionForMime;
+        return name + "." + extension;
     }
 
     /**
      * A null type returns null without consulting MimeTypeMap.
      */
-    private static final String extensionForMime(String str) {
-        if (str != null) {
-            return MimeTypeMap.getSingleton().getExtensionFromMimeType(str);
+    private static final String extensionForMime(String mimeType) {
+        if (mimeType != null) {
+            return MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
         }
         return null;
     }
 
-    private static final String removeSeparatorChars(String str) {
+    private static final String substringAfterLastSeparator(String str) {
         String afterSlash = StringsKt.substringAfterLast(str, "/", str);
         return StringsKt.substringAfterLast(afterSlash, "\\", afterSlash);
     }
@@ -56,29 +56,29 @@ public final class FileNameSanitizerKt {
      */
     private static final String collapseIllegalChars(String str) {
         StringBuffer stringBuffer = new StringBuffer();
-        boolean z = true;
+        boolean lastWasLegal = true;
         int length = str.length();
         int i = 0;
         while (i < length) {
-            char charAt = str.charAt(i);
-            boolean contains = controlCharRange.contains(charAt);
-            boolean contains2 = illegalChars.contains(Character.valueOf(charAt));
-            if (contains || contains2) {
+            char ch = str.charAt(i);
+            boolean isControl = controlCharRange.contains(ch);
+            boolean isIllegal = illegalChars.contains(Character.valueOf(ch));
+            if (isControl || isIllegal) {
                 // Only the first character of a run emits "_". The flag is set again by the next
                 // legal character.
-                if (z) {
+                if (lastWasLegal) {
                     stringBuffer.append("_");
-                    z = false;
+                    lastWasLegal = false;
                 }
             } else {
-                stringBuffer.append(charAt);
-                z = true;
+                stringBuffer.append(ch);
+                lastWasLegal = true;
             }
             i++;
         }
-        String stringBuffer2 = stringBuffer.toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) stringBuffer2, "buffer.toString()");
-        return stringBuffer2;
+        String result = stringBuffer.toString();
+        Intrinsics.checkExpressionValueIsNotNull((Object) result, "buffer.toString()");
+        return result;
     }
 
     private static final String stripQueryAndFragment(String str) {
@@ -143,12 +143,12 @@ public final class FileNameSanitizerKt {
         return collapseIllegalChars(str);
     }
 
-    public static final String ensureExtension(String str, String str2) {
-        return appendExtension(str, str2);
+    public static final String ensureExtension(String name, String mimeType) {
+        return appendExtension(name, mimeType);
     }
 
-    public static final String stripPathSeparators(String str) {
-        return removeSeparatorChars(str);
+    public static final String lastPathSegment(String str) {
+        return substringAfterLastSeparator(str);
     }
 
     public static final String stripQuery(String str) {

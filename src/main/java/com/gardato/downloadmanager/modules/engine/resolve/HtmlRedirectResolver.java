@@ -29,10 +29,10 @@ public final class HtmlRedirectResolver implements UrlResolver {
     }
 
     static {
-        // Flag 10 is CASE_INSENSITIVE (2) plus MULTILINE (8). Without DOTALL the target cannot
+        // Without DOTALL the target cannot
         // span lines. Lazy matching stops at the next quote: content="5;url=file.zip" gives
         // "file.zip".
-        Pattern compile = Pattern.compile("content=\"\\d+;\\s*url=(.*?)\"", 10);
+        Pattern compile = Pattern.compile("content=\"\\d+;\\s*url=(.*?)\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
         Intrinsics.checkExpressionValueIsNotNull((Object) compile, "Pattern.compile(\"content\u2026IVE or Pattern.MULTILINE)");
         metaRefreshPattern = compile;
     }

@@ -23,12 +23,10 @@ final class ResponseToResultMapper<T, R> implements Function<Response, UrlQueryR
         Intrinsics.checkParameterIsNotNull(response, "it");
         HttpUrl url = response.request().url();
         Intrinsics.checkExpressionValueIsNotNull((Object) url, "it.request().url()");
-        DownloadUrl downloadUrl = new DownloadUrl(url);
-        DownloadUrl downloadUrl2 = this.requestUrl;
+        DownloadUrl finalUrl = new DownloadUrl(url);
         Long contentLength = RequestsKt.getContentLength(response);
         String contentType = RequestsKt.getContentType(response);
         String contentDisposition = RequestsKt.getContentDisposition(response);
-        UrlQueryResult urlQueryResult = new UrlQueryResult(downloadUrl, downloadUrl2, contentLength, contentType, contentDisposition, RequestsKt.getContentLocation(response));
-        return urlQueryResult;
+        return new UrlQueryResult(finalUrl, this.requestUrl, contentLength, contentType, contentDisposition, RequestsKt.getContentLocation(response));
     }
 }

@@ -18,15 +18,15 @@ public final class UrlQueryResult {
     /**
      * url and originalUrl must not be null. The other four may be.
      */
-    public UrlQueryResult(DownloadUrl downloadUrl, DownloadUrl downloadUrl2, Long l, String str, String str2, String str3) {
-        Intrinsics.checkParameterIsNotNull(downloadUrl, "url");
-        Intrinsics.checkParameterIsNotNull(downloadUrl2, "originalUrl");
-        this.url = downloadUrl;
-        this.originalUrl = downloadUrl2;
-        this.contentLength = l;
-        this.contentType = str;
-        this.contentDisposition = str2;
-        this.contentLocation = str3;
+    public UrlQueryResult(DownloadUrl url, DownloadUrl originalUrl, Long contentLength, String contentType, String contentDisposition, String contentLocation) {
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(originalUrl, "originalUrl");
+        this.url = url;
+        this.originalUrl = originalUrl;
+        this.contentLength = contentLength;
+        this.contentType = contentType;
+        this.contentDisposition = contentDisposition;
+        this.contentLocation = contentLocation;
     }
 
     public final DownloadUrl getUrl() {

@@ -16,27 +16,26 @@ import java.util.concurrent.TimeUnit;
  */
 final class ChunkDownloadCallable implements Callable<Observable<DownloadUpdate>> {
     final RangeDownloadStrategy strategy;
-    final double timeoutMillis;
+    final double sampleIntervalSeconds;
     final Source source;
-    final double speedWindow;
+    final double windowSeconds;
 
-    ChunkDownloadCallable(RangeDownloadStrategy strategy, double speedWindow, Source source, double timeoutMillis) {
+    ChunkDownloadCallable(RangeDownloadStrategy strategy, double windowSeconds, Source source, double sampleIntervalSeconds) {
         this.strategy = strategy;
-        this.speedWindow = speedWindow;
+        this.windowSeconds = windowSeconds;
         this.source = source;
-        this.timeoutMillis = timeoutMillis;
+        this.sampleIntervalSeconds = sampleIntervalSeconds;
     }
 
     @Override
     public final Observable<DownloadUpdate> call() {
         // A new tracker is made on each call, so speed samples restart whenever the stream is
         // subscribed again.
-        SpeedTracker speedTracker = new SpeedTracker(this.speedWindow);
-        Observable<DownloadUpdate> updates = FileObservables.appendFile(this.strategy.getItem().getTemporaryFile(), this.source).sample(TimeInterval.toMillis(this.timeoutMillis), TimeUnit.MILLISECONDS, true).map(new ProgressMapper(this, speedTracker)).startWith(new DownloadUpdate(DownloadPhase.Receiving, this.strategy.getItem().getDownloaded(), this.strategy.getItem().getSize(), null, 8, null));
+        SpeedTracker speedTracker = new SpeedTracker(this.windowSeconds);
+        Observable<DownloadUpdate> updates = FileObservables.appendFile(this.strategy.getItem().getTemporaryFile(), this.source).sample(TimeInterval.toMillis(this.sampleIntervalSeconds), TimeUnit.MILLISECONDS, true).map(new ProgressMapper(this, speedTracker)).startWith(new DownloadUpdate(DownloadPhase.Receiving, this.strategy.getItem().getDownloaded(), this.strategy.getItem().getSize(), null, 8, null));
         // The read-error mapping is applied first, then the timeout mapping. Each one lets other
         // errors pass through.
         Observable<DownloadUpdate> withReadErrors = updates.onErrorResumeNext(new DownloadErrorMapper<>());
-        Observable<DownloadUpdate> withTimeouts = withReadErrors.onErrorResumeNext(new TimeoutErrorMapper<>());
-        return withTimeouts;
+        return withReadErrors.onErrorResumeNext(new TimeoutErrorMapper<>());
     }
 }

@@ -13,7 +13,7 @@ import okio.Source;
  * requestResponse, openSource, downloadBody.
  */
 public interface DownloadStrategy {
-    Observable<DownloadUpdate> downloadBody(Source source, double smoothingFactor, double windowSeconds);
+    Observable<DownloadUpdate> downloadBody(Source source, double sampleIntervalSeconds, double windowSeconds);
 
     Completable initializeDownload();
 

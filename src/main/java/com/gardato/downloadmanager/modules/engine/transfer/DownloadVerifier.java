@@ -36,22 +36,22 @@ public final class DownloadVerifier {
     }
 
     private static final void assertResponseStatus(Response response) throws HttpClientException, HttpStatusException, HttpServerException, HttpUnexpectedStatusException {
-        int r = response.code();
+        int code = response.code();
         // Only 206 passes. A 200 or other 2xx also fails, since the body would not start at the
         // requested offset.
-        if (r != 206) {
+        if (code != 206) {
             // 412 and 416 are checked first, so they raise HttpStatusException instead of
             // HttpClientException.
-            if (r == 412 || r == 416) {
-                throw new HttpStatusException(r);
-            } else if (200 <= r && 299 >= r) {
-                throw new HttpStatusException(r);
-            } else if (400 <= r && 499 >= r) {
-                throw new HttpClientException(r);
-            } else if (500 <= r && 599 >= r) {
-                throw new HttpServerException(r);
+            if (code == 412 || code == 416) {
+                throw new HttpStatusException(code);
+            } else if (200 <= code && 299 >= code) {
+                throw new HttpStatusException(code);
+            } else if (400 <= code && 499 >= code) {
+                throw new HttpClientException(code);
+            } else if (500 <= code && 599 >= code) {
+                throw new HttpServerException(code);
             } else {
-                throw new HttpUnexpectedStatusException("StatusCode = " + r);
+                throw new HttpUnexpectedStatusException("StatusCode = " + code);
             }
         }
     }

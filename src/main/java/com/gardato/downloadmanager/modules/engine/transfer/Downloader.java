@@ -23,22 +23,19 @@ public final class Downloader {
     }
 
     private final Observable<DownloadUpdate> createProcessingObservable(final QueueItem item) {
-        Observable<DownloadUpdate> observable = Observable.defer(new ProcessingCallable(this, item));
-        return observable;
+        return Observable.defer(new ProcessingCallable(this, item));
     }
 
     private final Completable createChecksumCompletable(QueueItem item) {
-        Completable completable = Completable.fromAction(new LogChecksumAction(item));
-        return completable;
+        return Completable.fromAction(new LogChecksumAction(item));
     }
 
     private final Completable createMoveCompletable(QueueItem item) {
-        Completable completable = Completable.fromAction(new MoveTempFileAction(item));
-        return completable;
+        return Completable.fromAction(new MoveTempFileAction(item));
     }
 
     private final Observable<DownloadUpdate> downloadFull(QueueItem item) {
-        return downloadWithStrategy(item, new DownloadSource(item));
+        return downloadWithStrategy(item, new FullDownloadStrategy(item));
     }
 
     private final Observable<DownloadUpdate> downloadRange(QueueItem item) {
@@ -49,8 +46,7 @@ public final class Downloader {
         // Steps run in a fixed order: initializeDownload finishes before the request is made, then
         // the response is opened, the body is streamed, and processing follows. A Connecting
         // update is built from the item's counters.
-        Observable<DownloadUpdate> observable = downloadStrategy.initializeDownload().andThen(downloadStrategy.requestResponse(this.httpClient)).flatMap(new ResponseToSourceMapper(downloadStrategy)).flatMapObservable(new SourceDownloadMapper(downloadStrategy)).concatWith(createProcessingObservable(item)).startWith(new DownloadUpdate(DownloadPhase.Connecting, item.getDownloaded(), item.getSize(), null, 8, null));
-        return observable;
+        return downloadStrategy.initializeDownload().andThen(downloadStrategy.requestResponse(this.httpClient)).flatMap(new ResponseToSourceMapper(downloadStrategy)).flatMapObservable(new SourceDownloadMapper(downloadStrategy)).concatWith(createProcessingObservable(item)).startWith(new DownloadUpdate(DownloadPhase.Connecting, item.getDownloaded(), item.getSize(), null, 8, null));
     }
 
     public final Observable<DownloadUpdate> download(QueueItem queueItem) {

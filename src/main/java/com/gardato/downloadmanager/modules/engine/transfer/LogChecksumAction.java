@@ -24,8 +24,8 @@ final class LogChecksumAction implements Action {
         // The length is taken before the checksum pass, so the logged size and checksum come from
         // the same file.
         long length = this.item.getDestinationFile().length();
-        String computeChecksum = FileChecksums.computeChecksum(this.item.getDestinationFile());
+        String checksum = FileChecksums.computeChecksum(this.item.getDestinationFile());
         // Example log line: "DownloadProcess-42: movie.mp4 size=1048576 checksum=<value>".
-        AppLogger.info$default(AppLogger.INSTANCE, "DownloadProcess-" + this.item.getId() + ": " + this.item.getDestinationName() + " size=" + length + " checksum=" + computeChecksum, null, 2, null);
+        AppLogger.info$default(AppLogger.INSTANCE, "DownloadProcess-" + this.item.getId() + ": " + this.item.getDestinationName() + " size=" + length + " checksum=" + checksum, null, 2, null);
     }
 }

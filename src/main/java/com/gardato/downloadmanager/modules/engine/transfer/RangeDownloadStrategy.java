@@ -31,16 +31,14 @@ public final class RangeDownloadStrategy implements DownloadStrategy {
 
     @Override
     public Completable initializeDownload() {
-        Completable completable = Completable.fromAction(new VerifyAndAppendAction(this));
-        return completable;
+        return Completable.fromAction(new VerifyAndTrimAction(this));
     }
 
     @Override
-    public Observable<DownloadUpdate> downloadBody(Source source, double smoothingFactor, double windowSeconds) {
+    public Observable<DownloadUpdate> downloadBody(Source source, double sampleIntervalSeconds, double windowSeconds) {
         // ChunkDownloadCallable takes the window before the source, so keep these arguments in
         // step with its constructor order.
-        Observable<DownloadUpdate> observable = Observable.defer(new ChunkDownloadCallable(this, windowSeconds, source, smoothingFactor));
-        return observable;
+        return Observable.defer(new ChunkDownloadCallable(this, windowSeconds, source, sampleIntervalSeconds));
     }
 
     @Override
@@ -52,8 +50,7 @@ public final class RangeDownloadStrategy implements DownloadStrategy {
 
     @Override
     public Single<Source> openSource(Response response) {
-        Single<Source> single = Single.fromCallable(new ResponseSourceCallable(this, response));
-        return single;
+        return Single.fromCallable(new ResponseSourceCallable(this, response));
     }
 
     public final QueueItem getItem() {

@@ -17,22 +17,22 @@ import java.util.concurrent.Callable;
  * entity tag on the item, and returns the body stream.
  */
 final class ReadBodyTask implements Callable<BufferedSource> {
-    final DownloadSource engine;
+    final FullDownloadStrategy strategy;
     final Response response;
 
-    ReadBodyTask(DownloadSource downloadSource, Response response) {
-        this.engine = downloadSource;
+    ReadBodyTask(FullDownloadStrategy strategy, Response response) {
+        this.strategy = strategy;
         this.response = response;
     }
 
     @Override
     public final BufferedSource call() throws HttpClientException, HttpServerException, HttpUnexpectedStatusException {
-        AppLogger.verbose$default(AppLogger.INSTANCE, "DownloadProcess-" + this.engine.getItem().getId() + ".Start statusCode = " + this.response.code(), null, 2, null);
+        AppLogger.verbose$default(AppLogger.INSTANCE, "DownloadProcess-" + this.strategy.getItem().getId() + ".Start statusCode = " + this.response.code(), null, 2, null);
         // The status check comes first, so a rejected response never overwrites the item's size or
         // entity tag.
         HttpStatusChecker.checkResponse(this.response);
-        this.engine.getItem().setSize(RequestsKt.getContentLength(this.response));
-        this.engine.getItem().setEntityTag(RequestsKt.getETag(this.response));
+        this.strategy.getItem().setSize(RequestsKt.getContentLength(this.response));
+        this.strategy.getItem().setEntityTag(RequestsKt.getETag(this.response));
         ResponseBody body = this.response.body();
         // A null body is reported as an HTTP error rather than returned as a null source.
         if (body == null) {

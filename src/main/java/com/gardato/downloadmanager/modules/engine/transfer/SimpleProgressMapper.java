@@ -19,8 +19,8 @@ final class SimpleProgressMapper<T, R> implements Function {
 
     public final DownloadUpdate apply(Long progress) {
         this.speedTracker.recordSample(progress.longValue());
-        this.owner.engine.getItem().setDownloaded(progress.longValue());
-        return new DownloadUpdate(DownloadPhase.Receiving, this.owner.engine.getItem().getDownloaded(), this.owner.engine.getItem().getSize(), this.speedTracker.computeSpeed(), null);
+        this.owner.strategy.getItem().setDownloaded(progress.longValue());
+        return new DownloadUpdate(DownloadPhase.Receiving, this.owner.strategy.getItem().getDownloaded(), this.owner.strategy.getItem().getSize(), this.speedTracker.computeSpeed(), null);
     }
 
     @Override

@@ -16,9 +16,9 @@ final class SourceDownloadMapper<T, R> implements Function {
     }
 
     public final Observable<DownloadUpdate> apply(Source source) {
-        // The arguments go in the order the interface declares: smoothing factor first, then
+        // The arguments go in the order the interface declares: sample interval first, then
         // window.
-        return this.strategy.downloadBody(source, DownloadTuning.getSmoothingFactor(), DownloadTuning.getWindowSeconds());
+        return this.strategy.downloadBody(source, DownloadTuning.getSampleIntervalSeconds(), DownloadTuning.getWindowSeconds());
     }
 
     @Override

@@ -30,14 +30,13 @@ public final class SpeedTracker {
             return null;
         }
         Timestamped<Long> firstEntry = CollectionsKt.first(this.samples);
-        long longValue = ((Number) firstEntry.getValue()).longValue();
-        long longValue2 = ((Number) CollectionsKt.last(this.samples).getValue()).longValue() - longValue;
+        long firstDownloaded = firstEntry.getValue().longValue();
+        long bytesInWindow = CollectionsKt.last(this.samples).getValue().longValue() - firstDownloaded;
         long elapsedMillis = TimeUtils.currentTimeMillis() - firstEntry.getTimestamp();
         if (elapsedMillis <= 0) {
             return null;
         }
-        long bytesPerSecond = longValue2 * 1000 / elapsedMillis;
-        DataSpeed.constructorImpl(bytesPerSecond);
+        long bytesPerSecond = bytesInWindow * 1000 / elapsedMillis;
         return DataSpeed.of(bytesPerSecond);
     }
 

@@ -18,31 +18,30 @@ import java.util.concurrent.TimeUnit;
  * subscription gets a fresh pipeline.
  */
 final class WriteChunkTask implements Callable<Observable<DownloadUpdate>> {
-    final DownloadSource engine;
-    final double size;
+    final FullDownloadStrategy strategy;
+    final double windowSeconds;
     final Source source;
-    final double timeout;
+    final double sampleIntervalSeconds;
 
     /**
-     * DownloadSource.downloadBody passes its third argument as size and its second as timeout, so
-     * this order differs from that method's parameter order.
+     * The order differs from FullDownloadStrategy.downloadBody's parameter order.
      */
-    WriteChunkTask(DownloadSource downloadSource, double d, Source source, double d2) {
-        this.engine = downloadSource;
-        this.size = d;
+    WriteChunkTask(FullDownloadStrategy strategy, double windowSeconds, Source source, double sampleIntervalSeconds) {
+        this.strategy = strategy;
+        this.windowSeconds = windowSeconds;
         this.source = source;
-        this.timeout = d2;
+        this.sampleIntervalSeconds = sampleIntervalSeconds;
     }
 
     @Override
     public final Observable<DownloadUpdate> call() {
-        SpeedTracker speedTracker = new SpeedTracker(this.size);
+        SpeedTracker speedTracker = new SpeedTracker(this.windowSeconds);
         // This runs inside call(), so the temporary file is prepared again on every subscription,
         // before the write observable is built.
-        FileUtilsKt.ensureParentDirectory(this.engine.getItem().getTemporaryFile());
-        // The timeout is converted to milliseconds here. The Receiving update reads the item's
+        FileUtilsKt.ensureParentDirectory(this.strategy.getItem().getTemporaryFile());
+        // The sample interval is converted to milliseconds here. The Receiving update reads the item's
         // downloaded count and size as they are when call() runs.
-        Observable updates = FileObservables.copyFile(this.engine.getItem().getTemporaryFile(), this.source).sample(TimeInterval.toMillis(this.timeout), TimeUnit.MILLISECONDS, true).map(new SimpleProgressMapper(this, speedTracker)).startWith(new DownloadUpdate(DownloadPhase.Receiving, this.engine.getItem().getDownloaded(), this.engine.getItem().getSize(), null, 8, null));
+        Observable updates = FileObservables.copyFile(this.strategy.getItem().getTemporaryFile(), this.source).sample(TimeInterval.toMillis(this.sampleIntervalSeconds), TimeUnit.MILLISECONDS, true).map(new SimpleProgressMapper(this, speedTracker)).startWith(new DownloadUpdate(DownloadPhase.Receiving, this.strategy.getItem().getDownloaded(), this.strategy.getItem().getSize(), null, 8, null));
         Intrinsics.checkExpressionValueIsNotNull((Object) updates, "item.temporaryFile.write\u2026m.downloaded, item.size))");
         updates = updates.onErrorResumeNext(new DownloadErrorFallbackMapper());
         Intrinsics.checkExpressionValueIsNotNull((Object) updates, "onErrorResumeNext { thro\u2026rowable)\n        }\n\n    }");

@@ -8,10 +8,10 @@ import com.gardato.downloadmanager.modules.engine.ErrorMapper;
 
 public final class DownloadErrorsKt {
 
-  public static final DownloadError toDownloadError(
+  public static final DownloadFailure toDownloadFailure(
       Throwable error,
       QueueItem item) {
-    return createDownloadError(error, item);
+    return createDownloadFailure(error, item);
   }
 
   /**
@@ -22,11 +22,11 @@ public final class DownloadErrorsKt {
     return isNetworkException(error) ? true : false;
   }
 
-  private static final DownloadError createDownloadError(
+  private static final DownloadFailure createDownloadFailure(
       Throwable error,
       QueueItem item) {
     // The reason comes from ErrorMapper, and the error keeps the same QueueItem instance.
-    return new DownloadError(item, ErrorMapper.toErrorCode(error));
+    return new DownloadFailure(item, ErrorMapper.toErrorCode(error));
   }
 
   private static final boolean isNetworkException(Throwable error) {

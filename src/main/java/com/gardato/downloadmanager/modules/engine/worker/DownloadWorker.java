@@ -29,7 +29,7 @@ public final class DownloadWorker {
 
   private final BehaviorSubject<DownloadUpdate> progressSubject;
   private final CompletableSubject completedSubject;
-  private final SingleSubject<DownloadError> failedSubject;
+  private final SingleSubject<DownloadFailure> failedSubject;
 
   private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -40,14 +40,14 @@ public final class DownloadWorker {
   private Counter retryCounter = new Counter(RETRY_LIMIT);
   private final Observable<DownloadUpdate> progress;
   private final Completable completed;
-  private final Single<DownloadError> failed;
+  private final Single<DownloadFailure> failed;
 
   public DownloadWorker(QueueItem item) {
     this.item = item;
     // BehaviorSubject replays the latest update to late subscribers.
     progressSubject = BehaviorSubject.create();
     completedSubject = CompletableSubject.create();
-    // A SingleSubject delivers at most one DownloadError, even if later errors occur.
+    // A SingleSubject delivers at most one DownloadFailure, even if later errors occur.
     failedSubject = SingleSubject.create();
 
     // Expose read-only views of the subjects.
@@ -64,7 +64,7 @@ public final class DownloadWorker {
     return completed;
   }
 
-  public final Single<DownloadError> getFailed() {
+  public final Single<DownloadFailure> getFailed() {
     return failed;
   }
 
@@ -99,7 +99,7 @@ public final class DownloadWorker {
     Disposable subscription = updates.subscribe(
         new FunctionConsumer(new DownloadUpdateHandler(this)),
         new FunctionConsumer(new DownloadErrorHandler(this)),
-        new ActionRunnable(new DownloadCompletedHandler(this))
+        new FunctionAction(new DownloadCompletedHandler(this))
     );
 
     DisposableKt.addTo(subscription, disposables);
@@ -160,7 +160,7 @@ public final class DownloadWorker {
       progressSubject.onError(error);
       // progress errors before failed fires, so progress subscribers already hold the error when
       // the controller reacts.
-      failedSubject.onSuccess(DownloadErrorsKt.toDownloadError(error, item));
+      failedSubject.onSuccess(DownloadErrorsKt.toDownloadFailure(error, item));
     }
   }
 

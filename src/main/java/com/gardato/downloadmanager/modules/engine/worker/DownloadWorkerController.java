@@ -30,15 +30,15 @@ public final class DownloadWorkerController {
   private final PublishRelay<DownloadWorker> workerStartedRelay;
   private final PublishRelay<DownloadWorker> workerStoppedRelay;
   private final PublishRelay<QueueItem> workerCompletedRelay;
-  private final PublishRelay<DownloadError> workerFailedRelay;
+  private final PublishRelay<DownloadFailure> workerFailedRelay;
   private final CompositeDisposable disposables;
 
   private final Observable<DownloadWorker> workerStarted;
   private final Observable<DownloadWorker> workerStopped;
 
   private final Observable<QueueItem> workerCompleted;
-  private final Observable<DownloadError> workerFailed;
-  private final Set<DownloadWorker> workerSnapshot;
+  private final Observable<DownloadFailure> workerFailed;
+  private final Set<DownloadWorker> liveWorkers;
 
   // endregion
 
@@ -52,7 +52,7 @@ public final class DownloadWorkerController {
     disposables = new CompositeDisposable();
 
     // Exposes activeWorkers itself, not a copy.
-    workerSnapshot = activeWorkers;
+    liveWorkers = activeWorkers;
     workerStarted = workerStartedRelay.hide();
     workerStopped = workerStoppedRelay.hide();
     workerCompleted = workerCompletedRelay.hide();
@@ -62,7 +62,7 @@ public final class DownloadWorkerController {
   // region Queries -----------------------------------------------------------------------------
 
   public final Set<Long> getActiveItemIds() {
-    final Set<DownloadWorker> list = workerSnapshot;
+    final Set<DownloadWorker> list = liveWorkers;
     // Ids are read from the live set at call time; toSet collapses duplicate item ids.
     final Collection<Long> accum = new ArrayList<>(list.size());
     for (DownloadWorker item : list) {
@@ -72,7 +72,7 @@ public final class DownloadWorkerController {
   }
 
   public final Set<DownloadWorker> getWorkers() {
-    return workerSnapshot;
+    return liveWorkers;
   }
 
   public final Observable<DownloadWorker> getStartedWorkers() {
@@ -87,7 +87,7 @@ public final class DownloadWorkerController {
     return workerCompleted;
   }
 
-  public final Observable<DownloadError> getFailedErrors() {
+  public final Observable<DownloadFailure> getFailedErrors() {
     return workerFailed;
   }
 
@@ -102,7 +102,7 @@ public final class DownloadWorkerController {
     final DownloadWorker worker = new DownloadWorker(item);
     // Outcomes are observed on the main thread, so changes to activeWorkers stay on one thread.
     Disposable subscription = SchedulerExtensionsKt.observeOnMain(worker.getCompleted())
-        .subscribe(new WorkerCompletedRunnable(this, worker));
+        .subscribe(new WorkerCompletedAction(this, worker));
     DisposableKt.addTo(subscription, disposables);
 
     subscription = SchedulerExtensionsKt.observeOnMain(worker.getFailed())
@@ -121,7 +121,7 @@ public final class DownloadWorkerController {
     AppLogger.INSTANCE.verbose("DownloadWorkerController.stopAllWorkers", null);
     // stopWorker removes from activeWorkers, so iterating the set directly would throw
     // ConcurrentModificationException.
-    final List<DownloadWorker> copy = CollectionsKt.toList(workerSnapshot);
+    final List<DownloadWorker> copy = CollectionsKt.toList(liveWorkers);
     for (DownloadWorker worker : copy) {
       stopWorker(worker);
     }
@@ -131,7 +131,7 @@ public final class DownloadWorkerController {
 
   public final void stopWorkerForItem(QueueItem item) {
     AppLogger.INSTANCE.verbose("DownloadWorkerController.stopWorkerForItem " + item.getId(), null);
-    final Iterable<DownloadWorker> workers = workerSnapshot;
+    final Iterable<DownloadWorker> workers = liveWorkers;
     final Collection<DownloadWorker> result = new ArrayList<>();
     for (DownloadWorker worker : workers) {
       // Matches by item id, so every worker for that item is stopped.
@@ -164,7 +164,7 @@ public final class DownloadWorkerController {
     workerCompletedRelay.accept(worker.getItem());
   }
 
-  private void onWorkerFailed(DownloadWorker worker, DownloadError error) {
+  private void onWorkerFailed(DownloadWorker worker, DownloadFailure error) {
     Signal.INSTANCE.noOp();
     activeWorkers.remove(worker);
     workerFailedRelay.accept(error);
@@ -177,7 +177,7 @@ public final class DownloadWorkerController {
   public static final void handleWorkerFailed(
       DownloadWorkerController controller,
       DownloadWorker worker,
-      DownloadError error) {
+      DownloadFailure error) {
     controller.onWorkerFailed(worker, error);
   }
 

@@ -3,10 +3,10 @@ package com.gardato.downloadmanager.modules.engine.worker;
 import io.reactivex.functions.Consumer;
 
 /**
- * Receives the worker's single DownloadError on the main thread and hands it, together with the
+ * Receives the worker's single DownloadFailure on the main thread and hands it, together with the
  * worker, to the controller.
  */
-final class WorkerFailedConsumer<T> implements Consumer<DownloadError> {
+final class WorkerFailedConsumer<T> implements Consumer<DownloadFailure> {
 
   private final DownloadWorkerController controller;
   private final DownloadWorker worker;
@@ -17,7 +17,7 @@ final class WorkerFailedConsumer<T> implements Consumer<DownloadError> {
   }
 
   @Override
-  public final void accept(DownloadError downloadError) {
+  public final void accept(DownloadFailure downloadError) {
     DownloadWorkerController.handleWorkerFailed(controller, worker, downloadError);
   }
 

@@ -28,7 +28,7 @@ public class FileNameSanitizerTest {
 
     @Test
     public void pathQueryAndMissingExtensionAreHandled() {
-        assertEquals("f.txt", FileNameSanitizerKt.stripPathSeparators("dir/sub\\f.txt"));
+        assertEquals("f.txt", FileNameSanitizerKt.lastPathSegment("dir/sub\\f.txt"));
         assertEquals("f.zip", FileNameSanitizerKt.stripQuery("f.zip?x=1#top"));
         assertEquals("a.tar.gz", FileNameSanitizerKt.ensureExtension("a.tar.gz", "text/plain"));
         assertEquals("report.bin", FileNameSanitizerKt.ensureExtension("report", null));

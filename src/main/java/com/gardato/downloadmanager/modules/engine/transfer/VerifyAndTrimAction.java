@@ -9,10 +9,10 @@ import java.io.IOException;
  * Before a resumed request, checks that the temp file holds at least the recorded bytes, then cuts
  * it back to the starting offset.
  */
-final class VerifyAndAppendAction implements Action {
+final class VerifyAndTrimAction implements Action {
     final RangeDownloadStrategy strategy;
 
-    VerifyAndAppendAction(RangeDownloadStrategy rangeDownloadStrategy) {
+    VerifyAndTrimAction(RangeDownloadStrategy rangeDownloadStrategy) {
         this.strategy = rangeDownloadStrategy;
     }
 

@@ -4,8 +4,8 @@ import com.gardato.downloadmanager.modules.engine.worker.DownloadWorkerControlle
 import app.download.model.QueueItem;
 import io.reactivex.functions.Consumer;
 
-final class QueueAddListener<T> implements Consumer<QueueItem> {
-    QueueAddListener(DownloadServiceModel model) {
+final class StartWorkerConsumer<T> implements Consumer<QueueItem> {
+    StartWorkerConsumer(DownloadServiceModel model) {
         this.model = model;
     }
 

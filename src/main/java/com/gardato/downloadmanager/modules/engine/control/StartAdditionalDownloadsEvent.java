@@ -3,5 +3,5 @@ package com.gardato.downloadmanager.modules.engine.control;
 /**
  * Marker event with no fields. Subscribers match on the type alone.
  */
-public final class CancelAllDownloadsEvent {
+public final class StartAdditionalDownloadsEvent {
 }

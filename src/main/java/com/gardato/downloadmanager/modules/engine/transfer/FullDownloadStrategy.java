@@ -15,10 +15,10 @@ import okio.Source;
  * Download strategy for a single QueueItem. It has no setup step, and the body is always requested
  * from the item's URL.
  */
-public final class DownloadSource implements DownloadStrategy {
+public final class FullDownloadStrategy implements DownloadStrategy {
     private final QueueItem item;
 
-    public DownloadSource(QueueItem queueItem) {
+    public FullDownloadStrategy(QueueItem queueItem) {
         Intrinsics.checkParameterIsNotNull(queueItem, "item");
         this.item = queueItem;
     }
@@ -36,11 +36,11 @@ public final class DownloadSource implements DownloadStrategy {
     }
 
     @Override
-    public final Observable<DownloadUpdate> downloadBody(Source source, double d, double d2) {
+    public final Observable<DownloadUpdate> downloadBody(Source source, double sampleIntervalSeconds, double windowSeconds) {
         Intrinsics.checkParameterIsNotNull(source, "source");
         // Deferred so that file preparation and writing start per subscription, not when
-        // downloadBody is called. d2 becomes the task's size and d its timeout.
-        Observable<DownloadUpdate> defer = Observable.defer(new WriteChunkTask(this, d2, source, d));
+        // downloadBody is called.
+        Observable<DownloadUpdate> defer = Observable.defer(new WriteChunkTask(this, windowSeconds, source, sampleIntervalSeconds));
         Intrinsics.checkExpressionValueIsNotNull((Object) defer, "Observable.defer {\n     \u2026ReadException(ex) }\n    }");
         return defer;
     }

@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * Adapts a Kotlin Function0 to an Rx Action; the Unit result is dropped.
  */
-final class ActionRunnable implements Action {
+final class FunctionAction implements Action {
   private final Function0 action;
 
-  ActionRunnable(Function0 action) {
+  FunctionAction(Function0 action) {
     this.action = action;
   }
 

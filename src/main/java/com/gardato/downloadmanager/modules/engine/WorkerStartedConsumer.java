@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards each started worker to DownloadServiceModel.onWorkerStarted. A null element throws
  * IllegalStateException before the call.
  */
-final class ProgressEventConsumer<T> implements io.reactivex.functions.Consumer<DownloadWorker> {
+final class WorkerStartedConsumer<T> implements io.reactivex.functions.Consumer<DownloadWorker> {
     @Override
     public final void accept(DownloadWorker worker) {
         DownloadServiceModel owner = this.owner;
@@ -18,7 +18,7 @@ final class ProgressEventConsumer<T> implements io.reactivex.functions.Consumer<
 
     final DownloadServiceModel owner;
 
-    ProgressEventConsumer(DownloadServiceModel owner) {
+    WorkerStartedConsumer(DownloadServiceModel owner) {
         this.owner = owner;
     }
 }

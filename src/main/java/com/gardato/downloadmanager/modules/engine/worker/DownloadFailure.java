@@ -4,12 +4,12 @@ import app.download.model.QueueItem;
 import java.util.Objects;
 import kotlin.NoWhenBranchMatchedException;
 
-public final class DownloadError {
+public final class DownloadFailure {
 
   private final QueueItem item;
   private final app.download.model.DownloadError reason;
 
-  public DownloadError(QueueItem item, app.download.model.DownloadError reason) {
+  public DownloadFailure(QueueItem item, app.download.model.DownloadError reason) {
     this.item = item;
     this.reason = reason;
   }
@@ -65,8 +65,8 @@ public final class DownloadError {
     if (this == other) {
       return true;
     }
-    if (other instanceof DownloadError) {
-      DownloadError error = (DownloadError) other;
+    if (other instanceof DownloadFailure) {
+      DownloadFailure error = (DownloadFailure) other;
       return Objects.equals(item, error.item) && Objects.equals(reason, error.reason);
     }
     return false;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards each stopped worker to DownloadServiceModel.onWorkerStopped. A null element throws
  * IllegalStateException before the call.
  */
-final class StateEventConsumer<T> implements io.reactivex.functions.Consumer<DownloadWorker> {
+final class WorkerStoppedConsumer<T> implements io.reactivex.functions.Consumer<DownloadWorker> {
     @Override
     public final void accept(DownloadWorker worker) {
         DownloadServiceModel owner = this.owner;
@@ -18,7 +18,7 @@ final class StateEventConsumer<T> implements io.reactivex.functions.Consumer<Dow
 
     final DownloadServiceModel owner;
 
-    StateEventConsumer(DownloadServiceModel owner) {
+    WorkerStoppedConsumer(DownloadServiceModel owner) {
         this.owner = owner;
     }
 }

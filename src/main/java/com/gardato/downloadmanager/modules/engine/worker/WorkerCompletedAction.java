@@ -6,12 +6,12 @@ import io.reactivex.functions.Action;
  * Runs on the main thread when a worker's completed fires. It passes that exact worker instance so
  * the controller removes the right set entry.
  */
-final class WorkerCompletedRunnable implements Action {
+final class WorkerCompletedAction implements Action {
 
   private final DownloadWorkerController controller;
   private final DownloadWorker worker;
 
-  WorkerCompletedRunnable(DownloadWorkerController controller, DownloadWorker worker) {
+  WorkerCompletedAction(DownloadWorkerController controller, DownloadWorker worker) {
     this.controller = controller;
     this.worker = worker;
   }
