@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Lambda;
  * Background task that empties the history table through the DAO.
  */
 final class ClearAllItemsAction extends Lambda implements Function0 {
-    final QueueStore this$0;
+    final HistoryRepository this$0;
 
-    ClearAllItemsAction(QueueStore var1) {
+    ClearAllItemsAction(HistoryRepository var1) {
         super(0);
         this.this$0 = var1;
     }
@@ -25,7 +25,7 @@ final class ClearAllItemsAction extends Lambda implements Function0 {
 
     public final void execute() {
         // The delete runs before the log line, so the log never precedes the clear.
-        QueueStore.access$getDao$p(this.this$0).clear();
+        HistoryRepository.access$getDao$p(this.this$0).clear();
         AppLogger.debug$default(AppLogger.INSTANCE, "removeAllItems", (Throwable)null, 2, (Object)null);
     }
 }

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Background task that deletes one history item; the item is held until the task runs.
  */
 final class RemoveItemAction extends Lambda implements Function0 {
-    final QueueStore this$0;
+    final HistoryRepository this$0;
     final HistoryItem $item;
 
-    RemoveItemAction(QueueStore var1, HistoryItem var2) {
+    RemoveItemAction(HistoryRepository var1, HistoryItem var2) {
         super(0);
         this.this$0 = var1;
         this.$item = var2;
@@ -27,7 +27,7 @@ final class RemoveItemAction extends Lambda implements Function0 {
     }
 
     public final void execute() {
-        QueueStore.access$getDao$p(this.this$0).delete(this.$item);
+        HistoryRepository.access$getDao$p(this.this$0).delete(this.$item);
         // The log text comes from the item's toString, built after the delete.
         AppLogger.debug$default(AppLogger.INSTANCE, "removeItem " + this.$item, (Throwable)null, 2, (Object)null);
     }

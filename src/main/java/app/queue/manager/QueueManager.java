@@ -23,10 +23,10 @@ public final class QueueManager {
      * Returns the bare file name of each queued item's temporary file, not its path; duplicates
      * are kept. The list is presized to the item count, or 10 when the items are not a Collection.
      */
-    private final List<String> getItemNames() {
-        Iterable items = repository.getItems();
+    private final List<String> getTemporaryFileNames() {
+        List<QueueItem> items = repository.getItems();
         List<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
-        for (QueueItem item : (Iterable<QueueItem>) items) {
+        for (QueueItem item : items) {
             names.add(item.getTemporaryFile().getName());
         }
         return names;
@@ -35,7 +35,7 @@ public final class QueueManager {
     /**
      * Suspends the caller until RemoveStaleFilesCoroutine finishes on the Dispatchers.getIO() context.
      */
-    public final Object clearQueue(Continuation<? super Unit> completion) {
+    public final Object deleteStaleTemporaryFiles(Continuation<? super Unit> completion) {
         return BuildersKt.withContext(Dispatchers.getIO(), new RemoveStaleFilesCoroutine(this, null), completion);
     }
 
@@ -46,7 +46,7 @@ public final class QueueManager {
         return BuildersKt.withContext(Dispatchers.getIO(), new DeleteTempFileCoroutine(file, null), completion);
     }
 
-    public static final List access$getItemNames$p(QueueManager $this) {
-        return $this.getItemNames();
+    public static final List access$getTemporaryFileNames$p(QueueManager $this) {
+        return $this.getTemporaryFileNames();
     }
 }

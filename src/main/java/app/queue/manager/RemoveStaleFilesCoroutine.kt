@@ -9,10 +9,10 @@ internal suspend fun QueueManager.removeStaleFiles() {
     val temporaryFiles = AppDirectories.listTemporaryFiles()
 
     // The set keeps each name lookup constant-time.
-    val queueItemNames = QueueManager.`access$getItemNames$p`(this).toSet()
+    val queueTemporaryFileNames = QueueManager.`access$getTemporaryFileNames$p`(this).toSet()
 
     // A temporary file is stale when no queue item shares its name.
-    val staleFiles = temporaryFiles.filter { it.name !in queueItemNames }
+    val staleFiles = temporaryFiles.filter { it.name !in queueTemporaryFileNames }
 
     if (staleFiles.isNotEmpty()) {
         staleFiles.forEach { removeFile(it) }
@@ -23,7 +23,7 @@ internal suspend fun QueueManager.removeStaleFiles() {
 }
 
 /**
- * The block QueueManager.clearQueue runs on the IO dispatcher: deletes the stale temporary files.
+ * The block QueueManager.deleteStaleTemporaryFiles runs on the IO dispatcher: deletes the stale temporary files.
  */
 internal class RemoveStaleFilesCoroutine(private val manager: QueueManager, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = manager.removeStaleFiles()

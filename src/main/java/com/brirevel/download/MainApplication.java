@@ -8,7 +8,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import com.crashlytics.android.core.CrashlyticsCore;
 import app.rx.ext.RxErrorHandler;
 import com.gardato.downloadmanager.app.AppContainer;
-import com.gardato.downloadmanager.app.a.NotificationChannels;
+import com.gardato.downloadmanager.app.notification.NotificationChannels;
 
 public class MainApplication extends Application {
 	/**

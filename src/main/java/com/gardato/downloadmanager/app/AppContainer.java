@@ -7,10 +7,10 @@ import app.extensions.messages.ResourceProvider;
 import app.ads.adapter.ConsentFlow;
 import app.ads.adapter.ConsentManager;
 import app.queue.data.QueueRepository;
-import app.queue.data.QueueStore;
+import app.queue.data.HistoryRepository;
 import app.download.ui.DataFormatter;
 
-import com.gardato.downloadmanager.app.a.DownloadNotifier;
+import com.gardato.downloadmanager.app.notification.DownloadNotifier;
 import com.gardato.downloadmanager.modules.engine.control.DownloadController;
 import com.gardato.downloadmanager.modules.engine.control.DownloadControllerImpl;
 import com.gardato.downloadmanager.modules.engine.download.DownloadCoordinator;
@@ -51,7 +51,7 @@ public final class AppContainer {
     /**
      * Returns a new ConsentManager on every call; nothing is cached.
      */
-    public final ConsentFlow createHttpClient() {
+    public final ConsentFlow createConsentFlow() {
         return new ConsentManager();
     }
 
@@ -73,10 +73,10 @@ public final class AppContainer {
     }
 
     /**
-     * Each call builds a new QueueStore. All of them share the one lazily created AppDatabase.
+     * Each call builds a new HistoryRepository. All of them share the one lazily created AppDatabase.
      */
-    public final QueueStore createDownloadRepository() {
-         return new QueueStore(getDatabase());
+    public final HistoryRepository createHistoryRepository() {
+         return new HistoryRepository(getDatabase());
     }
 
     public final DownloadStateRelay getMutableDownloadState() {

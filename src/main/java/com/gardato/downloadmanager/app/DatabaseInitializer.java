@@ -20,6 +20,6 @@ final class DatabaseInitializer extends Lambda<AppDatabase> implements Function0
 
     @Override
     public final AppDatabase invoke() {
-        return DatabaseMigrationsKt.addMigrations2(Room.databaseBuilder(AppContainer.instance.getAppContext(), AppDatabase.class, "downloads.db")).build();
+        return DatabaseMigrationsKt.addAllMigrations(Room.databaseBuilder(AppContainer.instance.getAppContext(), AppDatabase.class, "downloads.db")).build();
     }
 }

@@ -15,7 +15,7 @@ import app.download.model.DownloadError;
 import app.download.model.HistoryItem;
 import app.download.model.QueueItem;
 import app.queue.data.QueueRepository;
-import app.queue.data.QueueStore;
+import app.queue.data.HistoryRepository;
 import app.queue.manager.QueueManager;
 
 import com.gardato.downloadmanager.modules.queue.QueueOrderManager;
@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
     private final QueueRepository queue = AppContainer.instance.createQueueRepository();
-    private final QueueStore history = AppContainer.instance.createDownloadRepository();
+    private final HistoryRepository history = AppContainer.instance.createHistoryRepository();
 
     @Before
     public void emptyDatabase() throws Exception {
@@ -122,7 +122,7 @@ public class StorageTest {
         queue.loadItems().blockingGet();
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> new QueueManager().clearQueue((Continuation) continuation));
+                (scope, continuation) -> new QueueManager().deleteStaleTemporaryFiles((Continuation) continuation));
 
         assertFalse(stale.exists());
         assertTrue(queued.getTemporaryFile().exists());
@@ -140,7 +140,7 @@ public class StorageTest {
         v1.setVersion(1);
         v1.close();
 
-        AppDatabase migrated = DatabaseMigrationsKt.addMigrations2(
+        AppDatabase migrated = DatabaseMigrationsKt.addAllMigrations(
                 Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "version1.db")).build();
         List<QueueItem> items = new QueueRepository(migrated).loadItems().blockingGet();
         assertEquals(1, items.size());

@@ -9,7 +9,7 @@ import app.extensions.base.LoggingService;
 import app.rx.tag.AppLogger;
 
 import com.gardato.downloadmanager.app.AppContainer;
-import com.gardato.downloadmanager.app.a.DownloadNotifier;
+import com.gardato.downloadmanager.app.notification.DownloadNotifier;
 import com.gardato.downloadmanager.modules.engine.control.StartAdditionalDownloadsEvent;
 import com.gardato.downloadmanager.modules.engine.control.StopAllDownloadsEvent;
 import com.gardato.downloadmanager.modules.engine.control.StopDownloadForItemEvent;

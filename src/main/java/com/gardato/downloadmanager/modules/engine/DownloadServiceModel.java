@@ -1,7 +1,7 @@
 package com.gardato.downloadmanager.modules.engine;
 
 import com.gardato.downloadmanager.app.AppContainer;
-import com.gardato.downloadmanager.app.a.DownloadNotifier;
+import com.gardato.downloadmanager.app.notification.DownloadNotifier;
 import com.gardato.downloadmanager.modules.engine.download.DownloadStateRelay;
 import com.gardato.downloadmanager.modules.engine.worker.DownloadFailure;
 import com.gardato.downloadmanager.modules.engine.worker.DownloadWorker;

@@ -17,7 +17,7 @@ import app.download.ui.DataFormatter;
 import app.extensions.base.BaseFragment;
 import app.extensions.messages.ResourceProvider;
 import app.files.FileOpenerKt;
-import app.queue.data.QueueStore;
+import app.queue.data.HistoryRepository;
 import app.rx.livedata.LiveDataExtensionsKt;
 import app.ui.binding.ItemHistoryBinding;
 import app.view.ViewKt;
@@ -35,7 +35,7 @@ import kotlin.Unit;
  * completed download opens its file; the menu clears the history or opens the settings.
  */
 public final class HistoryFragment extends BaseFragment {
-    private final QueueStore store = AppContainer.instance.createDownloadRepository();
+    private final HistoryRepository store = AppContainer.instance.createHistoryRepository();
     private final HistoryAdapter adapter = new HistoryAdapter();
 
     @Override

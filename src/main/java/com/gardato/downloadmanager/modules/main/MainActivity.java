@@ -38,8 +38,8 @@ import kotlinx.coroutines.GlobalScope;
  * intents into add-item dialogs.
  */
 public final class MainActivity extends BaseActivity {
-  private final ConsentFlow adManager;
-  private final MainConsentCallback bannerListener;
+  private final ConsentFlow consentFlow;
+  private final MainConsentCallback consentCallback;
 
   private final kotlin.Lazy viewModel$delegate =
       kotlin.LazyKt.lazy(new ViewModelInitializer(this));
@@ -189,11 +189,10 @@ public final class MainActivity extends BaseActivity {
     }
 
     // The callback is attached before initialize so the banner can receive the consent result.
-    this.adManager.setCallback(this.bannerListener);
-    ConsentFlow consentFlow = this.adManager;
+    this.consentFlow.setCallback(this.consentCallback);
     Context appContext = this.getApplicationContext();
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(appContext, "applicationContext");
-    consentFlow.initialize(appContext);
+    this.consentFlow.initialize(appContext);
     if (isFirstCreation) {
       kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StartupCoroutine(null));
     }
@@ -207,7 +206,7 @@ public final class MainActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    this.adManager.setCallback(null);
+    this.consentFlow.setCallback(null);
     ((BannerAdView)this.findCachedView(ViewIds.bannerAdView)).destroy();
   }
 
@@ -233,14 +232,14 @@ public final class MainActivity extends BaseActivity {
     ((BannerAdView)this.findCachedView(ViewIds.bannerAdView)).resume();
   }
 
-  public static final ConsentFlow access$getAdManager$p(MainActivity $this) {
-    return $this.adManager;
+  public static final ConsentFlow access$getConsentFlow$p(MainActivity $this) {
+    return $this.consentFlow;
   }
 
   public MainActivity() {
     // The consent flow comes from AppContainer.instance and the callback is bound to this
     // activity.
-    this.adManager = AppContainer.instance.createHttpClient();
-    this.bannerListener = new MainConsentCallback(this);
+    this.consentFlow = AppContainer.instance.createConsentFlow();
+    this.consentCallback = new MainConsentCallback(this);
   }
 }

@@ -15,9 +15,8 @@ public final class MainConsentCallback implements ConsentCallback {
 
   @Override
   public void onNoConsent() {
-    ConsentFlow adManager = MainActivity.access$getAdManager$p(this.activity);
-    MainActivity owner = this.activity;
-    adManager.showDialog(owner, false);
+    ConsentFlow consentFlow = MainActivity.access$getConsentFlow$p(this.activity);
+    consentFlow.showDialog(this.activity, false);
   }
 
   @Override

@@ -1,14 +1,14 @@
 package com.gardato.downloadmanager.modules.queue;
 
 /**
- * Passed to requestIfNotGranted. When invoked, it runs the disk-space check with ClearQueueAction
+ * Passed to requestIfNotGranted. When invoked, it runs the disk-space check with StartServiceAction
  * as its success step.
  */
 final class CheckDiskSpaceAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   final QueueViewModel owner;
 
   public final void checkDiskSpaceAndStart() {
-    QueueViewModel.checkDiskSpace(this.owner, new ClearQueueAction(this));
+    QueueViewModel.checkDiskSpace(this.owner, new StartServiceAction(this));
   }
 
   @Override

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills in the insufficient-disk-space alert with a single confirm action. Choosing that action
- * clears the queue.
+ * starts the downloads anyway.
  */
 final class DiskSpaceDialogAction extends Lambda implements Function1 {
     final QueueViewModel viewModel;
@@ -20,11 +20,11 @@ final class DiskSpaceDialogAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        showDiskSpaceDialog((AlertActions) o);
+        addDownloadAnywayAction((AlertActions) o);
         return Unit.INSTANCE;
     }
 
-    public final void showDiskSpaceDialog(AlertActions actions) {
-        actions.addAction(com.gardato.download.R.string.queue_insufficientDiskSpace_confirmAction, new ClearQueueAction2(this));
+    public final void addDownloadAnywayAction(AlertActions actions) {
+        actions.addAction(com.gardato.download.R.string.queue_insufficientDiskSpace_confirmAction, new DownloadAnywayAction(this));
     }
 }

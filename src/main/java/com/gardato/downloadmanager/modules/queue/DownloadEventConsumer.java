@@ -23,10 +23,10 @@ final class DownloadEventConsumer<T> implements Consumer<DownloadFailure> {
         MessageSink sink;
         // RetryLater reads "interrupted", ResetAndRetry reads "restarted", and RemoveToHistory and
         // StopQueue both read "failed". Any other action shows nothing. Every case is skipped when
-        // no navigation listener is set.
+        // no message sink is set.
         switch (event.getRecoveryAction()) {
             case RetryLater:
-                sink = viewModel.getNavigationListener();
+                sink = viewModel.getMessageSink();
                 if (sink != null) {
                     title = ErrorReasonText.errorReasonText(event.getReason(), QueueViewModel.access$getResolver$p(viewModel));
                     StringBuilder stringBuilder = new StringBuilder();
@@ -36,7 +36,7 @@ final class DownloadEventConsumer<T> implements Consumer<DownloadFailure> {
                 }
                 break;
             case ResetAndRetry:
-                sink = viewModel.getNavigationListener();
+                sink = viewModel.getMessageSink();
                 if (sink != null) {
                     title = ErrorReasonText.errorReasonText(event.getReason(), QueueViewModel.access$getResolver$p(viewModel));
                     StringBuilder restartedBuilder = new StringBuilder();
@@ -47,7 +47,7 @@ final class DownloadEventConsumer<T> implements Consumer<DownloadFailure> {
                 break;
             case RemoveToHistory:
             case StopQueue:
-                sink = viewModel.getNavigationListener();
+                sink = viewModel.getMessageSink();
                 if (sink != null) {
                     title = ErrorReasonText.errorReasonText(event.getReason(), QueueViewModel.access$getResolver$p(viewModel));
                     StringBuilder failedBuilder = new StringBuilder();

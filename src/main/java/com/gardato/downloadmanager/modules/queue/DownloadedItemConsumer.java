@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Shows "Downloaded <name>" as a success message for each finished item. Nothing is shown when no
- * navigation listener is set.
+ * message sink is set.
  */
 final class DownloadedItemConsumer<T> implements Consumer<QueueItem> {
     final QueueViewModel viewModel;
@@ -18,7 +18,7 @@ final class DownloadedItemConsumer<T> implements Consumer<QueueItem> {
 
     @Override
     public final void accept(QueueItem it) {
-        MessageSink sink = this.viewModel.getNavigationListener();
+        MessageSink sink = this.viewModel.getMessageSink();
         if (sink != null) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Downloaded ");

@@ -41,7 +41,7 @@ import kotlin.Unit;
  * towards the start edge to remove it.
  */
 public final class QueueFragment extends BaseFragment {
-    private final Lazy<QueueViewModel> viewModel = LazyKt.lazy(new QueueViewModelFactory(this));
+    private final Lazy<QueueViewModel> viewModel = LazyKt.lazy(new QueueViewModelInitializer(this));
     private QueueAdapter adapter;
     private ItemTouchHelper itemTouchHelper;
 
@@ -88,10 +88,10 @@ public final class QueueFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         QueueViewModel model = viewModel.getValue();
         model.setDialogHost(new AlertPresenter(requireContext()));
-        model.setNavigationListener(new SnackbarMessenger(view));
-        model.setSelection(new StoragePermissionRequester(this));
+        model.setMessageSink(new SnackbarMessenger(view));
+        model.setPermissionRequester(new StoragePermissionRequester(this));
 
-        adapter = new QueueAdapter(model, new ViewHolderHandler(this));
+        adapter = new QueueAdapter(model, new StartDragAction(this));
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new PayloadKeepingItemAnimator());
@@ -113,7 +113,7 @@ public final class QueueFragment extends BaseFragment {
         DisposableKt.addTo(model.getItemIds().subscribe(new ItemIdConsumer(this)), getDisposables());
 
         FloatingActionButton toggleButton = view.findViewById(R.id.toggleDownloadButton);
-        toggleButton.setOnClickListener(button -> model.clearOrCancel());
+        toggleButton.setOnClickListener(button -> model.startOrStopDownloads());
         LiveDataExtensionsKt.observeWithDefault(model.getHasNoDownloads(), getViewLifecycleOwner(), true, idle -> {
             toggleButton.setImageResource(idle ? R.drawable.ic_start : R.drawable.ic_stop);
             toggleButton.setContentDescription(getString(idle ? R.string.queue_startDownloads : R.string.queue_stopDownloads));
@@ -124,7 +124,7 @@ public final class QueueFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         new SettingsPermissionHandler(this).onRequestPermissionsResult(requestCode, grantResults, () -> {
-            viewModel.getValue().clearSelection();
+            viewModel.getValue().startDownloads();
             return Unit.INSTANCE;
         });
     }

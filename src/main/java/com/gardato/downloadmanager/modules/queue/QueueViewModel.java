@@ -27,7 +27,7 @@ import kotlinx.coroutines.GlobalScope;
 /**
  * Queue screen state: item models, an empty flag and a refresh signal built from
  * DownloadCoordinator streams. It also holds actions that rely on the optional dialog host and
- * selection.
+ * permission requester.
  */
 public final class QueueViewModel extends LoggingViewModel {
   private final QueueRepository downloadRepository;
@@ -41,8 +41,8 @@ public final class QueueViewModel extends LoggingViewModel {
   private final androidx.lifecycle.MutableLiveData<Boolean> mutableRefreshSignal;
   private final LiveData<Boolean> refreshSignal;
   private AlertDisplay dialogHost;
-  private MessageSink navigationListener;
-  private PermissionRequester selection;
+  private MessageSink messageSink;
+  private PermissionRequester permissionRequester;
 
   public final void moveItem(int fromPosition, int toPosition) {
     this.queueState.moveItem(fromPosition, toPosition);
@@ -52,12 +52,12 @@ public final class QueueViewModel extends LoggingViewModel {
     this.dialogHost = dialog;
   }
 
-  public final void setNavigationListener(MessageSink listener) {
-    this.navigationListener = listener;
+  public final void setMessageSink(MessageSink listener) {
+    this.messageSink = listener;
   }
 
-  public final void setSelection(PermissionRequester value) {
-    this.selection = value;
+  public final void setPermissionRequester(PermissionRequester value) {
+    this.permissionRequester = value;
   }
 
   public final void deleteItem(QueueItemModel itemViewModel) {
@@ -107,16 +107,16 @@ public final class QueueViewModel extends LoggingViewModel {
     return this.dialogHost;
   }
 
-  public final PermissionRequester getSelection() {
-    return this.selection;
+  public final PermissionRequester getPermissionRequester() {
+    return this.permissionRequester;
   }
 
   public final LiveData<List<QueueItemModel>> getItems() {
     return this.items;
   }
 
-  public final MessageSink getNavigationListener() {
-    return this.navigationListener;
+  public final MessageSink getMessageSink() {
+    return this.messageSink;
   }
 
   public final io.reactivex.Observable<Long> getItemIds() {
@@ -144,33 +144,33 @@ public final class QueueViewModel extends LoggingViewModel {
   }
 
   public final void dismissSelection() {
-    this.clearSelection();
+    this.startDownloads();
   }
 
   /**
-   * Does nothing while no selection is set. Otherwise the disk check and service start run through
+   * Does nothing while no permission requester is set. Otherwise the disk check and service start run through
    * requestIfNotGranted.
    */
-  public final void clearSelection() {
-    PermissionRequester requester = this.selection;
+  public final void startDownloads() {
+    PermissionRequester requester = this.permissionRequester;
     if (requester != null) {
       PermissionRequesterKt.requestIfNotGranted(requester, new CheckDiskSpaceAction(this));
     }
 
   }
 
-  public final void cancelAll() {
+  public final void stopAllDownloads() {
     this.downloadManager.stopAllDownloads();
   }
 
   /**
-   * A null empty flag, before the first emission, is not true, so the call cancels all downloads.
+   * A null empty flag, before the first emission, is not true, so the call stops all downloads.
    */
-  public final void clearOrCancel() {
+  public final void startOrStopDownloads() {
     if (kotlin.jvm.internal.Intrinsics.areEqual(this.hasNoDownloads.getValue(), true)) {
-      this.clearSelection();
+      this.startDownloads();
     } else {
-      this.cancelAll();
+      this.stopAllDownloads();
     }
 
   }
@@ -203,7 +203,7 @@ public final class QueueViewModel extends LoggingViewModel {
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(itemsStream, "queueState.items.map { i\u2026ls(formatter, resolver) }");
     this.items = StreamExtensionsKt.toLiveData(itemsStream);
     this.itemIds = this.queueState.getItemUpdated();
-    io.reactivex.Observable isEmptyStream = this.queueState.getOperationIds().map(IsEmptyFilter.INSTANCE);
+    io.reactivex.Observable isEmptyStream = this.queueState.getOperationIds().map(IsEmptyMapper.INSTANCE);
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(isEmptyStream, "queueState.downloadItemIds.map { it.isEmpty() }");
     this.hasNoDownloads = StreamExtensionsKt.toLiveData(isEmptyStream);
     this.mutableRefreshSignal = new androidx.lifecycle.MutableLiveData<>();

@@ -42,10 +42,10 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     /**
-     * The consent flow comes from createHttpClient. The dialog is shown with the flag set to true.
+     * The consent flow comes from createConsentFlow. The dialog is shown with the flag set to true.
      */
     private final void showAdsConsent() {
-        ConsentFlow consentFlow = AppContainer.instance.createHttpClient();
+        ConsentFlow consentFlow = AppContainer.instance.createConsentFlow();
         androidx.fragment.app.FragmentActivity activity = requireActivity();
         consentFlow.showDialog(activity, true);
     }

@@ -33,7 +33,7 @@ import java.util.List;
     public QueueItemDaoImpl(final RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new QueueItemInsertionAdapter(this, database);
-        this.insertBatchAdapter = new QueueHistoryInsertionAdapter(this, database);
+        this.historyInsertAdapter = new QueueHistoryInsertionAdapter(this, database);
         this.deleteAdapter = new QueueItemDeletionAdapter(this, database);
         this.updateDetailsStatement = new QueueItemDetailsUpdateStatement(this, database);
         this.updateSortOrderStatement = new QueueItemSortOrderUpdateStatement(this, database);
@@ -44,7 +44,7 @@ import java.util.List;
 
     private final EntityInsertionAdapter<QueueItem> insertAdapter;
 
-    private final EntityInsertionAdapter<HistoryItem> insertBatchAdapter;
+    private final EntityInsertionAdapter<HistoryItem> historyInsertAdapter;
 
     private final EntityDeletionOrUpdateAdapter<QueueItem> deleteAdapter;
 
@@ -326,7 +326,7 @@ import java.util.List;
     public void insertHistory(HistoryItem item) {
         database.beginTransaction();
         try {
-            insertBatchAdapter.insert(item);
+            historyInsertAdapter.insert(item);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -75,7 +75,7 @@ public class EngineTest {
     }
 
     private List<HistoryItem> awaitHistory(int size) throws InterruptedException {
-        return awaitValue(AppContainer.instance.createDownloadRepository().observeItems(), list -> list.size() == size);
+        return awaitValue(AppContainer.instance.createHistoryRepository().observeItems(), list -> list.size() == size);
     }
 
     private void awaitServiceStopped() throws InterruptedException {

@@ -198,7 +198,7 @@ public class QueueScreenTest {
         idleUntil("the moved row", () -> "b.zip".equals(String.valueOf(((QueueAdapter.ViewHolder) list().findViewHolderForAdapterPosition(0)).binding.statusText.getText())));
 
         callback.onSwiped(row(0), ItemTouchHelper.START);
-        List<HistoryItem> history = awaitValue(AppContainer.instance.createDownloadRepository().observeItems(), list -> list.size() == 1);
+        List<HistoryItem> history = awaitValue(AppContainer.instance.createHistoryRepository().observeItems(), list -> list.size() == 1);
         assertEquals("b.zip", history.get(0).getTitle());
         assertEquals(HistoryItem.HistoryStatus.Cancelled, history.get(0).getStatus());
         assertEquals(List.of("c.zip", "a.zip"), queuedNames());

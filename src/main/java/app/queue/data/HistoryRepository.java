@@ -13,17 +13,17 @@ import java.util.List;
 /**
  * Wraps the history DAO. Writes are fire-and-forget and give callers no completion signal.
  */
-public final class QueueStore {
+public final class HistoryRepository {
     private final AppDatabase database;
     private final HistoryDao dao;
 
-    public QueueStore(AppDatabase database) {
+    public HistoryRepository(AppDatabase database) {
         this.database = database;
         // The DAO is fetched once here and reused by every action.
         this.dao = this.database.historyDao();
     }
 
-    public static final HistoryDao access$getDao$p(QueueStore $this) {
+    public static final HistoryDao access$getDao$p(HistoryRepository $this) {
         return $this.dao;
     }
 

@@ -5,24 +5,24 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Confirm action of the insufficient-disk-space alert. It clears the whole queue through the view
- * model's download manager.
+ * Confirm action of the insufficient-disk-space alert. It starts the download service anyway
+ * through the view model's download controller.
  */
-final class ClearQueueAction2 extends Lambda implements Function0 {
+final class DownloadAnywayAction extends Lambda implements Function0 {
     final DiskSpaceDialogAction dialogAction;
 
-    ClearQueueAction2(DiskSpaceDialogAction dialogAction) {
+    DownloadAnywayAction(DiskSpaceDialogAction dialogAction) {
         super(0);
         this.dialogAction = dialogAction;
     }
 
     @Override
     public Object invoke() {
-        confirmClear();
+        downloadAnyway();
         return Unit.INSTANCE;
     }
 
-    public final void confirmClear() {
+    public final void downloadAnyway() {
         QueueViewModel.getDownloadManager(this.dialogAction.viewModel).startService();
     }
 }

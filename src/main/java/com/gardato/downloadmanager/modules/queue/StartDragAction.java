@@ -7,25 +7,25 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Kotlin one-argument function that passes a view holder to the fragment's item touch helper
- * through b. It always returns Unit.
+ * Kotlin one-argument function that passes a view holder to the fragment's item touch helper to
+ * start a drag. It always returns Unit.
  */
-final class ViewHolderHandler extends Lambda implements Function1 {
+final class StartDragAction extends Lambda implements Function1 {
     final QueueFragment fragment;
 
-    ViewHolderHandler(QueueFragment fragment) {
+    StartDragAction(QueueFragment fragment) {
         super(1);
         this.fragment = fragment;
     }
 
     @Override
     public Object invoke(Object o) {
-        // The cast throws ClassCastException for any argument that is not a RecyclerView.x.
-        handleViewHolder((RecyclerView.ViewHolder) o);
+        // The cast throws ClassCastException for any argument that is not a RecyclerView.ViewHolder.
+        startDrag((RecyclerView.ViewHolder) o);
         return Unit.INSTANCE;
     }
 
-    public final void handleViewHolder(RecyclerView.ViewHolder viewHolder) {
+    public final void startDrag(RecyclerView.ViewHolder viewHolder) {
         QueueFragment.getItemTouchHelper(this.fragment).startDrag(viewHolder);
     }
 }

@@ -1,4 +1,4 @@
-package com.gardato.downloadmanager.app.a;
+package com.gardato.downloadmanager.app.notification;
 
 import android.annotation.TargetApi;
 import android.app.NotificationChannel;

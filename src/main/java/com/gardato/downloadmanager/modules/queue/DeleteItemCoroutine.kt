@@ -5,8 +5,8 @@ import app.queue.manager.QueueManager
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun removeQueueItemWithId(viewModel: QueueItem) {
-    with(viewModel) {
+private suspend fun removeTemporaryFile(item: QueueItem) {
+    with(item) {
         // Only the item's temporary file is removed here.
         QueueManager().removeFile(temporaryFile)
     }
@@ -17,6 +17,6 @@ private suspend fun removeQueueItemWithId(viewModel: QueueItem) {
  */
 internal class DeleteItemCoroutine(private val item: QueueItem, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        removeQueueItemWithId(item)
+        removeTemporaryFile(item)
     }
 }

@@ -1,4 +1,4 @@
-package com.gardato.downloadmanager.app.a;
+package com.gardato.downloadmanager.app.notification;
 
 import androidx.core.app.NotificationCompat;
 

@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Kotlin supplier that resolves QueueViewModel through J.a, using the fragment's ha() result.
+ * Kotlin supplier that gets the activity-scoped QueueViewModel from ViewModelProviders.
  */
-final class QueueViewModelFactory extends Lambda<QueueViewModel> implements Function0<QueueViewModel> {
+final class QueueViewModelInitializer extends Lambda<QueueViewModel> implements Function0<QueueViewModel> {
     final QueueFragment fragment;
 
-    QueueViewModelFactory(QueueFragment fragment) {
+    QueueViewModelInitializer(QueueFragment fragment) {
         super(0);
         this.fragment = fragment;
     }
