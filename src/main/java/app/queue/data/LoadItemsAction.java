@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Lambda;
  * Runs the queue query for one subscription and hands the list to the waiting Single.
  */
 final class LoadItemsAction extends Lambda implements Function0 {
-    final ItemsSingleEmitter this$0;
+    final LoadItemsOnSubscribe this$0;
     final SingleEmitter emitter;
 
-    LoadItemsAction(ItemsSingleEmitter var1, SingleEmitter var2) {
+    LoadItemsAction(LoadItemsOnSubscribe var1, SingleEmitter var2) {
         super(0);
         this.this$0 = var1;
         this.emitter = var2;

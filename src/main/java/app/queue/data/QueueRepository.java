@@ -44,7 +44,7 @@ public final class QueueRepository {
         }
 
         // Only the store happens in the background; an empty list is still written.
-        BackgroundExecutor.execute(new ResetSortOrderAction(this, items));
+        BackgroundExecutor.execute(new StoreSortOrdersAction(this, items));
     }
 
     // Neighbouring items with (almost) the same sort order mean the order has to be rebuilt.
@@ -66,8 +66,7 @@ public final class QueueRepository {
 
     public final Single<List<QueueItem>> loadItems() {
         // Nothing is queried until subscription; each subscriber triggers its own load.
-        Single<List<QueueItem>> single = Single.create(new ItemsSingleEmitter(this));
-        return single;
+        return Single.create(new LoadItemsOnSubscribe(this));
     }
 
     public final void appendItem(QueueItem item) {
@@ -80,16 +79,14 @@ public final class QueueRepository {
 
     public final void sortItems(List<QueueItem> items) {
         // Writes only when two neighbours collide, which avoids a database write on every sort.
-        boolean needsReorder = this.needsReorder(items);
-        if(needsReorder) {
+        if(this.needsReorder(items)) {
             this.reorderItems(items);
         }
     }
 
     public final Observable<List<QueueItem>> observeItems() {
         // Converts the DAO's stream so callers get updates whenever the queue table changes.
-        Observable<List<QueueItem>> observable = this.dao.observeQueue().toObservable();
-        return observable;
+        return this.dao.observeQueue().toObservable();
     }
 
     public final void moveToHistoryAsCancelled(QueueItem item) {

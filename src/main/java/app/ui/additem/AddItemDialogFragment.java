@@ -67,21 +67,21 @@ public final class AddItemDialogFragment extends BaseSupportFragment {
      * show method calls this first, so exactly one panel is visible and no state inherits labels
      * or buttons from the previous one.
      */
-    private final void resetDialog(AlertDialog $receiver) {
-        View findViewById = $receiver.findViewById(ViewIds.layoutInputUrl);
+    private final void resetDialog(AlertDialog dialog) {
+        View findViewById = dialog.findViewById(ViewIds.layoutInputUrl);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "layoutInputUrl");
         findViewById.setVisibility(View.GONE);
-        findViewById = $receiver.findViewById(ViewIds.layoutQueryUrl);
+        findViewById = dialog.findViewById(ViewIds.layoutQueryUrl);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "layoutQueryUrl");
         findViewById.setVisibility(View.GONE);
-        findViewById = $receiver.findViewById(ViewIds.layoutSaveItem);
+        findViewById = dialog.findViewById(ViewIds.layoutSaveItem);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "layoutSaveItem");
         findViewById.setVisibility(View.GONE);
-        TextView textView = (TextView) $receiver.findViewById(ViewIds.layoutQueryError);
+        TextView textView = (TextView) dialog.findViewById(ViewIds.layoutQueryError);
         Intrinsics.checkExpressionValueIsNotNull(textView, "layoutQueryError");
         textView.setVisibility(View.GONE);
-        getPositiveButton($receiver).setVisibility(View.GONE);
-        getNegativeButton($receiver).setText(R.string.action_cancel);
+        getPositiveButton(dialog).setVisibility(View.GONE);
+        getNegativeButton(dialog).setText(R.string.action_cancel);
     }
 
     /**
@@ -264,17 +264,16 @@ public final class AddItemDialogFragment extends BaseSupportFragment {
     }
 
     /**
-     * -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. getButton returns null
-     * until the dialog has been shown.
+     * getButton returns null until the dialog has been shown.
      */
-    private final Button getPositiveButton(AlertDialog $this$positiveButton) {
-        Button button = $this$positiveButton.getButton(-1);
+    private final Button getPositiveButton(AlertDialog dialog) {
+        Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Intrinsics.checkExpressionValueIsNotNull(button, "getButton(DialogInterface.BUTTON_POSITIVE)");
         return button;
     }
 
-    private final Button getNegativeButton(AlertDialog $this$negativeButton) {
-        Button button = $this$negativeButton.getButton(-2);
+    private final Button getNegativeButton(AlertDialog dialog) {
+        Button button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         Intrinsics.checkExpressionValueIsNotNull(button, "getButton(DialogInterface.BUTTON_NEGATIVE)");
         return button;
     }
@@ -354,9 +353,8 @@ public final class AddItemDialogFragment extends BaseSupportFragment {
                 }
             }
         });
-        Dialog alertDialog2 = alertDialog;
-        Intrinsics.checkExpressionValueIsNotNull(alertDialog2, "alertDialog");
-        return alertDialog2;
+        Intrinsics.checkExpressionValueIsNotNull(alertDialog, "alertDialog");
+        return alertDialog;
     }
 
     @Override

@@ -133,7 +133,7 @@ public final class AddItemViewModel extends LoggingViewModel {
      * Acts only in SaveItemState and with a valid name; otherwise it is a no-op. The item is
      * appended and the service is asked to start it before the dismiss state is set.
      */
-    public final void saveItem(String s) {
+    public final void saveItem(String filename) {
         AddItemState addItemState = this.state.getValue();
         if (!(addItemState instanceof SaveItemState)) {
             addItemState = null;
@@ -141,11 +141,11 @@ public final class AddItemViewModel extends LoggingViewModel {
         SaveItemState saveItemState = (SaveItemState) addItemState;
         if (saveItemState != null) {
 
-            if (s != null && FileNameSanitizerKt.isValidName((CharSequence) s)) {
+            if (filename != null && FileNameSanitizerKt.isValidName(filename)) {
                 // 8161 is the Kotlin default-argument mask for the omitted parameters
                 QueueItem queueItem = new QueueItem(0L, saveItemState.getUrl(),
                         AppDirectories.INSTANCE.createTemporaryFile(),
-                        AppDirectories.INSTANCE.getFileFor(s), saveItemState.getSize(),
+                        AppDirectories.INSTANCE.getFileFor(filename), saveItemState.getSize(),
                         0L, null, false, 0.0, null, null, null, null,
                         8161, null);
                 repository.appendItem(queueItem);

@@ -91,7 +91,7 @@ public class ItemHistoryBindingImpl extends ItemHistoryBinding {
             // Uses OR rather than assignment, so a pending full rebind from invalidateAll is kept.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -98,7 +98,7 @@ public class ItemQueueBindingImpl extends ItemQueueBinding {
             // Uses OR rather than assignment, so a pending full rebind is kept.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

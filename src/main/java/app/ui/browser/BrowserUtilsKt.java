@@ -51,13 +51,13 @@ public final class BrowserUtilsKt {
     }
 
     /**
-     * 65536 is MATCH_DEFAULT_ONLY, so only activities accepting CATEGORY_DEFAULT count, which are
+     * MATCH_DEFAULT_ONLY: only activities accepting CATEGORY_DEFAULT count, which are
      * the ones an implicit startActivity can reach. An empty result gives false.
      */
     public static final boolean canHandleIntent(PackageManager packageManager, Intent intent) {
         Intrinsics.checkParameterIsNotNull(packageManager, "receiver$0");
         Intrinsics.checkParameterIsNotNull(intent, "intent");
-        Collection activities = packageManager.queryIntentActivities(intent, 65536);
+        Collection activities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         Intrinsics.checkExpressionValueIsNotNull(activities, "queryIntentActivities(in…nager.MATCH_DEFAULT_ONLY)");
         return !activities.isEmpty();
     }
@@ -73,7 +73,7 @@ public final class BrowserUtilsKt {
         if (uri == null) {
             AppLogger.error$default(AppLogger.INSTANCE, "Open Browser: invalid url '" + url + '\'', null, 2, null);
         } else {
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             PackageManager packageManager = activity.getPackageManager();
             Intrinsics.checkExpressionValueIsNotNull(packageManager, "packageManager");
             if (canHandleIntent(packageManager, intent)) {

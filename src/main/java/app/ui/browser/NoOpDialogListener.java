@@ -13,8 +13,7 @@ final class NoOpDialogListener extends Lambda implements kotlin.jvm.functions.Fu
     public static final NoOpDialogListener INSTANCE;
 
     static {
-        NoOpDialogListener listener = new NoOpDialogListener();
-        INSTANCE = listener;
+        INSTANCE = new NoOpDialogListener();
     }
 
     NoOpDialogListener() {

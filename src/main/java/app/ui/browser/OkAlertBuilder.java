@@ -14,8 +14,7 @@ final class OkAlertBuilder extends Lambda implements kotlin.jvm.functions.Functi
     public static final OkAlertBuilder INSTANCE;
 
     static {
-        OkAlertBuilder builder = new OkAlertBuilder();
-        INSTANCE = builder;
+        INSTANCE = new OkAlertBuilder();
     }
 
     OkAlertBuilder() {

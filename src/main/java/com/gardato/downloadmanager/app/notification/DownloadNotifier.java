@@ -40,7 +40,7 @@ public final class DownloadNotifier {
         notificationBuilder.setSmallIcon(R.drawable.ic_notification_24dp);
         notificationBuilder.setContentIntent(new NotificationIntentFactory(context).serviceIntent(0L));
         notificationBuilder.setOngoing(true);
-        notificationBuilder.setPriority(0);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
 
         return notificationBuilder.build();
@@ -60,8 +60,8 @@ public final class DownloadNotifier {
         notificationBuilder.setSmallIcon(R.drawable.ic_notification_24dp);
         notificationBuilder.setContentIntent(new NotificationIntentFactory(context).itemIntent(item.getId()));
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setPriority(0);
-        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
 
 
         Notification notification = notificationBuilder.build();
@@ -83,8 +83,8 @@ public final class DownloadNotifier {
         notificationBuilder.setSmallIcon(R.drawable.ic_notification_24dp);
         notificationBuilder.setContentIntent(new NotificationIntentFactory(context).itemIntent(item.getId()));
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setPriority(0);
-        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
 
 
         Notification notification = notificationBuilder.build();
@@ -106,7 +106,7 @@ public final class DownloadNotifier {
         notificationBuilder.setOngoing(true);
         // Repeated updates under the same id do not sound or vibrate again.
         notificationBuilder.setOnlyAlertOnce(true);
-        notificationBuilder.setPriority(0);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         Notification notification = notificationBuilder.build();
         NotificationManager notificationManager = Sdk25ServicesKt.getNotificationManager(context);

@@ -26,7 +26,7 @@ public final class NotificationChannels {
     public final void createNotificationChannels(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         boolean channelsSupported;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelsSupported = true;
         } else {
             channelsSupported = false;
@@ -39,21 +39,21 @@ public final class NotificationChannels {
 
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private final void createDownloadStateChannel(Context context) {
         // The id "DownloadState" must match the channel used for completed and failed
-        // notifications. Importance 3 is IMPORTANCE_DEFAULT.
-        NotificationChannel channel = new NotificationChannel("DownloadState", context.getString(R.string.notification_channel_downloadState_name), 3);
+        // notifications.
+        NotificationChannel channel = new NotificationChannel("DownloadState", context.getString(R.string.notification_channel_downloadState_name), NotificationManager.IMPORTANCE_DEFAULT);
         channel.setDescription(context.getString(R.string.notification_channel_downloadState_description));
         NotificationManager notificationManager = Sdk25ServicesKt.getNotificationManager(context);
         notificationManager.createNotificationChannel(channel);
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private final void createForegroundServiceChannel(Context context) {
         // The id "DownloadService" must match the channel used for the foreground and progress
         // notifications.
-        NotificationChannel channel = new NotificationChannel("DownloadService", context.getString(R.string.notification_channel_foregroundService_name), 3);
+        NotificationChannel channel = new NotificationChannel("DownloadService", context.getString(R.string.notification_channel_foregroundService_name), NotificationManager.IMPORTANCE_DEFAULT);
         channel.setDescription(context.getString(R.string.notification_channel_foregroundService_description));
         NotificationManager notificationManager = Sdk25ServicesKt.getNotificationManager(context);
         notificationManager.createNotificationChannel(channel);

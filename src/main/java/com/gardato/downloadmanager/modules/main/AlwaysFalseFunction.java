@@ -3,7 +3,7 @@ package com.gardato.downloadmanager.modules.main;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared no-argument function whose c() always returns a boxed false.
+ * Shared no-argument function whose invoke() always returns a boxed false.
  */
 public final class AlwaysFalseFunction extends Lambda implements kotlin.jvm.functions.Function0 {
   public static final AlwaysFalseFunction INSTANCE = new AlwaysFalseFunction();

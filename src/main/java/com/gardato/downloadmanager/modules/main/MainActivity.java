@@ -73,7 +73,7 @@ public final class MainActivity extends BaseActivity {
 
   /**
    * Urls that fail isHttp are ignored. Otherwise the queue screen is shown first, and any dialog
-   * already under the "AddItem" tag gets ma() before a new one is added with that tag.
+   * already under the "AddItem" tag is dismissed before a new one is added with that tag.
    */
   private final void showAddItemDialog(DownloadUrl url) {
     if (!url.isHttp()) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProviders;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Gives MainActivity's viewModel delegate the MainViewModel obtained from J.a(activity).
+ * Gives MainActivity's viewModel delegate the MainViewModel obtained from ViewModelProviders.of(activity).
  */
 final class ViewModelInitializer extends Lambda<MainViewModel> implements kotlin.jvm.functions.Function0<MainViewModel> {
   final MainActivity activity;

@@ -95,18 +95,18 @@ public final class QueueItemModel {
 
     // Progress in tenths of a percent (0..1000).
     public final int getProgress() {
-        Long l = getTotalSize();
-        if (l == null) {
+        Long total = getTotalSize();
+        if (total == null) {
             return 0;
         }
-        long totalSize = l.longValue();
-        int i = 0;
+        long totalSize = total.longValue();
+        int nonPositiveTotal = 0;
         // An unknown, zero or negative total reports 0 instead of dividing by zero.
         if (totalSize <= 0) {
-            i = 1;
+            nonPositiveTotal = 1;
         }
         // Example: 512 bytes received of 2048 gives 512 * 1000 / 2048 = 250, shown as 25.0%.
-        return i != 0 ? 0 : (int) ((getReceivedBytes() * 1000) / totalSize);
+        return nonPositiveTotal != 0 ? 0 : (int) ((getReceivedBytes() * 1000) / totalSize);
     }
 
     public final String getSizeText() {

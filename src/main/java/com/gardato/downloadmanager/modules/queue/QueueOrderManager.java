@@ -6,7 +6,6 @@ import com.gardato.downloadmanager.app.AppContainer;
 
 import kotlin.collections.CollectionsKt;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -18,7 +17,7 @@ public final class QueueOrderManager {
     private final QueueRepository repository;
 
     public final List<QueueItem> moveItem(int fromIndex, int toIndex) {
-        List mutableItems = CollectionsKt.toMutableList((Collection) this.items);
+        List mutableItems = CollectionsKt.toMutableList(this.items);
         // Indices are checked against the size before removal. If either is out of range, the
         // current list is returned unchanged.
         if (fromIndex < mutableItems.size() && toIndex < mutableItems.size()) {

@@ -1,6 +1,5 @@
 package com.gardato.downloadmanager.modules.settings;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -23,22 +22,17 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
     private HashMap viewCache;
 
     private final void sendFeedback() {
-        Context context = requireContext();
-        Intent intent = new FeedbackIntentBuilder(context).build();
+        Intent intent = new FeedbackIntentBuilder(requireContext()).build();
 
-        Context resolveContext = requireContext();
         // Feedback is sent only when some activity resolves the intent. On a device with no
         // handler, the click does nothing.
-        if (intent.resolveActivity(resolveContext.getPackageManager()) != null) {
+        if (intent.resolveActivity(requireContext().getPackageManager()) != null) {
             startActivity(intent);
         }
     }
 
     private final void openChromeHowTo() {
-        androidx.fragment.app.FragmentActivity activity = requireActivity();
-        String str = "https://app-help.example/howto-chrome";
-
-        BrowserUtilsKt.openCustomTab(activity, str);
+        BrowserUtilsKt.openCustomTab(requireActivity(), "https://app-help.example/howto-chrome");
     }
 
     /**
@@ -46,15 +40,11 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
      */
     private final void showAdsConsent() {
         ConsentFlow consentFlow = AppContainer.instance.createConsentFlow();
-        androidx.fragment.app.FragmentActivity activity = requireActivity();
-        consentFlow.showDialog(activity, true);
+        consentFlow.showDialog(requireActivity(), true);
     }
 
     private final void openPrivacyPolicy() {
-        androidx.fragment.app.FragmentActivity activity = requireActivity();
-        String str = "https://app-help.example/privacy-policy";
-
-        BrowserUtilsKt.openInBrowser(activity, str);
+        BrowserUtilsKt.openInBrowser(requireActivity(), "https://app-help.example/privacy-policy");
     }
 
     @Override
@@ -64,8 +54,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
-        setPreferencesFromResource(com.gardato.download.R.xml.preferences, s);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(com.gardato.download.R.xml.preferences, rootKey);
         findPreference("version").setSummary("3.0.3");
         // Each key gets its own listener, which forwards to the matching action below.
         findPreference("feedback").setOnPreferenceClickListener(new FeedbackClickListener(this));

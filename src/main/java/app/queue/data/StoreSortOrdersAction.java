@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Background task that stores a whole list whose sort orders were already renumbered.
  */
-final class ResetSortOrderAction extends Lambda implements Function0 {
+final class StoreSortOrdersAction extends Lambda implements Function0 {
     final QueueRepository this$0;
     final List $items;
 
-    ResetSortOrderAction(QueueRepository var1, List var2) {
+    StoreSortOrdersAction(QueueRepository var1, List var2) {
         super(0);
         this.this$0 = var1;
         this.$items = var2;

@@ -8,10 +8,10 @@ import io.reactivex.SingleOnSubscribe;
 /**
  * Each subscription queues a fresh query, so resubscribing reloads the queue.
  */
-final class ItemsSingleEmitter<T> implements SingleOnSubscribe {
+final class LoadItemsOnSubscribe<T> implements SingleOnSubscribe {
     final QueueRepository this$0;
 
-    ItemsSingleEmitter(QueueRepository var1) {
+    LoadItemsOnSubscribe(QueueRepository var1) {
         this.this$0 = var1;
     }
 
