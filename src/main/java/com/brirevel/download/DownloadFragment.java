@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.gardato.download.R;
 import com.brirevel.download.log.AppLog;
-import com.brirevel.download.util.DownloadBridge;
+import com.brirevel.download.util.FileIconProvider;
 import com.brirevel.download.util.DownloadIntents;
 import com.brirevel.download.util.DialogHelper;
 import com.brirevel.download.util.FileUtils;
@@ -60,9 +60,9 @@ public class DownloadFragment extends Fragment implements android.view.View.OnCl
 	/**
 	 * Speeds used to estimate the time left of a paused download
 	 */
-	private long[] speedSamples;
+	private long[] connectionSpeeds;
 
-	private DownloadBridge iconLoader;
+	private FileIconProvider iconLoader;
 
 	/**
 	 * Interface for fragment to relay user actions to activity
@@ -242,9 +242,9 @@ public class DownloadFragment extends Fragment implements android.view.View.OnCl
 			activeProgress.setPrimaryText(null);
 			activeProgress.setSecondaryText(TextFormatter.formatSpeed(resources, currentDownload.avgSpeed));
 
-			String path = FileUtils.getFileType(currentDownload.file);
+			String fileType = FileUtils.getFileType(currentDownload.file);
 			// setIconLoader must have been called before any non-null download is displayed.
-			Drawable icon  = iconLoader.getIcon(path);
+			Drawable icon  = iconLoader.getIcon(fileType);
 			iconImage.setImageDrawable(icon);
 			
 			titleText.setText(currentDownload.file.getName());
@@ -268,8 +268,8 @@ public class DownloadFragment extends Fragment implements android.view.View.OnCl
 			activeProgress.setPrimaryText(resources.getString(R.string.status_waiting));
 			activeProgress.setSecondaryText(TextFormatter.formatTimeLeft(resources, currentDownload.waitTimeLeft));
 
-			String path = FileUtils.getFileType(currentDownload.file);
-			Drawable icon  = iconLoader.getIcon(path);
+			String fileType = FileUtils.getFileType(currentDownload.file);
+			Drawable icon  = iconLoader.getIcon(fileType);
 			iconImage.setImageDrawable(icon);
 			
 			titleText.setText(currentDownload.file.getName());
@@ -292,8 +292,8 @@ public class DownloadFragment extends Fragment implements android.view.View.OnCl
 			activeProgress.setPrimaryText(currentDownload.status.getLabel(resources));
 			activeProgress.setSecondaryText(null);
 
-			String path = FileUtils.getFileType(currentDownload.file);
-			Drawable icon  = iconLoader.getIcon(path);
+			String fileType = FileUtils.getFileType(currentDownload.file);
+			Drawable icon  = iconLoader.getIcon(fileType);
 			iconImage.setImageDrawable(icon);
 			
 			titleText.setText(currentDownload.file.getName());
@@ -301,10 +301,10 @@ public class DownloadFragment extends Fragment implements android.view.View.OnCl
 			bytesText.setTextColor(resources.getColor(R.color.download_text_disabled));
 			bytesText.setText(TextFormatter.formatProgress(resources, currentDownload.downloadedBytes, currentDownload.totalBytes));
 
-			int speedWinder = DialogHelper.getConnectionType(getActivity());
-			// The speed preference index selects a sample; with no samples, -1 is passed to the
-			// estimator as an unknown speed.
-			long speed = (speedSamples != null) ? speedSamples[speedWinder] : -1;
+			int connectionType = DialogHelper.getConnectionType(getActivity());
+			// The connection type selects a speed; with no speeds, -1 is passed to the estimator as
+			// an unknown speed.
+			long speed = (connectionSpeeds != null) ? connectionSpeeds[connectionType] : -1;
 			long timeLeft = TimeEstimator.estimateTimeLeft(currentDownload.totalBytes - currentDownload.downloadedBytes, speed);
 
 			timeLeftText.setTextColor(resources.getColor(R.color.download_text_disabled));
@@ -326,8 +326,8 @@ public class DownloadFragment extends Fragment implements android.view.View.OnCl
 			activeProgress.setPrimaryText(currentDownload.status.getLabel(resources));
 			activeProgress.setSecondaryText(null);
 
-			String path = FileUtils.getFileType(currentDownload.file);
-			Drawable icon  = iconLoader.getIcon(path);
+			String fileType = FileUtils.getFileType(currentDownload.file);
+			Drawable icon  = iconLoader.getIcon(fileType);
 			iconImage.setImageDrawable(icon);
 			
 			titleText.setText(currentDownload.file.getName());
@@ -349,8 +349,8 @@ public class DownloadFragment extends Fragment implements android.view.View.OnCl
 			activeProgress.setPrimaryText(currentDownload.status.getLabel(resources));
 			activeProgress.setSecondaryText(currentDownload.status.getDetail(resources));
 
-			String path = FileUtils.getFileType(currentDownload.file);
-			Drawable icon  = iconLoader.getIcon(path);
+			String fileType = FileUtils.getFileType(currentDownload.file);
+			Drawable icon  = iconLoader.getIcon(fileType);
 			iconImage.setImageDrawable(icon);
 			
 			titleText.setText(currentDownload.file.getName());
@@ -427,14 +427,14 @@ public class DownloadFragment extends Fragment implements android.view.View.OnCl
 	}
 
 	
-	public void setIconLoader(DownloadBridge iconLoader) {
+	public void setIconLoader(FileIconProvider iconLoader) {
 		this.iconLoader = iconLoader;
 	}
 	
 	
 	
-	public void setSpeedSamples(long[] speedSamples) {
-		this.speedSamples = speedSamples;
+	public void setConnectionSpeeds(long[] connectionSpeeds) {
+		this.connectionSpeeds = connectionSpeeds;
 	}
 	
 	

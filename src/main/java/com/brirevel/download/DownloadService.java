@@ -40,7 +40,7 @@ public class DownloadService extends Service
     private CommandReceiver commandReceiver;
     private DownloadRecord currentDownload;
 
-    @Override public IBinder onBind(Intent i) { return null; } //Only start API
+    @Override public IBinder onBind(Intent intent) { return null; } //Only start API
 
     @Override
     public void onCreate()
@@ -50,7 +50,7 @@ public class DownloadService extends Service
         super.onCreate();
         commandReceiver = new CommandReceiver();
         broadcastManager = LocalBroadcastManager.getInstance(this);
-        broadcastManager.registerReceiver(commandReceiver, new IntentFilter("com.brirevel.download.ActionDownloadCommand"));
+        broadcastManager.registerReceiver(commandReceiver, new IntentFilter(DownloadIntents.ACTION_DOWNLOAD_COMMAND));
     }
 
     @Override
@@ -292,9 +292,9 @@ public class DownloadService extends Service
             currentDownload.downloadedBytes = downloaded;
             currentDownload.avgSpeed = avgSpeed;
             currentDownload.waitTimeLeft = -1;
-            // Each stop lowers priority by 10000, e.g. 5.0 becomes -9995.0, and it keeps dropping
+            // Each stop lowers its queue order by 10000, e.g. 5.0 becomes -9995.0, and it keeps dropping
             // with every further stop.
-            currentDownload.priority = currentDownload.priority - 10000.0D;
+            currentDownload.queueOrder = currentDownload.queueOrder - 10000.0D;
             DownloadDatabase.updateRecord(getContentResolver(), currentDownload);
             final int connectionType = DialogHelper.getConnectionType(DownloadService.this);
             if(avgSpeed > 0 && time > 0 && connectionType > 0)

@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardato.download.R;
-import com.brirevel.download.util.DownloadBridge;
+import com.brirevel.download.util.FileIconProvider;
 import com.brirevel.download.util.FileUtils;
 import com.brirevel.download.util.TextFormatter;
 import com.brirevel.download.util.TimeUtils;
@@ -40,7 +40,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
     private ListView historyList;
     private HistoryFragmentListener listener;
     private boolean[] sectionStarts;
-    private DownloadBridge iconProvider;
+    private FileIconProvider iconProvider;
 
     @Override
     public void onAttach(Activity activity)
@@ -62,10 +62,10 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View fragment = inflater.inflate(R.layout.history_fragment, container, false);
-        historyList = (ListView)fragment.findViewById(R.id.historyList);
-        historyList.setEmptyView(fragment.findViewById(R.id.emptyHistoryText));
-        return fragment;
+        View view = inflater.inflate(R.layout.history_fragment, container, false);
+        historyList = (ListView)view.findViewById(R.id.historyList);
+        historyList.setEmptyView(view.findViewById(R.id.emptyHistoryText));
+        return view;
     }
 
     @Override
@@ -152,7 +152,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
         if(adView != null) adContainer.addView(adView);
     }
 
-    public void setIconProvider(DownloadBridge iconProvider) { this.iconProvider = iconProvider; }
+    public void setIconProvider(FileIconProvider iconProvider) { this.iconProvider = iconProvider; }
 
     @Override public Loader<Cursor> onCreateLoader(int loaderId, Bundle args)
     {
@@ -166,15 +166,15 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
     {
         // Marks each row that begins a new day. Rows from the same day are adjacent because of the
         // descending sort, e.g. days D, D, D-1 give true, false, true.
-        long last = -1;
+        long lastDayStart = -1;
         sectionStarts = new boolean[cursor.getCount()];
         // Starts before the first row, as a cursor redelivered after recreation has been moved.
         cursor.moveToPosition(-1);
         for(int i = 0; cursor.moveToNext(); i++)
         {
-            final long value = TimeUtils.toDayStart(cursor.getLong(cursor.getColumnIndex("LastModified")));
-            sectionStarts[i] = last != value;
-            last = value;
+            final long dayStart = TimeUtils.toDayStart(cursor.getLong(cursor.getColumnIndex("LastModified")));
+            sectionStarts[i] = lastDayStart != dayStart;
+            lastDayStart = dayStart;
         }
         adapter.swapCursor(cursor);
     }

@@ -25,7 +25,7 @@ import com.brirevel.download.common.ExternalOpener;
 import com.brirevel.download.util.ConsentManager;
 import com.brirevel.download.util.DeviceUtils;
 import com.brirevel.download.util.DialogHelper;
-import com.brirevel.download.util.DownloadBridge;
+import com.brirevel.download.util.FileIconProvider;
 import com.brirevel.download.util.DownloadIntents;
 import com.brirevel.download.util.NotificationHelper;
 import com.brirevel.download.util.TextFormatter;
@@ -65,9 +65,9 @@ public class MainActivity extends FragmentActivity implements LoaderManager.Load
 	private QueueFragment queueFragment;
 	private HistoryFragment historyFragment;
 	
-	private AdView providerManager;
+	private AdView adView;
 	
-	private DownloadBridge downloadBridge;
+	private FileIconProvider iconProvider;
 	
 	private boolean useActionBarTabs;
 	
@@ -93,25 +93,25 @@ public class MainActivity extends FragmentActivity implements LoaderManager.Load
 		tabHost.setLabels (getResources ().getStringArray (R.array.tabs));
 		tabHost.setOnTabChangedListener (this);
 		
-		downloadBridge = new DownloadBridge (this);
+		iconProvider = new FileIconProvider (this);
 		
 		downloadFragment = (DownloadFragment)getSupportFragmentManager ().findFragmentById (R.id.downloadFragment);
-		downloadFragment.setIconLoader (downloadBridge);
+		downloadFragment.setIconLoader (iconProvider);
 		// The same array object goes to both fragments, so speeds recomputed in onLoadFinished
 		// reach them without another call.
-		downloadFragment.setSpeedSamples (connectionSpeeds);
+		downloadFragment.setConnectionSpeeds (connectionSpeeds);
 		
 		queueFragment = (QueueFragment)getSupportFragmentManager ().findFragmentById (R.id.queueFragment);
-		queueFragment.setIconProvider (downloadBridge);
+		queueFragment.setIconProvider (iconProvider);
 		queueFragment.setConnectionSpeeds (connectionSpeeds);
 		
 		historyFragment = (HistoryFragment)getSupportFragmentManager ().findFragmentById (R.id.historyFragment);
-		historyFragment.setIconProvider (downloadBridge);
+		historyFragment.setIconProvider (iconProvider);
 		
-		providerManager = new AdView (this);
-		providerManager.setProviders (AdProviders.getProviders ());
+		adView = new AdView (this);
+		adView.setProviders (AdProviders.getProviders ());
 				
-		providerManager.load ();
+		adView.load ();
 		
 		// With action bar tabs the tabHost strip is hidden but still switches pages. Each action
 		// bar tab forwards its index to tabHost.
@@ -179,7 +179,7 @@ public class MainActivity extends FragmentActivity implements LoaderManager.Load
 		ConsentManager.init (this);
 		
 		// update active downloads notification
-		NotificationHelper.update (this, totals.count, totals.bytes);
+		NotificationHelper.updateQueueNotification (this, totals.count, totals.bytes);
 	}
 	/**
 	 * Same tab choice as onCreate, for an intent delivered to the running activity. setIntent
@@ -205,10 +205,10 @@ public class MainActivity extends FragmentActivity implements LoaderManager.Load
 	}
 	@Override
 	protected void onDestroy () {
-		downloadBridge.release ();
-		downloadBridge = null;
+		iconProvider.release ();
+		iconProvider = null;
 		
-		providerManager.destroy ();
+		adView.destroy ();
 		super.onDestroy ();
 	}
 	
@@ -233,7 +233,7 @@ public class MainActivity extends FragmentActivity implements LoaderManager.Load
 		
 		refreshCurrentTab ();
 		
-		providerManager.resume ();
+		adView.resume ();
 		
 		LocalBroadcastManager manager = LocalBroadcastManager.getInstance (this);
 		
@@ -242,13 +242,13 @@ public class MainActivity extends FragmentActivity implements LoaderManager.Load
 		if (refreshReceiver == null) {
 			refreshReceiver = new RefreshReceiver ();
 		}
-		manager.registerReceiver (refreshReceiver, new IntentFilter ("com.brirevel.download.ActionRefresh"));		
+		manager.registerReceiver (refreshReceiver, new IntentFilter (DownloadIntents.ACTION_REFRESH));		
 	}
 	@Override
 	protected void onPause () {
 		super.onPause ();
 		
-		providerManager.pause ();
+		adView.pause ();
 		LocalBroadcastManager manager = LocalBroadcastManager.getInstance (this);
 		
 		if (refreshReceiver != null) {
@@ -268,17 +268,17 @@ public class MainActivity extends FragmentActivity implements LoaderManager.Load
 		case 0:
 			queueFragment.setAdView (null);
 			historyFragment.setAdView (null);
-			downloadFragment.setAdView (providerManager);
+			downloadFragment.setAdView (adView);
 			break;
 		case 1:
 			downloadFragment.setAdView (null);
 			historyFragment.setAdView (null);
-			queueFragment.setAdView (providerManager);
+			queueFragment.setAdView (adView);
 			break;
 		case 2:
 			downloadFragment.setAdView (null);
 			queueFragment.setAdView (null);
-			historyFragment.setAdView (providerManager);
+			historyFragment.setAdView (adView);
 			break;
 		}
 		// The menu and content are refreshed only on a real change. Re-selecting the same tab only
@@ -381,7 +381,7 @@ public class MainActivity extends FragmentActivity implements LoaderManager.Load
 		DownloadRecord item = DownloadDatabase.getDownload (getContentResolver (), rowId);
 		
 		item.status = DownloadStatus.PENDING;
-		item.priority = DownloadDatabase.getMinQueueOrder (getContentResolver ()) - 1D;
+		item.queueOrder = DownloadDatabase.getMinQueueOrder (getContentResolver ()) - 1D;
 		item.retryCount = 0;
 		item.downloadedBytes = 0;
 		
@@ -450,10 +450,10 @@ public class MainActivity extends FragmentActivity implements LoaderManager.Load
 	 */
 	@Override
 	public Loader<Cursor> onCreateLoader (int id, Bundle args) {
-		long oneDay = System.currentTimeMillis () - TimeUnit.DAYS.toMillis (1);
+		long oneDayAgo = System.currentTimeMillis () - TimeUnit.DAYS.toMillis (1);
 		String where = "Date";
 		
-		where += " > " + oneDay;
+		where += " > " + oneDayAgo;
 
 		return new CursorLoader (this, 
 				DownloadContract.History.URI,

@@ -12,7 +12,7 @@ import com.gardato.downloadmanager.app.notification.NotificationChannels;
 
 public class MainApplication extends Application {
 	/**
-	 * Runs once per process, before any activity is created. The built config is passed to c.a
+	 * Runs once per process, before any activity is created. The built config is passed to Fabric.with
 	 * together with this application.
 	 */
 	@Override

@@ -27,7 +27,7 @@ import app.files.FileOpenerKt;
 
 import com.gardato.download.R;
 import com.brirevel.download.util.DialogHelper;
-import com.brirevel.download.util.DownloadBridge;
+import com.brirevel.download.util.FileIconProvider;
 import com.brirevel.download.util.FileUtils;
 import com.brirevel.download.util.TextFormatter;
 import com.brirevel.download.util.TimeEstimator;
@@ -62,7 +62,7 @@ public class QueueFragment extends Fragment
 	private Button resumeButton;
 	
 	private long contextRowId;
-	private DownloadBridge iconProvider;
+	private FileIconProvider iconProvider;
 	private long[] connectionSpeeds;
 	
 	@Override
@@ -134,8 +134,7 @@ public class QueueFragment extends Fragment
 		
 		if (v.getId () == R.id.queueList) {
 			// Remembered for onContextItemSelected, which cancels by this id.
-			contextRowId = ((QueueItem)
-					adapter.getItem (((AdapterView.AdapterContextMenuInfo)menuInfo).position)).rowId;
+			contextRowId = adapter.getItem (((AdapterView.AdapterContextMenuInfo)menuInfo).position).rowId;
 			
 			getActivity ().getMenuInflater ().inflate (R.menu.queue_context, menu);
 			menu.setHeaderTitle (R.string.text_menu_actions);
@@ -236,7 +235,7 @@ public class QueueFragment extends Fragment
 			adContainer.addView (adView);
 		}
 	}
-	public void setIconProvider (DownloadBridge iconProvider) {
+	public void setIconProvider (FileIconProvider iconProvider) {
 		this.iconProvider = iconProvider;
 	}
 	/**

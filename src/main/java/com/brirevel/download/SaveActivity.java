@@ -225,10 +225,10 @@ public class SaveActivity extends Activity {
 		}
 		else
 		{
-			int directory = folderSpinner.getSelectedItemPosition();
-			// The spinner position is the same directory index that getDirectoryIndex selects
+			int directoryIndex = folderSpinner.getSelectedItemPosition();
+			// The spinner position is the same directoryIndex index that getDirectoryIndex selects
 			// after a successful query.
-			File filePath = new File(FileUtils.getDirectory(directory).toString(), fileName);
+			File filePath = new File(FileUtils.getDirectory(directoryIndex).toString(), fileName);
 
 			// Add the download to the database.
 			DownloadRecord record = new DownloadRecord();
@@ -321,8 +321,8 @@ public class SaveActivity extends Activity {
 			 if ( result == QueryResult.OK )
 			 {
 				String fileName = getFileName();
-				int directory = FileUtils.getDirectoryIndex(FileUtils.getFileType(fileName));
-				folderSpinner.setSelection(directory, true);
+				int directoryIndex = FileUtils.getDirectoryIndex(FileUtils.getFileType(fileName));
+				folderSpinner.setSelection(directoryIndex, true);
 				folderSpinner.setEnabled(true);
 				
 				fileNameEdit.setText(fileName);
@@ -344,13 +344,13 @@ public class SaveActivity extends Activity {
 			}
 			else
 			{
-				Runnable finishSub = null;
+				Runnable alertAction = null;
 				if ( startMode == LinkMode.SAVE_LINK ) {
-					finishSub = new Runnable() {
+					alertAction = new Runnable() {
 						public void run() { finish(); }
 					};
 				} else {
-					finishSub = new Runnable() {
+					alertAction = new Runnable() {
 						public void run() {
 							mode = LinkMode.ADD_LINK;
 							updateModeViews();
@@ -359,13 +359,13 @@ public class SaveActivity extends Activity {
 				}
 
 				if ( result == QueryResult.NOT_FOUND ) {
-					DialogHelper.showAlertWithAction(SaveActivity.this, R.string.title_query_file, R.string.msg_url_not_found, finishSub);
+					DialogHelper.showAlertWithAction(SaveActivity.this, R.string.title_query_file, R.string.msg_url_not_found, alertAction);
 				}
 				else if ( result == QueryResult.NO_LONGER_AVAILABLE ) {
-					DialogHelper.showAlertWithAction(SaveActivity.this, R.string.title_query_file, R.string.msg_url_no_longer_available, finishSub);
+					DialogHelper.showAlertWithAction(SaveActivity.this, R.string.title_query_file, R.string.msg_url_no_longer_available, alertAction);
 				}
 				else {
-					DialogHelper.showAlertWithAction(SaveActivity.this, R.string.title_query_file, R.string.msg_url_invalid, finishSub);
+					DialogHelper.showAlertWithAction(SaveActivity.this, R.string.title_query_file, R.string.msg_url_invalid, alertAction);
 				}
 			}
 		}

@@ -1,6 +1,5 @@
 package com.brirevel.download;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,7 +40,7 @@ public class UserConsentActivity extends HelpActivity {
 		
 		// Recorded after the base close handling. With back blocked, the close button is the only
 		// way out.
-		ConsentManager.recordConsent((Context) this);
+		ConsentManager.recordConsent(this);
 	}
 	
 	@Override

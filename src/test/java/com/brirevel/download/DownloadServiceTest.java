@@ -113,7 +113,7 @@ public class DownloadServiceTest {
 
         DownloadRecord paused = read(running);
         assertEquals(DownloadStatus.PENDING, paused.status);
-        assertEquals(1 - 10000.0, paused.priority, 0.0);
+        assertEquals(1 - 10000.0, paused.queueOrder, 0.0);
         assertTrue(paused.tempFile.length() < 100000);
         assertEquals(DownloadStatus.CANCELLED, read(queued).status);
         assertEquals(1, server.getRequestCount());

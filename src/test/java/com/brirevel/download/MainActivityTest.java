@@ -203,7 +203,7 @@ public class MainActivityTest {
         touch(list, MotionEvent.ACTION_DOWN, x, list.getChildAt(2).getTop() + handle.getTop() + handle.getHeight() / 2f);
         touch(list, MotionEvent.ACTION_MOVE, x, list.getChildAt(0).getTop() + 2);
         touch(list, MotionEvent.ACTION_UP, x, list.getChildAt(0).getTop() + 2);
-        idleUntil("c.zip first", () -> read(third).priority < read(first).priority && list.getChildCount() == 3
+        idleUntil("c.zip first", () -> read(third).queueOrder < read(first).queueOrder && list.getChildCount() == 3
                 && "c.zip".equals(text(list.getChildAt(0), R.id.titleText)));
 
         pickContextItem(list, 2, R.id.cancelItem);
@@ -244,7 +244,7 @@ public class MainActivityTest {
         pickContextItem(list, 1, R.id.retryItem);
         DownloadRecord retried = read(failed);
         assertEquals(DownloadStatus.PENDING, retried.status);
-        assertTrue(retried.priority < read(pending).priority);
+        assertTrue(retried.queueOrder < read(pending).queueOrder);
         assertEquals(failed, startedService(component(DownloadService.class)).getLongExtra("RowId", -1));
         assertTab(activity, R.id.downloadFragment);
 

@@ -101,32 +101,32 @@ public class DataProvider extends ContentProvider
 	public String getType(Uri uri)
 	{
 		int uriType = uriMatcher.match(uri);
-		String ct;
+		String mimeType;
 
 		switch (uriType)
 		{
 			case 1:
-				ct = "vnd.android.cursor.dir/vnd.com.gardato.item";
+				mimeType = "vnd.android.cursor.dir/vnd.com.gardato.item";
 				break;
 			case 2:
-				ct = "vnd.android.cursor.item/vnd.com.gardato.item";
+				mimeType = "vnd.android.cursor.item/vnd.com.gardato.item";
 				break;
 			case 5:
-				ct = "vnd.android.cursor.dir/vnd.com.gardato.item";
+				mimeType = "vnd.android.cursor.dir/vnd.com.gardato.item";
 				break;
 			case 6:
-				ct = "vnd.android.cursor.item/vnd.com.gardato.item";
+				mimeType = "vnd.android.cursor.item/vnd.com.gardato.item";
 				break;
 			case 7:
-				ct = "vnd.android.cursor.dir/vnd.com.gardato.stats";
+				mimeType = "vnd.android.cursor.dir/vnd.com.gardato.stats";
 				break;
 			case 8:
-				ct = "vnd.android.cursor.item/vnd.com.gardato.stats";
+				mimeType = "vnd.android.cursor.item/vnd.com.gardato.stats";
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URI: " + uri);
 		}
-		return ct;
+		return mimeType;
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public final class DownloadDatabase
 	private static long insert(ContentResolver resolver, DownloadRecord record, double queueOrder)
 	{
 		record.tempFile = new File(FileUtils.getTempDirectory(), record.file.getName() + "." + System.currentTimeMillis() + ".part");
-		record.priority = queueOrder;
+		record.queueOrder = queueOrder;
 		record.lastModified = System.currentTimeMillis();
 		record.id = ContentUris.parseId(resolver.insert(DownloadContract.ContractUris.queueUri, toValues(record)));
 		return record.id;
@@ -229,7 +229,7 @@ public final class DownloadDatabase
 		values.put("BytesTotal", record.totalBytes);
 		values.put("BytesDownloaded", record.downloadedBytes);
 		values.put("LastModified", record.lastModified);
-		values.put("QueueOrder", record.priority);
+		values.put("QueueOrder", record.queueOrder);
 		values.put("HeaderETag", record.eTag);
 		values.put("RetryCount", record.retryCount);
 		return values;
@@ -279,7 +279,7 @@ public final class DownloadDatabase
 		record.totalBytes = cursor.getLong(cursor.getColumnIndexOrThrow("BytesTotal"));
 		record.downloadedBytes = cursor.getLong(cursor.getColumnIndexOrThrow("BytesDownloaded"));
 		record.lastModified = cursor.getLong(cursor.getColumnIndexOrThrow("LastModified"));
-		record.priority = cursor.getDouble(cursor.getColumnIndexOrThrow("QueueOrder"));
+		record.queueOrder = cursor.getDouble(cursor.getColumnIndexOrThrow("QueueOrder"));
 		record.eTag = cursor.getString(cursor.getColumnIndexOrThrow("HeaderETag"));
 		record.retryCount = cursor.getInt(cursor.getColumnIndexOrThrow("RetryCount"));
 		return record;

@@ -25,7 +25,7 @@ public class DownloadRecord
 	/** LastModified, in milliseconds */
 	public long lastModified;
 	/** QueueOrder: the queue runs from the lowest value up */
-	public double priority;
+	public double queueOrder;
 	/** HeaderETag: the server's ETag, checked when a download resumes */
 	public String eTag;
 	/** RetryCount: failed attempts so far */

@@ -19,7 +19,7 @@ import com.brirevel.download.util.NotificationHelper;
  */
 public final class DownloadNotifications
 {
-	private static final String TAG = "download";
+	private static final String NOTIFICATION_TAG = "download";
 
 	private DownloadNotifications()
 	{
@@ -74,7 +74,7 @@ public final class DownloadNotifications
 	{
 		builder.setContentIntent(PendingIntent.getActivity(context, (int)record.id, mainIntent(context, record),
 			PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-		NotificationHelper.show(context, TAG, (int)record.id, builder);
+		NotificationHelper.show(context, NOTIFICATION_TAG, (int)record.id, builder);
 	}
 
 	/**

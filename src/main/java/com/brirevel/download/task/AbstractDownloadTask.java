@@ -115,7 +115,7 @@ public abstract class AbstractDownloadTask implements Runnable
 			}
 			else
 			{
-				stopped();
+				notifyStopped();
 			}
 		}
 		catch (WriteException e)
@@ -126,7 +126,7 @@ public abstract class AbstractDownloadTask implements Runnable
 		{
 			if (stopped)
 			{
-				stopped();
+				notifyStopped();
 			}
 			else
 			{
@@ -306,7 +306,7 @@ public abstract class AbstractDownloadTask implements Runnable
 		return time <= 0 ? -1 : (downloaded - resumedFrom) * 1000 / time;
 	}
 
-	private void stopped()
+	private void notifyStopped()
 	{
 		final long time = elapsed();
 		final long speed = speed(time);

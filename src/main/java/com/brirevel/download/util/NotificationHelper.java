@@ -41,7 +41,7 @@ public final class NotificationHelper
 	 * The active downloads notification: how many items the queue holds and their total size;
 	 * removed when the queue is empty.
 	 */
-	public static void update(Context context, int count, long bytes)
+	public static void updateQueueNotification(Context context, int count, long bytes)
 	{
 		if (count == 0)
 		{

@@ -3,6 +3,7 @@ package com.brirevel.download.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RadialGradient;
 import android.graphics.RectF;
@@ -45,7 +46,7 @@ public class DxProgressCircle extends ProgressView
 		
 		float scale = getResources().getDisplayMetrics().density;
 		
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressCircle);
+		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.ProgressCircle);
 		
 		// These are set before attributes are read; with max 100, progress reads directly as a
 		// percent.
@@ -54,20 +55,20 @@ public class DxProgressCircle extends ProgressView
 		
         // size is read first because the knobSize and subTextSize defaults derive from it. At
         // density 2, size is 400px, giving a 32px knob and 140px sub text.
-        size = a.getDimension(6, (200 * scale));
-        knobSize = a.getDimension(7, (size * 0.08f));
-        strokeWidth = a.getDimension(2, (2 * scale));
-        subTextSize = a.getDimension(5, ((size * 0.7f) / 2));
-        progressColor = a.getColor(8, 0xFF888888);
-        gradientColor = a.getColor(9, 0xFFFFFFFF);
-        disabledColor = a.getColor(10, 0xFF444444);
-        disabledGradientColor = a.getColor(11, 0xFF888888);
-        textColor = a.getColor(3, 0xFF888888);
-        subTextColor = a.getColor(4, 0xFF888888);
-        disabledTextColor = a.getColor(0, 0xFF888888);
-        disabledSubTextColor = a.getColor(1, 0xFF888888);
+        size = styledAttrs.getDimension(R.styleable.ProgressCircle_dxSize, (200 * scale));
+        knobSize = styledAttrs.getDimension(R.styleable.ProgressCircle_dxKnobSize, (size * 0.08f));
+        strokeWidth = styledAttrs.getDimension(R.styleable.ProgressCircle_dxStrokeWidth, (2 * scale));
+        subTextSize = styledAttrs.getDimension(R.styleable.ProgressCircle_dxSubTextSize, ((size * 0.7f) / 2));
+        progressColor = styledAttrs.getColor(R.styleable.ProgressCircle_dxProgressColor, 0xFF888888);
+        gradientColor = styledAttrs.getColor(R.styleable.ProgressCircle_dxGradientColor, 0xFFFFFFFF);
+        disabledColor = styledAttrs.getColor(R.styleable.ProgressCircle_dxDisabledColor, 0xFF444444);
+        disabledGradientColor = styledAttrs.getColor(R.styleable.ProgressCircle_dxDisabledGradientColor, 0xFF888888);
+        textColor = styledAttrs.getColor(R.styleable.ProgressCircle_dxTextColor, 0xFF888888);
+        subTextColor = styledAttrs.getColor(R.styleable.ProgressCircle_dxSubTextColor, 0xFF888888);
+        disabledTextColor = styledAttrs.getColor(R.styleable.ProgressCircle_dxDisabledTextColor, 0xFF888888);
+        disabledSubTextColor = styledAttrs.getColor(R.styleable.ProgressCircle_dxDisabledSubTextColor, 0xFF888888);
 
-        a.recycle();
+        styledAttrs.recycle();
         
         // Paints are built only once dimensions are known, since stroke width and sub text size
         // are fixed into them here.
@@ -178,10 +179,10 @@ public class DxProgressCircle extends ProgressView
 		int gradColor0 = enabled ? progressColor : disabledColor;
 		int gradColor1 = enabled ? gradientColor : disabledGradientColor;
 		
-		// Colour 0 is transparent up to gradOffset, so the wedge below shows only inside the band,
+		// Transparent up to gradOffset, so the wedge below shows only inside the band,
 		// not across the centre.
 		fillPaint.setShader(new RadialGradient( centerX, centerY, size / 2,
-	    								new int[] {0, gradColor0, gradColor1},
+	    								new int[] {Color.TRANSPARENT, gradColor0, gradColor1},
 	    								new float[] {gradOffset, gradOffset, 1},
 	    								android.graphics.Shader.TileMode.CLAMP));
 		
@@ -191,12 +192,12 @@ public class DxProgressCircle extends ProgressView
 		if (enabled)
 		{
 			// The knob centre runs along the middle of the band.
-			float knobCouterOff = size / 2 - knobSize / 2;
+			float knobPathRadius = size / 2 - knobSize / 2;
 			
 			// The angle is measured clockwise from the top. Progress 25 of 100 puts the knob at
 			// three o'clock, level with the centre.
-			float knobX = centerX + (float)Math.sin(2 * Math.PI * progress / max) * knobCouterOff;
-			float knobY = centerY - (float)Math.cos(2 * Math.PI * progress / max) * knobCouterOff;
+			float knobX = centerX + (float)Math.sin(2 * Math.PI * progress / max) * knobPathRadius;
+			float knobY = centerY - (float)Math.cos(2 * Math.PI * progress / max) * knobPathRadius;
 			
 			// The last stop is gradientColor with zero alpha, so the knob fades out at its edge.
 			RadialGradient knobGradient = new RadialGradient( knobX, knobY, knobSize, 
@@ -275,10 +276,9 @@ public class DxProgressCircle extends ProgressView
 			canvas.drawText(displayText, centerX, textYOffset, textPaint);
 		}
 		
-		// Reuses the variable for the sub text height; the sub text baseline sits about size/5
-		// below the centre.
-		newTextSize = subTextSize / 1.4f;
-		float subTextYOffset = centerY + size / 5 + newTextSize / 2 - textPadding / 2;
+		// The sub text baseline sits about size/5 below the centre.
+		float subTextHeight = subTextSize / 1.4f;
+		float subTextYOffset = centerY + size / 5 + subTextHeight / 2 - textPadding / 2;
 		
 		subTextPaint.setColor(enabled ? subTextColor : disabledSubTextColor);
 		canvas.drawText(subText != null ? subText.toString() : "", centerX, subTextYOffset, subTextPaint);

@@ -46,28 +46,28 @@ public class DxProgressSquare extends ProgressView
 		
 		float scale = getResources().getDisplayMetrics().density;
 		
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressSquare);
+		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.ProgressSquare);
 		
 		max = 100;
 		progress = 0;
 		
-        size = a.getDimension(7, (200 * scale));
+        size = styledAttrs.getDimension(R.styleable.ProgressSquare_dxSize, (200 * scale));
         // gridCount must be at least 1. It divides size here and is used with / and % in onDraw.
-        gridCount = a.getInt(8, 10);
-        strokeWidth = a.getDimension(2, (2 * scale));
+        gridCount = styledAttrs.getInt(R.styleable.ProgressSquare_dxGridCount, 10);
+        strokeWidth = styledAttrs.getDimension(R.styleable.ProgressSquare_dxStrokeWidth, (2 * scale));
         // Both text sizes default to one grid pitch: 400px over 10 cells gives 40px.
-        textSize = a.getDimension(4, (size / gridCount));
-        subTextSize = a.getDimension(6, (size / gridCount));
-        progressColor = a.getColor(9, 0xFF888888);
-        gradientColor = a.getColor(10, 0xFFFFFFFF);
-        disabledColor = a.getColor(11, 0xFF444444);
-        disabledGradientColor = a.getColor(12, 0xFF888888);
-        textColor = a.getColor(3, 0xFF888888);
-        subTextColor = a.getColor(5, 0xFF888888);
-        disabledTextColor = a.getColor(0, 0xFF888888);
-        disabledSubTextColor = a.getColor(1, 0xFF888888);
+        textSize = styledAttrs.getDimension(R.styleable.ProgressSquare_dxTextSize, (size / gridCount));
+        subTextSize = styledAttrs.getDimension(R.styleable.ProgressSquare_dxSubTextSize, (size / gridCount));
+        progressColor = styledAttrs.getColor(R.styleable.ProgressSquare_dxProgressColor, 0xFF888888);
+        gradientColor = styledAttrs.getColor(R.styleable.ProgressSquare_dxGradientColor, 0xFFFFFFFF);
+        disabledColor = styledAttrs.getColor(R.styleable.ProgressSquare_dxDisabledColor, 0xFF444444);
+        disabledGradientColor = styledAttrs.getColor(R.styleable.ProgressSquare_dxDisabledGradientColor, 0xFF888888);
+        textColor = styledAttrs.getColor(R.styleable.ProgressSquare_dxTextColor, 0xFF888888);
+        subTextColor = styledAttrs.getColor(R.styleable.ProgressSquare_dxSubTextColor, 0xFF888888);
+        disabledTextColor = styledAttrs.getColor(R.styleable.ProgressSquare_dxDisabledTextColor, 0xFF888888);
+        disabledSubTextColor = styledAttrs.getColor(R.styleable.ProgressSquare_dxDisabledSubTextColor, 0xFF888888);
         
-        a.recycle();
+        styledAttrs.recycle();
         
         initPaints();
 	}
@@ -159,8 +159,8 @@ public class DxProgressSquare extends ProgressView
 		// E.g. progress 47 of 100 on a 10 grid gives 47 cells: 4 full columns and 7 cells into the
 		// fifth.
 		int completeSquares = (int)(progress * gridCount * gridCount / max);
-		int completeRows = completeSquares / gridCount;
-		int completeCols = completeSquares % gridCount;
+		int completeColumns = completeSquares / gridCount;
+		int partialCells = completeSquares % gridCount;
 		boolean enabled = isEnabled();
 		int progressColor = enabled ? this.progressColor : disabledColor;
 		int gradientColor = enabled ? this.gradientColor : disabledGradientColor;
@@ -188,18 +188,17 @@ public class DxProgressSquare extends ProgressView
 		fillPaint.setShader(new LinearGradient(xo, yo, xo + size, yo + size, progressColor, gradientColor, Shader.TileMode.CLAMP));
 		
 		// squares fill column by column, alternating direction (snake order)
-		for (int row = 0; row < gridCount; row++)
+		for (int column = 0; column < gridCount; column++)
 		{
-			for (int col = 0; col < gridCount; col++)
+			for (int cell = 0; cell < gridCount; cell++)
 			{
-				// The outer index moves along x and the inner along y, so each "row" here is a
-				// screen column.
-				float xStart = xo + row * (side + gap);
-				float yStart = yo + col * (side + gap);
-				boolean isFilled = row < completeRows;
+				// The outer index moves along x and the inner along y.
+				float xStart = xo + column * (side + gap);
+				float yStart = yo + cell * (side + gap);
+				boolean isFilled = column < completeColumns;
 				// Even columns fill top-down, odd ones bottom-up.
-				isFilled |= row == completeRows && row % 2 == 0 && col < completeCols;
-				isFilled |= row == completeRows && row % 2 == 1 && gridCount - 1 - col < completeCols;
+				isFilled |= column == completeColumns && column % 2 == 0 && cell < partialCells;
+				isFilled |= column == completeColumns && column % 2 == 1 && gridCount - 1 - cell < partialCells;
 				
 				if (isFilled)
 				{
@@ -211,8 +210,8 @@ public class DxProgressSquare extends ProgressView
 				}
 				
 				// The glow marks the first unfilled cell of the partial column.
-				if ((row == completeRows && row % 2 == 0 && col == completeCols) ||
-					(row == completeRows && row % 2 == 1 && gridCount - 1 - col == completeCols))
+				if ((column == completeColumns && column % 2 == 0 && cell == partialCells) ||
+					(column == completeColumns && column % 2 == 1 && gridCount - 1 - cell == partialCells))
 				{
 					glowX = xStart + side / 2;
 					glowY = yStart + side / 2;

@@ -2,6 +2,7 @@
 package com.brirevel.download.ads.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ public class AdView extends TextView
 		setMinHeight((int)(50 * getResources().getDisplayMetrics().density));
 		setGravity(Gravity.CENTER);
 		setBackgroundResource(R.color.bannerAd_background);
-		setTextColor(0xFF000000);
+		setTextColor(Color.BLACK);
 		setText(R.string.bannerAd_placeholder);
 		setVisibility(GONE);
 	}

@@ -14,12 +14,12 @@ import java.util.Map;
  * The icons of the lists: for a type of file, the icon of the app that opens it, else the
  * system's plain app icon. Each type is looked up once until release.
  */
-public class DownloadBridge
+public class FileIconProvider
 {
 	private Context context;
 	private final Map<String, Drawable> icons = new HashMap<String, Drawable>();
 
-	public DownloadBridge(Context context)
+	public FileIconProvider(Context context)
 	{
 		this.context = context;
 	}
