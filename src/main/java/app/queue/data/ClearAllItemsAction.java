@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
 final class ClearAllItemsAction extends Lambda implements Function0 {
     final HistoryRepository this$0;
 
-    ClearAllItemsAction(HistoryRepository var1) {
+    ClearAllItemsAction(HistoryRepository repository) {
         super(0);
-        this.this$0 = var1;
+        this.this$0 = repository;
     }
 
     @Override

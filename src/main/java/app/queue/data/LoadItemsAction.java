@@ -15,10 +15,10 @@ final class LoadItemsAction extends Lambda implements Function0 {
     final LoadItemsOnSubscribe this$0;
     final SingleEmitter emitter;
 
-    LoadItemsAction(LoadItemsOnSubscribe var1, SingleEmitter var2) {
+    LoadItemsAction(LoadItemsOnSubscribe onSubscribe, SingleEmitter emitter) {
         super(0);
-        this.this$0 = var1;
-        this.emitter = var2;
+        this.this$0 = onSubscribe;
+        this.emitter = emitter;
     }
 
     @Override

@@ -11,8 +11,8 @@ import io.reactivex.SingleOnSubscribe;
 final class LoadItemsOnSubscribe<T> implements SingleOnSubscribe {
     final QueueRepository this$0;
 
-    LoadItemsOnSubscribe(QueueRepository var1) {
-        this.this$0 = var1;
+    LoadItemsOnSubscribe(QueueRepository repository) {
+        this.this$0 = repository;
     }
 
     @Override

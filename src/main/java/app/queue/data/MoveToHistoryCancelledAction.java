@@ -15,10 +15,10 @@ final class MoveToHistoryCancelledAction extends Lambda implements Function0 {
     final QueueRepository this$0;
     final QueueItem $item;
 
-    MoveToHistoryCancelledAction(QueueRepository var1, QueueItem var2) {
+    MoveToHistoryCancelledAction(QueueRepository repository, QueueItem item) {
         super(0);
-        this.this$0 = var1;
-        this.$item = var2;
+        this.this$0 = repository;
+        this.$item = item;
     }
 
     @Override

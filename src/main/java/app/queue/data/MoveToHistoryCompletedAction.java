@@ -15,10 +15,10 @@ final class MoveToHistoryCompletedAction extends Lambda implements Function0 {
     final QueueRepository this$0;
     final QueueItem $item;
 
-    MoveToHistoryCompletedAction(QueueRepository var1, QueueItem var2) {
+    MoveToHistoryCompletedAction(QueueRepository repository, QueueItem item) {
         super(0);
-        this.this$0 = var1;
-        this.$item = var2;
+        this.this$0 = repository;
+        this.$item = item;
     }
 
     @Override

@@ -17,11 +17,11 @@ final class MoveToHistoryFailedAction extends Lambda implements Function0 {
     final QueueItem $item;
     final DownloadError $reason;
 
-    MoveToHistoryFailedAction(QueueRepository var1, QueueItem var2, DownloadError var3) {
+    MoveToHistoryFailedAction(QueueRepository repository, QueueItem item, DownloadError reason) {
         super(0);
-        this.this$0 = var1;
-        this.$item = var2;
-        this.$reason = var3;
+        this.this$0 = repository;
+        this.$item = item;
+        this.$reason = reason;
     }
 
     @Override

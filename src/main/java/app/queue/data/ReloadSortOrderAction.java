@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Lambda;
 final class ReloadSortOrderAction extends Lambda implements Function0 {
     final QueueRepository this$0;
 
-    ReloadSortOrderAction(QueueRepository var1) {
+    ReloadSortOrderAction(QueueRepository repository) {
         super(0);
-        this.this$0 = var1;
+        this.this$0 = repository;
     }
 
     @Override

@@ -14,10 +14,10 @@ final class RemoveItemAction extends Lambda implements Function0 {
     final HistoryRepository this$0;
     final HistoryItem $item;
 
-    RemoveItemAction(HistoryRepository var1, HistoryItem var2) {
+    RemoveItemAction(HistoryRepository repository, HistoryItem item) {
         super(0);
-        this.this$0 = var1;
-        this.$item = var2;
+        this.this$0 = repository;
+        this.$item = item;
     }
 
     @Override

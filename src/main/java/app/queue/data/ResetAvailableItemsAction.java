@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
 final class ResetAvailableItemsAction extends Lambda implements Function0 {
     final QueueRepository this$0;
 
-    ResetAvailableItemsAction(QueueRepository var1) {
+    ResetAvailableItemsAction(QueueRepository repository) {
         super(0);
-        this.this$0 = var1;
+        this.this$0 = repository;
     }
 
     @Override

@@ -15,10 +15,10 @@ final class StoreSortOrdersAction extends Lambda implements Function0 {
     final QueueRepository this$0;
     final List $items;
 
-    StoreSortOrdersAction(QueueRepository var1, List var2) {
+    StoreSortOrdersAction(QueueRepository repository, List items) {
         super(0);
-        this.this$0 = var1;
-        this.$items = var2;
+        this.this$0 = repository;
+        this.$items = items;
     }
 
     @Override

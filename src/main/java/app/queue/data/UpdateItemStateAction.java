@@ -14,10 +14,10 @@ final class UpdateItemStateAction extends Lambda implements Function0 {
     final QueueRepository this$0;
     final QueueItem $item;
 
-    UpdateItemStateAction(QueueRepository var1, QueueItem var2) {
+    UpdateItemStateAction(QueueRepository repository, QueueItem item) {
         super(0);
-        this.this$0 = var1;
-        this.$item = var2;
+        this.this$0 = repository;
+        this.$item = item;
     }
 
     @Override

@@ -14,10 +14,10 @@ final class UpdateSortOrderAction extends Lambda implements Function0 {
     final QueueRepository this$0;
     final QueueItem $item;
 
-    UpdateSortOrderAction(QueueRepository var1, QueueItem var2) {
+    UpdateSortOrderAction(QueueRepository repository, QueueItem item) {
         super(0);
-        this.this$0 = var1;
-        this.$item = var2;
+        this.this$0 = repository;
+        this.$item = item;
     }
 
     @Override
