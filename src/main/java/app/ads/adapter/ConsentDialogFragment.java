@@ -299,7 +299,10 @@ public final class ConsentDialogFragment
     private final ConsentViewModel getViewModel()
     {
 
-        return (ConsentViewModel) viewModelDelegate.getValue();
+        final Lazy delegate = viewModelDelegate;
+        final KProperty property = properties[0];
+
+        return (ConsentViewModel) delegate.getValue();
     }
 
     static {

@@ -20,11 +20,17 @@ public abstract class LoggingService extends Service {
     };
 
     private final String getLogIdentity() {
-        return (String) logIdentity.getValue();
+        kotlin.Lazy lazy = logIdentity;
+        kotlin.reflect.KProperty property = logProperties[1];
+
+        return (String) lazy.getValue();
     }
 
     private final String getLogName() {
-        return (String) logName.getValue();
+        kotlin.Lazy lazy = logName;
+        kotlin.reflect.KProperty property = logProperties[0];
+
+        return (String) lazy.getValue();
     }
 
     @Override

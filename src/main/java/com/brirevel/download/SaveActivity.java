@@ -226,7 +226,7 @@ public class SaveActivity extends Activity {
 		else
 		{
 			int directoryIndex = folderSpinner.getSelectedItemPosition();
-			// The spinner position is the same directoryIndex index that getDirectoryIndex selects
+			// The spinner position is the same directory index that getDirectoryIndex selects
 			// after a successful query.
 			File filePath = new File(FileUtils.getDirectory(directoryIndex).toString(), fileName);
 
